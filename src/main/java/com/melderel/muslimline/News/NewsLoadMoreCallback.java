@@ -1,0 +1,47 @@
+package com.melderel.muslimline.News;
+
+import com.melderel.muslimline.Entity.NewsEntity;
+import com.melderel.muslimline.Entity.ServiceResult;
+import com.melderel.muslimline.MuslinApplication;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.api.ResultCallback;
+import com.melderel.muslimline.view.ToastUtils;
+
+import java.util.List;
+
+class NewsLoadMoreCallback implements ResultCallback<ServiceResult> {
+
+	final NewsListFragment fragment;
+
+	NewsLoadMoreCallback(NewsListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The page counter advances only when a page actually returns items.
+	 */
+	@Override
+	public void onSuccess(ServiceResult obj) {
+		NewsEntity response2 = (NewsEntity) obj;
+		if (obj.getRetcode() == 1 && response2.getData().size() > 0) {
+
+			fragment.pageNow++;
+			List<NewsEntity.DataEntity> data1 = response2.getData();
+			fragment.lastPage = response2.getTotalPage();
+			fragment.newsAdapter.addNews(data1);
+
+		} else {
+			fragment.newsListView.showFooter(true, fragment.a(R.string.no_more_data));
+		}
+		// Load-more is finished on every success path so another request can start.
+		fragment.newsListView.finishLoadMore();
+	}
+
+	@Override
+	public void onFailure(String errorMsg) {
+		fragment.refreshLayout.a(false);
+		fragment.newsListView.finishLoadMore();
+		ToastUtils.show(MuslinApplication.getAppContext(), errorMsg);
+	}
+
+}

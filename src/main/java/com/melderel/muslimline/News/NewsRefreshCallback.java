@@ -1,0 +1,47 @@
+package com.melderel.muslimline.News;
+
+import com.melderel.muslimline.Entity.NewsEntity;
+import com.melderel.muslimline.Entity.ServiceResult;
+import com.melderel.muslimline.MuslinApplication;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.api.ResultCallback;
+import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.ToastUtils;
+
+class NewsRefreshCallback implements ResultCallback<ServiceResult> {
+
+	final NewsListFragment fragment;
+
+	NewsRefreshCallback(NewsListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The spinner is stopped first so it also ends when the result is empty.
+	 */
+	@Override
+	public void onSuccess(ServiceResult response) {
+		fragment.refreshLayout.a(false);
+		NewsEntity response2 = (NewsEntity) response;
+		// Only a success code with at least one item replaces the list. Otherwise the old list
+		// stays and a no-more-data footer is shown.
+		if (response.getRetcode() == 1 && response2.getData().size() > 0) {
+
+			fragment.lastPage = response2.getTotalPage();
+			fragment.newsAdapter.setNews(response2.getData());
+			// The first item's id is stored per channel, so it depends on the order the server
+			// returns.
+			fragment.channelIndex = fragment.newsAdapter.getNews().get(0).getNewsid();
+			Settings.saveChannelNewsId(fragment.channelId + "", fragment.channelIndex);
+		} else {
+			fragment.newsListView.showFooter(true, fragment.a(R.string.no_more_data));
+		}
+	}
+
+	@Override
+	public void onFailure(String errorMsg) {
+		fragment.refreshLayout.a(false);
+		ToastUtils.show(MuslinApplication.getAppContext(), errorMsg);
+	}
+
+}

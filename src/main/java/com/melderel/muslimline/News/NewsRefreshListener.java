@@ -1,0 +1,19 @@
+package com.melderel.muslimline.News;
+
+import android.support.v4.widget.be;
+
+/**
+ * Pull-to-refresh callback that asks the fragment to reload, passing -1.
+ */
+class NewsRefreshListener implements be {
+	final NewsListFragment fragment;
+
+    NewsRefreshListener(NewsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        NewsListFragment.access$2400(fragment, -1);
+    }
+}

@@ -1,0 +1,58 @@
+package com.melderel.muslimline.News;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.g_2;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.melderel.muslimline.R;
+
+/**
+ * Pager adapter with one page per image URL. Each page holds a zoomable image loaded as a bitmap.
+ */
+public class PictureGalleryAdapter extends bc {
+	final PictureViewActivity activity;
+	PictureTapListener listener=null;
+	public PictureGalleryAdapter(PictureViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int b() {
+		return activity.imageUrls.size();
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		View view = LayoutInflater.from(activity).inflate(
+				R.layout.pager_gallery_item, container, false);
+
+		container.addView(view);
+		SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) view
+				.findViewById(R.id.image);
+		// The position tag is how PictureItemClickListener finds the tapped index.
+		imageView.setTag(position);
+		g_2.a(activity).a(activity.imageUrls.get(position))
+                .d().a(new PictureLoadTarget(this, imageView));
+
+		imageView.setOnClickListener(new PictureItemClickListener(this));
+		return view;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+	
+	public void setListener(PictureTapListener listener){
+		this.listener=listener;
+	}
+}

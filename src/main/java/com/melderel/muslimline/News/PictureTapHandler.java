@@ -1,0 +1,35 @@
+package com.melderel.muslimline.News;
+
+import android.support.v4.view.bc;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Toggles the bars when a picture is tapped. A bottom bar whose top margin equals the screen
+ * height counts as hidden.
+ */
+class PictureTapHandler implements PictureTapListener {
+
+	final PictureViewActivity activity;
+
+    PictureTapHandler(PictureViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTap(bc adapter, View view, int position) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
+        // This margin is what PictureBarSlideUpListener sets when hiding, so the two values must
+        // stay equal.
+        if (params.topMargin == activity.screenHeight) {
+            activity.animateBottomBar(activity.bottomLayout, false);
+            PictureViewActivity.access$2600(activity, activity.titleLayout2, false);
+            activity.viewPager.invalidate();
+        } else {
+            activity.animateBottomBar(activity.bottomLayout, true);
+            PictureViewActivity.access$2600(activity, activity.titleLayout2, true);
+            activity.viewPager.invalidate();
+        }
+    }
+	
+}

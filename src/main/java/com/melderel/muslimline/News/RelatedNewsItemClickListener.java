@@ -1,0 +1,30 @@
+package com.melderel.muslimline.News;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.melderel.muslimline.Entity.NewDetailEntity.DataEntity.RelatedEntity;
+
+/**
+ * Opens a related news item in a new detail screen.
+ */
+class RelatedNewsItemClickListener implements AdapterView.OnItemClickListener {
+    final NewsDetailActivity activity;
+
+    RelatedNewsItemClickListener(NewsDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ListView listview = (ListView) parent;
+        // The item must be a RelatedEntity; its id is passed as the NEWID extra.
+        RelatedEntity relatedItem = (RelatedEntity) listview.getItemAtPosition(position);
+        Intent intent = new Intent(activity.activityContext,
+                NewsDetailActivity.class);
+        intent.putExtra("NEWID", relatedItem.getNewsid());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melderel.muslimline.ParyTime;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+class EmptyPlaceholder {
+}

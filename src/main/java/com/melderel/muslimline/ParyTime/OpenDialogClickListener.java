@@ -1,0 +1,28 @@
+package com.melderel.muslimline.ParyTime;
+
+import android.view.View;
+
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.view.LocationPickerDialog;
+
+class OpenDialogClickListener implements View.OnClickListener {
+	
+	final PrayTimeActivity activity;
+		
+	OpenDialogClickListener(PrayTimeActivity activity) {
+	
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog's callback sends the activity a refreshPrayTimes call once a place is picked.
+		LocationPickerDialog lld = new LocationPickerDialog(activity.context, R.style.select_dialog);
+		
+		lld.setCallback(new DialogCallbackListener(OpenDialogClickListener.this));
+		
+		lld.show();
+		
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.melderel.muslimline.ParyTime;
+
+import android.support.v4.view.dk;
+
+import org.joda.time.DateTime;
+
+class PageChangeListener implements dk {
+	
+	final PrayTimeFragment fragment;
+		
+	PageChangeListener(PrayTimeFragment fragment) {
+		
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int position) {
+			// Remembered so that the idle handler below can work out the date.
+			fragment.currentPosition = position;
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		
+		
+	}
+
+	@Override
+	public void b(int state) {
+		switch (state) {
+        case 0: // scroll idle
+                // The date is today shifted by the distance from todayPosition: current 498 and
+                // today 500 give two days back. Other states are ignored.
+                if (fragment.currentPosition < fragment.todayPosition) {
+                	((PrayTimeActivity) fragment.j())
+					.setDate(
+							new DateTime().minusDays(fragment.todayPosition
+									- fragment.currentPosition).toDate());
+                } else {
+                	((PrayTimeActivity) fragment.j())
+					.setDate(
+							new DateTime().plusDays(fragment.currentPosition
+									- fragment.todayPosition).toDate());
+                }
+                break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.melderel.muslimline.UserManagement;
+
+import android.widget.ImageView;
+
+import com.melderel.muslimline.view.OnFinishListener;
+
+/**
+ * Encapsulates the preparations for delegating the
+ * layout-finished event that occurs to a standalone
+ * {@link com.melderel.muslimline.view.OnFinishListener} implementation.
+ */
+class ClipPictureLayoutListener implements OnFinishListener {
+
+    /**
+     * Activity that provides clipView, bitmap, imageView and the matrix.
+     */
+    final ClipPictureActivity activity;
+
+    ClipPictureLayoutListener(ClipPictureActivity activity) {
+        this.activity = activity;
+    }
+
+    // Connect to the source that publishes the change event.
+    @Override
+    public void onFinished(){
+
+        // Adjust the image ImageView layout.
+        activity.clipView.calculateClipRect();
+
+        // Fits the bitmap to the clip rectangle and centers it there. For example, with a 200x200
+        // clip and a 400x300 bitmap, the wider side picks ratioH 0.667, giving a 267x200 image.
+        int height = this.activity.clipView.getClipHeight();
+        int width = this.activity.clipView.getClipWidth();
+        int pl = this.activity.clipView.getClipLeft() + width / 2;
+        int pt = this.activity.clipView.getClipTop() + height / 2;
+        int w0 = activity.bitmap.getWidth();
+        int h0 = activity.bitmap.getHeight();
+
+        float ratioW = (width * 1.0f) / w0;
+        float ratioH = (height * 1.0f) / h0;
+        // Portrait and square images scale by width; landscape images scale by height, so the clip
+        // is always covered.
+        float ratio = ratioW;
+
+        if ((w0 > h0)) {
+            ratio = ratioH;
+        }
+
+        float px = (w0 * ratio / 2.0f);
+        float py = (h0 * ratio / 2.0f + this.activity.clipView.getTopOffset());
+
+        activity.imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        // postScale and postTranslate add to any earlier matrix state, so this assumes the matrix
+        // starts as identity.
+        activity.matrix.postScale(ratio, ratio);
+        activity.matrix.postTranslate(pl - px, pt - py);
+
+        activity.imageView.setImageMatrix(activity.matrix);
+        activity.imageView.setImageBitmap(activity.bitmap);
+
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.melderel.muslimline.UserManagement.Facebook;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.av;
+import com.facebook.k;
+import com.facebook.n;
+import com.facebook.o;
+import com.facebook.u_2;
+import com.nostra13.universalimageloader.core.g;
+import com.melderel.muslimline.Base.BaseActivity;
+import com.melderel.muslimline.Entity.LoginInfo;
+import com.melderel.muslimline.Entity.ServiceResult;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.api.ApiService;
+import com.melderel.muslimline.api.ResultCallback;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Arrays;
+
+public class FacebookLoginActivity extends BaseActivity {
+
+    private final String pageName = "Facebook登录";
+    private n callbackManager = null;
+    private k accessTokenTracker = null;
+    private av profileTracker = null;
+
+    Profile profile = null;
+    AccessToken accessToken = null;
+
+    private LinearLayout rootLayout = null;
+    private Button loginButton = null;
+    private ImageView userIconView = null;
+    private TextView userNameView = null;
+    private TextView loginTipsView = null;
+
+    boolean loggedIn = false;
+
+
+    //初始化Facebook登录及token、用户信息的跟踪
+    private void checkUpgrade() {
+        u_2.a(this.getApplicationContext());
+        callbackManager = o.a();
+        com.facebook.login.n.a().a(this,
+                Arrays.asList("public_profile", "user_status"));//设置登录权限
+        com.facebook.login.n.a().a(callbackManager, new FacebookLoginCallback(this));//增加登录返回
+        //记录token的变化
+        accessTokenTracker = new FacebookAccessTokenTracker(this);
+        //读取原先保存的token和profile
+        accessToken = AccessToken.a();//读取已经保存的用户token
+        profile = Profile.a();
+        if (profile != null && accessToken != null) {
+            loggedIn = true;
+        } else {
+            loggedIn = false;
+        }
+        //记录户信息的变化
+        profileTracker = new FacebookProfileTracker(this);
+    }
+
+    final void createPopupWindow() {//显示已经登录的用户
+        if (accessToken == null || profile == null) {
+            return;
+        }
+        rootLayout.setVisibility(View.VISIBLE);
+        loginButton.setEnabled(true);
+        userNameView.setText(profile.d());
+        loginTipsView.setText(R.string.facebook_login_authorized);
+        Uri imageUri = profile.a(100, 100);
+        g.a().a(imageUri.toString(), userIconView);
+    }
+
+    final void dismissPopupWindow() {//登录用户
+        if (accessToken == null || profile == null) {
+            return;
+        }
+        loggedIn = true;
+        String userIdStr = profile.c();
+        String userName = profile.d();
+        String nickName = profile.d();
+        String avatarUrl = profile.a(100, 100).toString();
+        ResultCallback<ServiceResult> resultCallback = new FacebookLoginResultCallback(this);
+        ApiService.thirdPartyLogin(activityContext, userIdStr, userName, nickName, avatarUrl, resultCallback, LoginInfo.class);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.checkUpgrade();
+        setContentView(R.layout.activity_facebook_login);
+        setTitle(R.string.facebook_login);
+        setupBackButton();
+        //找到控件
+        rootLayout = (LinearLayout) findViewById(R.id.activityRoot);
+        loginButton = (Button) findViewById(R.id.login_bt);
+        userIconView = (ImageView) findViewById(R.id.facebook_user_icon_iv);
+        userNameView = (TextView) findViewById(R.id.facebook_user_name_tv);
+        loginTipsView = (TextView) findViewById(R.id.facebook_user_login_tips_tv);
+        //其他信息
+        rootLayout.setVisibility(View.INVISIBLE);
+        loginButton.setOnClickListener(new FacebookLoginClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        accessTokenTracker.b();
+        profileTracker.b();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+        AppEventsLogger.b(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+        AppEventsLogger.a(this);
+    }   //onResume
+
+}

@@ -1,0 +1,101 @@
+package com.melderel.muslimline.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.duowan.mobile.netroid.DefaultRetryPolicy;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.request.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.melderel.muslimline.Entity.UrlsEntity;
+import com.melderel.muslimline.Entity.UrlsEntity.UrlEntity;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.util.AppUtils;
+import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.LoadingDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class ConfigDialogStringListener extends Listener {
+	final ResultCallback callback;
+	final Map params;
+	final LoadingDialog dialog;
+	final Class resultClass;
+	final Context context;
+
+	ConfigDialogStringListener(ResultCallback callback, Map params,
+			LoadingDialog dialog, Class resultClass, Context context) {
+		this.callback = callback;
+		this.params = params;
+		this.dialog = dialog;
+		this.resultClass = resultClass;
+		this.context = context;
+	}
+
+
+
+	public void parseConfigUrls(final String response) {
+
+		try {
+			Gson gson = new Gson();
+			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
+			List<UrlEntity> urlList = configUrls.getUrls();
+			UrlEntity defualtUrl = new UrlEntity();
+			for(UrlEntity en:urlList){
+				if(en.getName().equals("defualt")){
+					defualtUrl = en;
+			      }
+				if(Settings.getUmengChannel().equals(en.getName())){
+					Settings.setCurrentUrl(en.getUrl());
+					Settings.setCurrentUrlDate(AppUtils.getCurrentDate());
+					   break;
+				} 
+			}
+			    if(TextUtils.isEmpty(Settings.getCurrentUrl())){
+			    	Settings.setCurrentUrl(defualtUrl.getUrl());
+			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
+			    }
+		} catch (Exception e) {
+			Log.e("NetUtils", "post RspMsgError !");
+			e.printStackTrace();
+		}
+		if (callback != null) {
+			if (!TextUtils.isEmpty(response)) {
+				JSONObject params2 = new JSONObject(params);
+				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+						Settings.getCurrentUrl(), params2,
+						new ConfigServiceDialogListener(this));
+				jsonObjectRequest
+						.setRetryPolicy(new DefaultRetryPolicy(4000,
+								1,
+								1.0F));
+				RequestHelper.requestQueue.add(jsonObjectRequest);
+			} else {
+				callback.onError(context.getResources().getString(
+						R.string.dataerror));
+
+			}
+
+		}
+	}
+
+	@Override
+	public void onError(NetroidError error) {
+		dialog.dismiss();
+		if (callback != null) {
+			callback.onError(context.getResources().getString(
+					R.string.networkerror));
+		}
+
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		parseConfigUrls((String) response);
+	}
+}

@@ -1,0 +1,6 @@
+package com.melderel.muslimline.calendar;
+
+/**
+ * Empty placeholder class.
+ */
+class CalendarPlaceholder { }

@@ -1,0 +1,25 @@
+package com.melderel.muslimline.calendar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Maps the clicked grid position to fragment.days, so that list must match the adapter's order.
+ */
+class DayClickListener implements AdapterView.OnItemClickListener {
+
+    final MonthFragment fragment;
+
+    DayClickListener(MonthFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+
+    	if(fragment.callback != null) {
+            fragment.callback.onDaySelected(fragment.days.get(position));
+        }
+    }
+}

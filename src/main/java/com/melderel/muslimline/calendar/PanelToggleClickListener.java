@@ -1,0 +1,24 @@
+package com.melderel.muslimline.calendar;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class PanelToggleClickListener implements View.OnClickListener {
+
+    final CalendarActivity activity;
+
+    PanelToggleClickListener(CalendarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.slidingPanel.getLayoutParams();
+
+        if (layoutParams.topMargin != activity.panelTopMargin) {
+            activity.slidePanel(activity.slidingPanel, true);
+        }
+
+        activity.fadeView(activity.overlayView, 0F, 500);
+    }
+}

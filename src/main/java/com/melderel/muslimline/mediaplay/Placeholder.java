@@ -1,0 +1,8 @@
+package com.melderel.muslimline.mediaplay;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,45 @@
+package com.melderel.muslimline.quran;
+
+import com.melderel.muslimline.database.QuranDatabase;
+import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.util.ZipUtils;
+
+/**
+ * Runs on the UI thread after a download: installs the translation table if absent and makes it
+ * the current language.
+ */
+class ChapterDownloadFinishTask implements Runnable
+{
+    final ChapterDownloadProgressListener listener;
+    ChapterDownloadFinishTask(ChapterDownloadProgressListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run()
+    {
+        ((TranslationItem)listener.parent.activity.items.get(listener.parent.chapterIndex)).setProgress(0);
+        String script = null;
+        try {
+            // An existing table means the script was applied before, so running it again is
+            // skipped.
+            boolean has = QuranDatabase.getInstance().hasTable(
+                listener.parent.item.getCode());
+            if (!has) {
+                script = ZipUtils.readZipText(listener.parent.text);
+                QuranDatabase.getInstance().executeScript(script);
+            }
+            // The language is switched only if the install above did not throw.
+            Settings.setCurrentLanguage(listener.parent.item.getCode());
+            Settings.setCurrentCountryIcon(listener.parent.item.getFlagIcon());
+        } catch (Exception exception) {
+            // Failures are only logged; the row stays at progress 0 and the language is left
+            // unchanged.
+            exception.printStackTrace();
+        } finally {
+            // The list refreshes in every case so the progress state cleared above is shown.
+            listener.parent.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melderel.muslimline.quran;
+
+import com.melderel.muslimline.database.QuranDatabase;
+import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.util.ZipUtils;
+
+class DownloadCompleteTask implements Runnable {
+  final TranslationDownloadListener listener;
+
+  DownloadCompleteTask(TranslationDownloadListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void run() {
+    listener.activity.items.get(listener.position).setProgress(0);
+
+    try {
+      if (!QuranDatabase.getInstance().hasTable(listener.item.getCode())) {
+        String hex = ZipUtils.readZipText(listener.path);
+        QuranDatabase.getInstance().executeScript(hex);
+      }
+
+      Settings.setCurrentLanguage(listener.item.getCode());
+      Settings.setCurrentCountryIcon(listener.item.getFlagIcon());
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      listener.activity.adapter.notifyDataSetChanged();
+    }
+  }
+}

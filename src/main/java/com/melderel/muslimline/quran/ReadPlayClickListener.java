@@ -1,0 +1,81 @@
+package com.melderel.muslimline.quran;
+
+import android.view.View;
+
+import com.melderel.muslimline.MuslinApplication;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.mediaplay.SendAction;
+import com.melderel.muslimline.mediaplay.SendAction.ServiceControl;
+import com.melderel.muslimline.util.AppUtils;
+import com.melderel.muslimline.view.ToastUtils;
+
+import java.io.File;
+
+/**
+ * Play and pause control for one aya row. It compares this row with the service's current sura and
+ * position.
+ */
+class ReadPlayClickListener implements View.OnClickListener {
+
+
+	final int position;
+
+	final ReadAdapter adapter;
+
+	
+	ReadPlayClickListener(ReadAdapter adapter, int position){
+		this.adapter = adapter;
+		this.position = position;
+		
+	}
+	
+	
+	@Override
+	public void onClick(View paramView) {
+		// The file path is the adapter's shared audioPath from the last selected-row bind, not one
+		// computed for this position.
+		File audioFile = new File(adapter.audioPath);
+
+		// If there is no local file, the network is needed. The same row then toggles pause and
+		// continue, and any other row starts new playback.
+		if (!audioFile.exists()) {
+			if (!AppUtils
+					.isNetworkAvailable(this.adapter.activity.activityContext)) {
+				ToastUtils
+						.show(this.adapter.activity.activityContext,
+								R.string.network_is_not_available);
+			} else {
+
+				if (MuslinApplication.getInstance().localService.mediaPlayer == null
+						|| this.adapter.activity.suraId != MuslinApplication
+								.getInstance().localService.playingSuraId
+						|| this.position != MuslinApplication.getInstance().localService.playingPosition)
+				{
+
+					MuslinApplication.getInstance().localService.play(this.adapter.items,
+							this.position, this.adapter.activity.suraId);
+				}
+				else
+					SendAction.sendServiceControl(ServiceControl.PAUSE_CONTINE);
+			}
+		} else {
+			// With a local file, tapping the row that is playing pauses it. Otherwise play starts
+			// from this position.
+			if (MuslinApplication.getInstance().localService
+					.isPlaying()
+					&& (this.adapter.activity.suraId == MuslinApplication
+							.getInstance().localService.playingSuraId)
+					&& (this.position == MuslinApplication.getInstance().localService.playingPosition))
+				SendAction.sendServiceControl(ServiceControl.PAUSE);
+			else {
+
+				
+				MuslinApplication.getInstance().localService.play(this.adapter.items,
+						this.position, this.adapter.activity.suraId);
+				
+			}
+		}
+
+	}
+
+}

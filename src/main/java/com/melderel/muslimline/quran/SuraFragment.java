@@ -1,0 +1,86 @@
+package com.melderel.muslimline.quran;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.melderel.muslimline.Base.BaseFragment;
+import com.melderel.muslimline.Entity.Bookmark;
+import com.melderel.muslimline.Entity.Chapter;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.database.QuranDatabase;
+import com.melderel.muslimline.util.Settings;
+
+import java.util.List;
+
+public class SuraFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+
+  private SuraListAdapter adapter;
+  private ListView listView;
+  List<Chapter> chapters;
+  private final int bookmarkType = 1;
+  Bookmark bookmark;
+
+  public SuraFragment() {
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.fragment_sura, null);
+    listView = (ListView) v.findViewById(R.id.sura_Listview);
+    listView.setOnItemClickListener(this);
+    listView.setAdapter(adapter);
+    return v;
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    adapter = new SuraListAdapter(this, activity);
+    chapters = QuranDatabase.getInstance().getChapters();
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    Chapter chapter = chapters.get(position);
+    Intent intent = new Intent(activity, ReadActivity.class);
+    if (chapters.get(0).getFirsttype() == 1 && position == 0) {
+      intent.putExtra("BOOKMARKJUMP", true);
+      intent.putExtra("EXTRA_SURA", bookmark.getSuraId());
+      intent.putExtra("scollPosition", bookmark.getAyaId() - 1);
+    } else {
+      intent.putExtra("EXTRA_SURA", chapter.getSura());
+    }
+    a(intent);
+  }
+
+  @Override
+  public void t() {
+    super.t();
+    int suraId = Settings.getCurrentSura();
+    if (suraId != -1) {
+      Chapter chapter = QuranDatabase.getInstance().getChapter(suraId);
+      bookmark = new Bookmark();
+      bookmark.setSuraId(chapter.getSura());
+      bookmark.setAyaId(Settings.getCurrentPosition());
+      bookmark.setSuraName(chapter.getName_arabic());
+      bookmark.setTransliteration(chapter.getName_transliteration());
+
+      Chapter lastChapter = new Chapter();
+      lastChapter.setFirsttype(1);
+
+      if (chapters.get(0).getFirsttype() == 1) {
+        chapters.remove(0);
+      }
+      chapters.add(0, lastChapter);
+    } else {
+      bookmark = null;
+    }
+    adapter.notifyDataSetChanged();
+  }
+}

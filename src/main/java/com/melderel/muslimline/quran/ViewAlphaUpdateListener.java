@@ -1,0 +1,28 @@
+package com.melderel.muslimline.quran;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.animation.view.ViewAlphaHelper;
+
+/**
+ * Applies each animated float value as the view's alpha.
+ */
+class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+	final QuranSearchActivity activity;
+	final View view;
+
+	ViewAlphaUpdateListener(QuranSearchActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+
+		Float localFloat = (Float) animation.getAnimatedValue();
+		ViewAlphaHelper.setAlpha(this.view, localFloat.floatValue());
+	}
+
+}

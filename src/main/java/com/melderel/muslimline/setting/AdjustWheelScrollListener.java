@@ -1,0 +1,21 @@
+package com.melderel.muslimline.setting;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.h;
+
+/**
+ * Wheel scroll callback with empty start and finish handlers.
+ */
+class AdjustWheelScrollListener implements h {
+    final SettingAdjustActivity activity;
+
+    AdjustWheelScrollListener(final SettingAdjustActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(AbstractWheel wheel) {}
+
+    @Override
+    public void b(AbstractWheel wheel) {}
+}

@@ -1,0 +1,23 @@
+package com.melderel.muslimline.setting;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * After the daylight saving dialog closes, broadcasts REFRESH_ACTION so listeners can recompute
+ * the times.
+ */
+class DaylightDismissListener implements DialogInterface.OnDismissListener {
+    final SettingsActivity activity;
+
+    DaylightDismissListener(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        Intent intent = new Intent();
+        intent.setAction("REFRESH_ACTION");
+        activity.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melderel.muslimline.view;
+
+import com.melderel.muslimline.Entity.NewChannelEntity;
+import com.melderel.muslimline.Entity.ServiceResult;
+import com.melderel.muslimline.api.ResultCallback;
+import com.melderel.muslimline.util.Settings;
+
+import java.util.List;
+
+class ChannelLoadCallback implements ResultCallback<ServiceResult> {
+    final NewsView self;
+
+    ChannelLoadCallback(NewsView gender) {
+        this.self = gender;
+    }
+
+    @Override
+    public void onSuccess(ServiceResult serviceResult) {
+        NewChannelEntity channelEntity = (NewChannelEntity) serviceResult;
+        // Only a retcode of 1 counts as success. Any other code leaves both the cache and the
+        // shown channels unchanged.
+        if (channelEntity.getRetcode() == 1) {
+            Settings.saveChannel(channelEntity);
+            List<NewChannelEntity.DataEntity> newslist = channelEntity.getData();
+            self.showChannels(newslist);
+        }
+    }
+
+
+    @Override
+    public void onFailure(String s) {
+        // Failure only shows a toast; the current channels remain.
+        ToastUtil.show(self.context, s);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.melderel.muslimline.view;
+
+/**
+ * Declares no members.
+ */
+class EmptyMarker {
+}

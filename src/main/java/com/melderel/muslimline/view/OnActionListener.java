@@ -1,0 +1,10 @@
+package com.melderel.muslimline.view;
+
+/**
+ * Single no-argument callback for a user action.
+ */
+public interface OnActionListener {
+
+    void onAction();
+
+}

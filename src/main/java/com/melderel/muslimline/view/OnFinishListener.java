@@ -1,0 +1,10 @@
+package com.melderel.muslimline.view;
+
+/**
+ * Notified once something has finished.
+ */
+public interface OnFinishListener {
+
+    void onFinished();
+
+}

@@ -1,0 +1,57 @@
+package com.melderel.muslimline.view;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melderel.muslimline.ParyTime.PrayTimeHelper;
+import com.melderel.muslimline.util.AppUtils;
+
+/**
+ * Counts down to the next prayer, showing the remaining time and shrinking the arc in step with
+ * it.
+ */
+class PrayerCountdownTimer extends CountDownTimer {
+    private TextView timeView;
+    private TextView titleView = null;
+    private ArcProgress progressView = null;
+    private long durationMillis = 0;
+
+    final HomeView owner;
+
+    public PrayerCountdownTimer(HomeView owner, long millisInFuture,
+                                long countDownInterval, TextView tv, TextView title,
+                                ArcProgress progressView, Long durationMillis) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+        this.timeView = tv;
+        this.titleView = title;
+        this.durationMillis = durationMillis;
+        this.progressView = progressView;
+        timeView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFinish() {
+        timeView.setVisibility(View.GONE);
+        // Clears the owner's timer reference so that refreshTimes can start a new countdown.
+        owner.countdownTimer.cancel();
+        owner.countdownTimer = null;
+
+        owner.refreshTimes();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+        PrayTimeHelper.updateClock(owner.currentTimeView, null);
+        timeView.setText("-"
+                + AppUtils.formatDuration(Long
+                .valueOf(millisUntilFinished)));
+        // Percentage of the full span still left, for example 30 000 ms left of 120 000 ms gives
+        // 25; a zero durationMillis makes the division non-finite.
+        double vvv2 = (double) (100 * millisUntilFinished) / durationMillis;
+        progressView.setProgress((int) vvv2);
+    }
+
+}

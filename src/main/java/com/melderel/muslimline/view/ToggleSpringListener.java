@@ -1,0 +1,18 @@
+package com.melderel.muslimline.view;
+
+/**
+ * Forwards each spring update to the toggle button so that it can redraw.
+ */
+class ToggleSpringListener extends com.facebook.rebound.h {
+    final ToggleButton toggleButton;
+
+    ToggleSpringListener(ToggleButton toggleButton) {
+        this.toggleButton = toggleButton;
+    }
+
+    // Passes the spring's current value on to the toggle button
+    @Override
+    public void a(com.facebook.rebound.i spring) {
+        ToggleButton.applySpringValue(toggleButton, spring.b());
+    }
+}
