@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b_2;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melderel.muslimline.Base.BaseActivity;
 import com.melderel.muslimline.Entity.Logo;
 import com.melderel.muslimline.Entity.NewChannelEntity;
@@ -185,15 +185,15 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
             UserInfo userInfo = Settings.loadUserInfo();
             String headIcon = userInfo.getHeadIcon();
             if (headIcon != null && headIcon.length() > 0) {
-                f optionsBuilder = new f();
-                optionsBuilder.a(true).b(true).a(new b_2(1000))
-                        .a(ImageScaleType.EXACTLY_STRETCHED);
+                DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+                optionsBuilder.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(1000))
+                        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
                 // Facebook avatars are full URLs, other avatars are resource ids fetched through
                 // the download endpoint.
                 if (userInfo.getComefrom() != null && userInfo.getComefrom().equals("facebook"))
-                    ImageLoader.getInstance().displayImage(headIcon, getBackButton(), optionsBuilder.a());
+                    ImageLoader.getInstance().displayImage(headIcon, getBackButton(), optionsBuilder.build());
                 else
-                    ImageLoader.getInstance().displayImage("http://news.host.example/app/fileDownlaod/download?uri=" + headIcon, getBackButton(), optionsBuilder.a());
+                    ImageLoader.getInstance().displayImage("http://news.host.example/app/fileDownlaod/download?uri=" + headIcon, getBackButton(), optionsBuilder.build());
             } else
                 getBackButton().setImageResource(R.drawable.default_user);
         } else

@@ -7,12 +7,11 @@ import android.graphics.Bitmap;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.melderel.muslimline.mediaplay.LocalService;
 import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.CrashHandler;
@@ -31,26 +30,26 @@ public class MuslinApplication extends Application {
     }
 
     private void initImageLoader(Context context) {
-        DisplayImageOptions defaultOptions = new f()
-                .a(R.drawable.imageload_background_pic)
-                .b(R.drawable.imageload_background_pic)
-                .c(R.drawable.imageload_background_pic)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
-        j builder = new j(context);
-        builder.a(defaultOptions);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_background_pic)
+                .showImageForEmptyUri(R.drawable.imageload_background_pic)
+                .showImageOnFail(R.drawable.imageload_background_pic)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.defaultDisplayImageOptions(defaultOptions);
         // Image loader pool of three threads with a 50 MB disk cache, newest requests loaded
         // first.
-        builder.a(3);
-        builder.a();
-        builder.a(new c());
-        builder.b(50 * 1024 * 1024);
-        builder.a(QueueProcessingType.LIFO);
-        builder.b();
-        ImageLoader.getInstance().init(builder.c());
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.diskCacheSize(50 * 1024 * 1024);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.writeDebugLogs();
+        ImageLoader.getInstance().init(builder.build());
     }
 
     private static Context appContext;

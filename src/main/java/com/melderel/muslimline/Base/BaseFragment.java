@@ -13,11 +13,11 @@ public abstract class BaseFragment extends Fragment {
     protected int screenHeight;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast fails with a ClassCastException if the host activity does not extend
         // BaseActivity.
-        activity = (BaseActivity) j();
+        activity = (BaseActivity) getActivity();
         // 设置屏幕宽度和高度
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -26,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         System.gc();
     }
 

@@ -3,7 +3,7 @@ package com.melderel.muslimline.FloatWindow;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Used below API 11, where an AlphaAnimation does not keep its final alpha.
@@ -30,7 +30,7 @@ class AlphaAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        ViewAlphaHelper.setAlpha(view, alpha);
+        ViewHelper.setAlpha(view, alpha);
     }
 
     @Override

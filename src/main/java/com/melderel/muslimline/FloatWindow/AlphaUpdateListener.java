@@ -3,10 +3,10 @@ package com.melderel.muslimline.FloatWindow;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
- * Applies each animated alpha to the view through ViewAlphaHelper, used on API 11 and later.
+ * Applies each animated alpha to the view through ViewHelper, used on API 11 and later.
  */
 class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,6 +22,6 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
 
         Float value = (Float) animation.getAnimatedValue();
-        ViewAlphaHelper.setAlpha(view, value.floatValue());
+        ViewHelper.setAlpha(view, value.floatValue());
     }
 }

@@ -19,7 +19,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.melderel.muslimline.R;
 
 /**
@@ -92,7 +92,7 @@ public class FxService extends Service {
 
         if (Integer.parseInt(Build.VERSION.SDK)>=11) {
 
-            ValueAnimator animator = ValueAnimator.ofFloat(ViewAlphaHelper.getAlpha(view), toAlpha);
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getAlpha(view), toAlpha);
 
             animator.setDuration(500);
             animator.setInterpolator(new DecelerateInterpolator());
@@ -101,7 +101,7 @@ public class FxService extends Service {
             animator.addUpdateListener(new AlphaUpdateListener(this, view));
 
         } else {
-            AlphaAnimation animation = new AlphaAnimation(ViewAlphaHelper.getAlpha(view), toAlpha);
+            AlphaAnimation animation = new AlphaAnimation(ViewHelper.getAlpha(view), toAlpha);
             animation.setDuration(500);
             view.startAnimation(animation);
 

@@ -33,7 +33,7 @@ class AtlasItemView extends RelativeLayout {
 		thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		thumbnail.setAdjustViewBounds(true);
 		// The image loads asynchronously into the thumbnail after the view is built.
-		com.nostra13.universalimageloader.core.g.a().a(url, thumbnail);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, thumbnail);
 		
 		titleView = (TextView) view.findViewById(R.id.textView);
 		titleView.setText(R.string.atlas);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melderel.muslimline.Entity.Comment.DataEntity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.util.AppUtils;
@@ -39,8 +39,8 @@ public class CommentListAdapter extends BaseAdapter {
     public CommentListAdapter(Context context){
         this.context = context;
         imageOptions = new DisplayImageOptions.Builder()
-                .a(true).b(true)
-                .a(new b_2(1000)).build();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(1000)).build();
     }
 
     public DataEntity getComment(int pos) {

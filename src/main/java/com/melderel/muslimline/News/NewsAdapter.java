@@ -157,7 +157,7 @@ public class NewsAdapter extends BaseAdapter {
 				holder.photosLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < photos.size(); i++) {
 					String url = photos.get(i).getUrl();
-					com.nostra13.universalimageloader.core.g.a().a(url, (ImageView) holder.photosLayout.getChildAt(i));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, (ImageView) holder.photosLayout.getChildAt(i));
 				}
 			}
 		} else {
@@ -175,7 +175,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 			// This branch is only reached with one or two photos, so index 0 exists.
 			String url = photos.get(0).getUrl();
-			com.nostra13.universalimageloader.core.g.a().a(url, holder.singlePhotoView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, holder.singlePhotoView);
 		}
 		holder.titleView.setText(entity.getTitle());
 

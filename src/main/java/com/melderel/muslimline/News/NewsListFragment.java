@@ -34,44 +34,44 @@ public class NewsListFragment extends LazyFragment
     int channelId = -1;
 
     private void initViews() {
-        channelId = h().getInt("CHANNELID");
+        channelId = getArguments().getInt("CHANNELID");
         this.channelIndex = Settings.getChannelInt("" + channelId);
         this.newsListView = (LoadMoreListView) findViewById(R.id.list_news);
         this.newsListView.setLoadMoreListener(this);
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        this.newsAdapter = new NewsAdapter(j(), true, null);
+        this.newsAdapter = new NewsAdapter(getActivity(), true, null);
         this.newsListView.setAdapter(this.newsAdapter);
         this.newsListView.setOnItemClickListener(this);
-        refreshLayout.a(false, 0,
+        refreshLayout.setProgressViewOffset(false, 0,
                 (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 48.0F, k().getDisplayMetrics()));
-        refreshLayout.a(R.color.green, R.color.blue);
-        refreshLayout.a(new NewsRefreshListener(this));
+                        TypedValue.COMPLEX_UNIT_DIP, 48.0F, getResources().getDisplayMetrics()));
+        refreshLayout.setColorSchemeResources(R.color.green, R.color.blue);
+        refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
     }
 
     private void loadNews(int pageIndex) {
-        refreshLayout.a(true);
+        refreshLayout.setRefreshing(true);
 
-        ApiService.queryNews(i(), channelId, pageIndex, "",
+        ApiService.queryNews(getContext(), channelId, pageIndex, "",
                 new NewsRefreshCallback(this), NewsEntity.class);
     }
 
     private void loadMoreNews(int newsId) {
-        ApiService.queryNews(i(), channelId, newsId, "",
+        ApiService.queryNews(getContext(), channelId, newsId, "",
                 new NewsLoadMoreCallback(this), NewsEntity.class);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 9) {
-            j();
+            getActivity();
             if (resultCode == -1) {
                 int newsCommentNum = data.getIntExtra("COMMENTNUMBER", 0);
                 int firstPosition = this.newsListView.getFirstVisiblePosition();
                 View view = this.newsListView.getChildAt(this.clickedPosition - firstPosition);
                 view = this.newsListView.getAdapter().getView(this.clickedPosition, view, this.newsListView);
                 TextView countView = (TextView) view.findViewById(R.id.tv_comment);
-                countView.setText(newsCommentNum + " " + j().getString(R.string.news_comment));
+                countView.setText(newsCommentNum + " " + getActivity().getString(R.string.news_comment));
                 ((NewsEntity.DataEntity) this.newsAdapter.getNews().get(this.clickedPosition)).setCommentnum(newsCommentNum);
             }
         }
@@ -98,15 +98,15 @@ public class NewsListFragment extends LazyFragment
             Settings.markReaded(((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getNewsid());
             if (((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getType() < 3) {
                 int newsid = ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getNewsid();
-                Intent intent = new Intent(j(), NewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("NEWID", newsid);
                 intent.putExtra("NEWTYPE", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getType());
                 intent.putExtra("NEWTITLE", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getTitle());
-                a(intent, 9);
+                startActivityForResult(intent, 9);
             } else {
-                Intent intent2web = new Intent(j(), WebViewActivity.class);
+                Intent intent2web = new Intent(getActivity(), WebViewActivity.class);
                 intent2web.putExtra("URL", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getContentUrl());
-                a(intent2web, 9);
+                startActivityForResult(intent2web, 9);
             }
         }
     }

@@ -31,7 +31,7 @@ class NewsLoadMoreCallback implements ResultCallback<ServiceResult> {
 			fragment.newsAdapter.addNews(data1);
 
 		} else {
-			fragment.newsListView.showFooter(true, fragment.a(R.string.no_more_data));
+			fragment.newsListView.showFooter(true, fragment.getString(R.string.no_more_data));
 		}
 		// Load-more is finished on every success path so another request can start.
 		fragment.newsListView.finishLoadMore();
@@ -39,7 +39,7 @@ class NewsLoadMoreCallback implements ResultCallback<ServiceResult> {
 
 	@Override
 	public void onFailure(String errorMsg) {
-		fragment.refreshLayout.a(false);
+		fragment.refreshLayout.setRefreshing(false);
 		fragment.newsListView.finishLoadMore();
 		ToastUtils.show(MuslinApplication.getAppContext(), errorMsg);
 	}

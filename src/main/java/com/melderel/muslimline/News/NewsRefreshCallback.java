@@ -21,7 +21,7 @@ class NewsRefreshCallback implements ResultCallback<ServiceResult> {
 	 */
 	@Override
 	public void onSuccess(ServiceResult response) {
-		fragment.refreshLayout.a(false);
+		fragment.refreshLayout.setRefreshing(false);
 		NewsEntity response2 = (NewsEntity) response;
 		// Only a success code with at least one item replaces the list. Otherwise the old list
 		// stays and a no-more-data footer is shown.
@@ -34,13 +34,13 @@ class NewsRefreshCallback implements ResultCallback<ServiceResult> {
 			fragment.channelIndex = fragment.newsAdapter.getNews().get(0).getNewsid();
 			Settings.saveChannelNewsId(fragment.channelId + "", fragment.channelIndex);
 		} else {
-			fragment.newsListView.showFooter(true, fragment.a(R.string.no_more_data));
+			fragment.newsListView.showFooter(true, fragment.getString(R.string.no_more_data));
 		}
 	}
 
 	@Override
 	public void onFailure(String errorMsg) {
-		fragment.refreshLayout.a(false);
+		fragment.refreshLayout.setRefreshing(false);
 		ToastUtils.show(MuslinApplication.getAppContext(), errorMsg);
 	}
 

@@ -1,11 +1,11 @@
 package com.melderel.muslimline.News;
 
-import android.support.v4.widget.be;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh callback that asks the fragment to reload, passing -1.
  */
-class NewsRefreshListener implements be {
+class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final NewsListFragment fragment;
 
     NewsRefreshListener(NewsListFragment fragment) {
@@ -13,7 +13,7 @@ class NewsRefreshListener implements be {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         NewsListFragment.access$2400(fragment, -1);
     }
 }

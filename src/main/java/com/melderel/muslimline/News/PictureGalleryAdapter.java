@@ -1,19 +1,19 @@
 package com.melderel.muslimline.News;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.melderel.muslimline.R;
 
 /**
  * Pager adapter with one page per image URL. Each page holds a zoomable image loaded as a bitmap.
  */
-public class PictureGalleryAdapter extends bc {
+public class PictureGalleryAdapter extends PagerAdapter {
 	final PictureViewActivity activity;
 	PictureTapListener listener=null;
 	public PictureGalleryAdapter(PictureViewActivity activity) {
@@ -21,17 +21,17 @@ public class PictureGalleryAdapter extends bc {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.imageUrls.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.pager_gallery_item, container, false);
 
@@ -40,15 +40,15 @@ public class PictureGalleryAdapter extends bc {
 				.findViewById(R.id.image);
 		// The position tag is how PictureItemClickListener finds the tapped index.
 		imageView.setTag(position);
-		g_2.a(activity).a(activity.imageUrls.get(position))
-                .d().a(new PictureLoadTarget(this, imageView));
+		Glide.with(activity).load(activity.imageUrls.get(position))
+                .asBitmap().into(new PictureLoadTarget(this, imageView));
 
 		imageView.setOnClickListener(new PictureItemClickListener(this));
 		return view;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 	

@@ -1,10 +1,10 @@
 package com.melderel.muslimline.News;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
 
- final class PictureIndexChangeListener implements dk {
+ final class PictureIndexChangeListener implements ViewPager.OnPageChangeListener {
     final PictureViewActivity activity;
 
     PictureIndexChangeListener(PictureViewActivity activity) {
@@ -12,7 +12,7 @@ import android.view.View;
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
@@ -20,7 +20,7 @@ import android.view.View;
      * Shows a 1-based counter, so page 0 of 5 reads "1/5". A missing description hides the text.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.positionView.setText(String.valueOf(arg0 + 1) + "/" + String.valueOf(activity.imageUrls.size()));
         if (activity.descriptions != null && arg0 < activity.descriptions.size()) {
             // A literal "null" string leaves the previous caption in place.
@@ -33,7 +33,7 @@ import android.view.View;
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 /**
  * Glide target that passes the loaded bitmap to the zoomable image view.
  */
-class PictureLoadTarget extends com.bumptech.glide.request.b.c<Bitmap> {
+class PictureLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final PictureGalleryAdapter adapter;
 
@@ -19,9 +19,9 @@ class PictureLoadTarget extends com.bumptech.glide.request.b.c<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource,
-                               com.bumptech.glide.request.a.d glideAnimation) {
+    public void onResourceReady(Bitmap resource,
+                               com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The view is filled only when loading succeeds. Nothing here handles a failed load.
-        imageView.a(com.davemorrissey.labs.subscaleview.a_2.a(resource));
+        imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(resource));
     }
 }

@@ -1,6 +1,6 @@
 package com.melderel.muslimline.News;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -17,7 +17,7 @@ class PictureTapHandler implements PictureTapListener {
     }
 
     @Override
-    public void onTap(bc adapter, View view, int position) {
+    public void onTap(PagerAdapter adapter, View view, int position) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
         // This margin is what PictureBarSlideUpListener sets when hiding, so the two values must
         // stay equal.

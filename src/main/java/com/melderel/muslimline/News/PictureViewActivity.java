@@ -98,9 +98,9 @@ public class PictureViewActivity extends BaseActivity {
         this.descriptions = ((ArrayList) parcelableList.get(1));
         this.position = getIntent().getExtras().getInt("pos");
         pagerAdapter = new PictureGalleryAdapter(this);
-        this.viewPager.a(this.pagerAdapter);
-        this.viewPager.a(new PictureIndexChangeListener(this));
-        this.viewPager.a(this.position);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(new PictureIndexChangeListener(this));
+        this.viewPager.setCurrentItem(this.position);
         this.pagerAdapter.setListener(new PictureTapHandler(this));
         positionView.setText(String.valueOf(this.position + 1) + "/" + String.valueOf(this.imageUrls.size()));
         if ((this.descriptions != null) && (this.position < this.descriptions.size()) && (!"null".equals(this.descriptions.get(this.position)))) {

@@ -1,10 +1,10 @@
 package com.melderel.muslimline.ParyTime;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 
 import org.joda.time.DateTime;
 
-class PageChangeListener implements dk {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final PrayTimeFragment fragment;
 		
@@ -14,30 +14,30 @@ class PageChangeListener implements dk {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 			// Remembered so that the idle handler below can work out the date.
 			fragment.currentPosition = position;
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		switch (state) {
         case 0: // scroll idle
                 // The date is today shifted by the distance from todayPosition: current 498 and
                 // today 500 give two days back. Other states are ignored.
                 if (fragment.currentPosition < fragment.todayPosition) {
-                	((PrayTimeActivity) fragment.j())
+                	((PrayTimeActivity) fragment.getActivity())
 					.setDate(
 							new DateTime().minusDays(fragment.todayPosition
 									- fragment.currentPosition).toDate());
                 } else {
-                	((PrayTimeActivity) fragment.j())
+                	((PrayTimeActivity) fragment.getActivity())
 					.setDate(
 							new DateTime().plusDays(fragment.currentPosition
 									- fragment.todayPosition).toDate());

@@ -2,7 +2,7 @@ package com.melderel.muslimline.ParyTime;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import org.joda.time.DateTime;
@@ -12,7 +12,7 @@ import org.joda.time.chrono.IslamicChronology;
  * pageOffset is the position of today's page; positions below it show past days and positions
  * above it show later days.
  */
-public class PrayTimePagerAdapter extends ah {
+public class PrayTimePagerAdapter extends FragmentStatePagerAdapter {
 
 	private int pageOffset = 0;
 
@@ -71,30 +71,30 @@ public class PrayTimePagerAdapter extends ah {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Builds a new page on every call; nothing is cached here.
 		int relative = toRelativeIndex(position);
 		return createPage(relative);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return (Fragment) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return (Fragment) super.instantiateItem(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Integer.MAX_VALUE; toRelativeIndex maps it through pageOffset like any other position.
 		return Integer.MAX_VALUE;
 	}

@@ -21,8 +21,8 @@ class RefreshBroadcastReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("REFRESH_ACTION")) {
 		
 			PrayTimeFragment prayTime = new PrayTimeFragment();
-			activity.f().a().b(R.id.container,
-					prayTime, PrayTimeFragment.TAG).b();
+			activity.getSupportFragmentManager().beginTransaction().replace(R.id.container,
+					prayTime, PrayTimeFragment.TAG).commit();
 			
 		}
 	}

@@ -1,13 +1,13 @@
 package com.melderel.muslimline.adapter;
 
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melderel.muslimline.R;
 
-class ItemViewHolder extends bi implements View.OnClickListener {
+class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public ImageView icon;
 	public TextView title;
 	private ItemClickListener listener;
@@ -26,7 +26,7 @@ class ItemViewHolder extends bi implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (listener != null) {
-			listener.onItemClick(v, d());
+			listener.onItemClick(v, getAdapterPosition());
 		}
 	}
 }

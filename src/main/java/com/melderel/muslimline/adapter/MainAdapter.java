@@ -1,8 +1,7 @@
 package com.melderel.muslimline.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import com.melderel.muslimline.util.Settings;
 
 import java.util.List;
 
-public class MainAdapter extends ak implements AudioKeys {
+public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AudioKeys {
 
 	private List<String> titles;
 	private List<Integer> icons;
@@ -36,17 +35,17 @@ public class MainAdapter extends ak implements AudioKeys {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return titles.size();
 	}
 
 	@Override
-	public bi a(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createItemHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(bi holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItem((ItemViewHolder) holder, position);
 	}
 
@@ -55,7 +54,7 @@ public class MainAdapter extends ak implements AudioKeys {
 		holder.title.setText(titles.get(position));
 	}
 
-	public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.main_activity_item_layout, parent, false);
 		if (Settings.screenHeight == 0) {

@@ -16,6 +16,6 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Float animatedValue = (Float) valueAnimator.getAnimatedValue();
-        com.a.c.a_2.a(view, animatedValue.floatValue());
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, animatedValue.floatValue());
     }
 }

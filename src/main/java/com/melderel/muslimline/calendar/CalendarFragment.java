@@ -40,7 +40,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_calendar, container, false);
 
         timeIsText = (TextView) root.findViewById(R.id.timeIs);
@@ -55,10 +55,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         }
 
 
-        monthFragment = new MonthFragment(i(), today, ((CalendarActivity) j()).getHolidayProvider().getHolidays(), callback);
+        monthFragment = new MonthFragment(getContext(), today, ((CalendarActivity) getActivity()).getHolidayProvider().getHolidays(), callback);
         if (Settings.screenWidth == 0)
-            Settings.initScreenMetrics(j());
-        int h_ = Settings.screenWidth - (int) AppUtils.dpToPx(k(), 50.0F);
+            Settings.initScreenMetrics(getActivity());
+        int h_ = Settings.screenWidth - (int) AppUtils.dpToPx(getResources(), 50.0F);
         monthFragment.setLayoutParams(
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -71,16 +71,16 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void showPreviousMonth() {
-        if (((CalendarActivity) j()).isNavigationReady()) {
-            ((CalendarActivity) j()).setNavigationReady(false);
+        if (((CalendarActivity) getActivity()).isNavigationReady()) {
+            ((CalendarActivity) getActivity()).setNavigationReady(false);
             DateTime jodaDate = getMonthDate(-1);
-            ((CalendarActivity) j()).showDate(jodaDate, true);
+            ((CalendarActivity) getActivity()).showDate(jodaDate, true);
         }
     }
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
 
     }
 
@@ -164,22 +164,22 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void showNextMonth() {
-        if (((CalendarActivity) j()).isNavigationReady()) {
-            ((CalendarActivity) j()).setNavigationReady(false);
+        if (((CalendarActivity) getActivity()).isNavigationReady()) {
+            ((CalendarActivity) getActivity()).setNavigationReady(false);
             DateTime jodaDate = getMonthDate(1);
-            ((CalendarActivity) j()).showDate(jodaDate, true);
+            ((CalendarActivity) getActivity()).showDate(jodaDate, true);
         }
     }
 
     @Override
-    public void d(Bundle icicle) {
-        super.d(icicle);
+    public void onActivityCreated(Bundle icicle) {
+        super.onActivityCreated(icicle);
         updateDateLabels(today);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("HOLIDAYS_OBTAINED", holidaysObtained);
     }
 

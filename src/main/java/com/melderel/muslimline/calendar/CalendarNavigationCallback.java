@@ -28,11 +28,11 @@ class CalendarNavigationCallback implements CalendarActionListener {
 
     @Override
     public void previousMonth() {
-        ((CalendarFragment)  activity.f().a(CalendarFragment.TAG)).showPreviousMonth();
+        ((CalendarFragment)  activity.getSupportFragmentManager().findFragmentByTag(CalendarFragment.TAG)).showPreviousMonth();
     }
 
     @Override
     public void nextMonth() {
-        ((CalendarFragment)  activity.f().a(CalendarFragment.TAG)).showNextMonth();
+        ((CalendarFragment)  activity.getSupportFragmentManager().findFragmentByTag(CalendarFragment.TAG)).showNextMonth();
     }
 }

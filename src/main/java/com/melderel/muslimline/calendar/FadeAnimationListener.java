@@ -21,7 +21,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        com.a.c.a_2.a(view, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, alpha);
     }
 
     @Override

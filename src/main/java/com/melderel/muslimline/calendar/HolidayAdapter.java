@@ -90,7 +90,7 @@ public class HolidayAdapter extends BaseAdapter{
 				// The Persian year comes from the held date, so holidays are placed in the Persian
 				// year that contains it.
 				PersianDate ppd=new PersianDate(pd.getYear(), Integer.parseInt(persianDateString.split("/")[0]), Integer.parseInt(persianDateString.split("/")[1]));
-				DateTime ndate = DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(ISOChronology.getInstance()).d(formatPersianDate(ppd)).toDateTime(DateTimeZone.UTC);
+				DateTime ndate = DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(ISOChronology.getInstance()).parseLocalDateTime(formatPersianDate(ppd)).toDateTime(DateTimeZone.UTC);
 				DateWrapper da= new DateWrapper(ndate); 
 				holidays.add(da);
 			}
@@ -159,7 +159,7 @@ public class HolidayAdapter extends BaseAdapter{
 			String persianDateString=holidayTimes[position].substring(0,holidayTimes[position].toString().length()-1);
 			PersianDate ppd=new PersianDate(pd.getYear(), Integer.parseInt(persianDateString.split("/")[0]), Integer.parseInt(persianDateString.split("/")[1]));
 			holidayTimeGregorian.setText(formatPersianDate(ppd));
-			view.setTag(DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(ISOChronology.getInstance()).d(formatPersianDate(ppd)).toDateTime(DateTimeZone.UTC));
+			view.setTag(DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(ISOChronology.getInstance()).parseLocalDateTime(formatPersianDate(ppd)).toDateTime(DateTimeZone.UTC));
 		}
 
 		return view;

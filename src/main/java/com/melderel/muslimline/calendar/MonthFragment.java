@@ -85,12 +85,12 @@ public class MonthFragment extends RelativeLayout {
                         break;
                 }
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(dayOfNumber);
-                _weekdayNames_[i] = org.joda.time.format.a_2.a("").a(Locale.ENGLISH).a(weekdayName);
+                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         } else {
             for (int i = 0; i < _weekdayNames_.length; i++) {
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(i + 1);
-                _weekdayNames_[i] = org.joda.time.format.a_2.a("").a(Locale.ENGLISH).a(weekdayName);
+                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         }
 

@@ -35,7 +35,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						 Bundle savedInstanceState) {
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.fragment_sura, null);
 
@@ -51,8 +51,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Starts with an empty list so that clicks before the first load have something to index;
 		// it gets filled by the background load.
 		bookmarks = new ArrayList<Bookmark>();
@@ -69,7 +69,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 		in.putExtra("BOOKMARKJUMP", true);
 		in.putExtra("EXTRA_SURA", bookmark.getSuraId());
 		in.putExtra("EXTRA_AYA", bookmark.getAyaId());
-		a(in);
+		startActivity(in);
 
 	}
 
@@ -87,8 +87,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		
 		// Reloads the bookmarks on a worker thread each time this callback runs, keeping database
 		// work off the UI thread.
@@ -98,7 +98,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

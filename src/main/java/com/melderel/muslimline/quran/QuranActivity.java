@@ -3,7 +3,7 @@ package com.melderel.muslimline.quran;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 public class QuranActivity extends BaseActivity implements
-        dk, View.OnClickListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener {
 
     /* ViewPager是一个封装了Scroller的View,可以响应手势和切换动画 */
     protected ViewPager pager;
@@ -50,7 +50,7 @@ public class QuranActivity extends BaseActivity implements
         setTitle(R.string.main_quran_label);
         setupBackButton();
         setupSettingButton();
-        android.support.v4.app.u_2 fm = f();
+        FragmentManager fm = getSupportFragmentManager();
 
         /* 创建适配器并设置给ViewPager */
         ArrayList<Fragment> fs = new ArrayList<Fragment>();
@@ -63,9 +63,9 @@ public class QuranActivity extends BaseActivity implements
         // in onClick and the page callback.
         pagerAdapter = new QuranPagerAdapter(fm, fs, tileStrings);
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         /* 初始化控件 */
         tabLine = (ImageView) findViewById(R.id.tab_line);
@@ -165,9 +165,9 @@ public class QuranActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Asks the adapter for the fragment at the current tab and sets f(true) on it each time
+        // Asks the adapter for the fragment at the current tab and sets setUserVisibleHint(true) on it each time
         // the screen resumes.
-        pagerAdapter.a(currentTab).f(true);
+        pagerAdapter.getItem(currentTab).setUserVisibleHint(true);
         MobclickAgent.onPageStart(pageName);
     }
 
@@ -198,7 +198,7 @@ public class QuranActivity extends BaseActivity implements
      * ViewPager页面改变的回调方法.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         /* 指示标签动画后移 */
         animateTabLine(currentTab, position, true);
         if (position == 0) {
@@ -215,14 +215,14 @@ public class QuranActivity extends BaseActivity implements
      * ViewPager页面滚动监听的回调方法.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * ViewPager选择状态改变的回调方法.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -246,10 +246,10 @@ public class QuranActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_sura:
-                pager.a(0);
+                pager.setCurrentItem(0);
                 break;
             case R.id.tab_bookmark:
-                pager.a(1);
+                pager.setCurrentItem(1);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
         // ValueAnimator only exists from Honeycomb on; older systems fall back to a view
         // AlphaAnimation.
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
-        	float start = com.a.c.a_2.a(view);
+        	float start = com.nineoldandroids.view.ViewHelper.getAlpha(view);
         	ValueAnimator animator = ValueAnimator.ofFloat(start, f);
     		animator.setDuration(duration);
     		animator.setInterpolator(new DecelerateInterpolator());
@@ -63,7 +63,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
     		animator.addUpdateListener(new ViewAlphaUpdateListener(this, view));
 
         } else {
-        	float start = com.a.c.a_2.a(view);
+        	float start = com.nineoldandroids.view.ViewHelper.getAlpha(view);
         	AlphaAnimation anim = new AlphaAnimation(start, f);
     		anim.setDuration(duration);
     		view.startAnimation(anim);
@@ -220,10 +220,10 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 		startActivity(intent);
 		// If the mask is still showing, the keyboard is hidden and the mask made transparent, so
 		// the list is not covered when the user comes back.
-		if(com.a.c.a_2.a(maskLayout)!=0.0F){
+		if(com.nineoldandroids.view.ViewHelper.getAlpha(maskLayout)!=0.0F){
         	InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
 	    	imm.hideSoftInputFromWindow(resultList.getWindowToken(), 0 );
-	    	com.a.c.a_2.a(maskLayout, 0.0F);
+	    	com.nineoldandroids.view.ViewHelper.setAlpha(maskLayout, 0.0F);
 		}
 
 	}

@@ -30,7 +30,7 @@ public class SuraFragment extends BaseFragment implements AdapterView.OnItemClic
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.fragment_sura, null);
     listView = (ListView) v.findViewById(R.id.sura_Listview);
     listView.setOnItemClickListener(this);
@@ -39,8 +39,8 @@ public class SuraFragment extends BaseFragment implements AdapterView.OnItemClic
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     adapter = new SuraListAdapter(this, activity);
     chapters = QuranDatabase.getInstance().getChapters();
   }
@@ -56,12 +56,12 @@ public class SuraFragment extends BaseFragment implements AdapterView.OnItemClic
     } else {
       intent.putExtra("EXTRA_SURA", chapter.getSura());
     }
-    a(intent);
+    startActivity(intent);
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     int suraId = Settings.getCurrentSura();
     if (suraId != -1) {
       Chapter chapter = QuranDatabase.getInstance().getChapter(suraId);

@@ -3,7 +3,7 @@ package com.melderel.muslimline.quran;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Sets the final alpha when the animation ends, so the view keeps its end value.
@@ -33,7 +33,7 @@ class ViewAlphaAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		ViewAlphaHelper.setAlpha(this.view, alpha);
+		ViewHelper.setAlpha(this.view, alpha);
 	}
 
 }

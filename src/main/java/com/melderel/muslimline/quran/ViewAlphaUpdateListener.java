@@ -3,7 +3,7 @@ package com.melderel.muslimline.quran;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Applies each animated float value as the view's alpha.
@@ -22,7 +22,7 @@ class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 
 		Float localFloat = (Float) animation.getAnimatedValue();
-		ViewAlphaHelper.setAlpha(this.view, localFloat.floatValue());
+		ViewHelper.setAlpha(this.view, localFloat.floatValue());
 	}
 
 }

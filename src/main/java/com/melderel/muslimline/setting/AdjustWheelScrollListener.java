@@ -1,12 +1,12 @@
 package com.melderel.muslimline.setting;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.h;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * Wheel scroll callback with empty start and finish handlers.
  */
-class AdjustWheelScrollListener implements h {
+class AdjustWheelScrollListener implements OnWheelScrollListener {
     final SettingAdjustActivity activity;
 
     AdjustWheelScrollListener(final SettingAdjustActivity activity) {

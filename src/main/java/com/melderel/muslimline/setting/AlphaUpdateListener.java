@@ -3,7 +3,7 @@ package com.melderel.muslimline.setting;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Copies each animation frame's value onto the view's alpha.
@@ -22,6 +22,6 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Casting to Float assumes the animator was built from float values.
         Float value = (Float) animation.getAnimatedValue();
         // apply the animated alpha on every animation frame
-        a_2.a(view, value.floatValue());
+        ViewHelper.setAlpha(view, value.floatValue());
     }
 }

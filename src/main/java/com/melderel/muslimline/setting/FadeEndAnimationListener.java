@@ -3,7 +3,7 @@ package com.melderel.muslimline.setting;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Sets the view's alpha once the animation finishes, so the final opacity stays after the
@@ -23,7 +23,7 @@ class FadeEndAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Applies the stored alpha when the animation ends.
-        a_2.a(view, alpha);
+        ViewHelper.setAlpha(view, alpha);
     }
 
     @Override

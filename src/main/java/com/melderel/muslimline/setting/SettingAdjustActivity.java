@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-import com.animation.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.melderel.muslimline.Base.BaseActivity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.util.AudioKeys;
@@ -48,7 +48,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
      */
     private void animateAlpha(View view, float f, int i) {
     	if( Integer.parseInt(Build.VERSION.SDK) >= 11 ) {
-			ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] { ViewAlphaHelper.getAlpha(view), f });
+			ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] { ViewHelper.getAlpha(view), f });
     		valueAnimator.setDuration(i);
     		valueAnimator.setInterpolator(new DecelerateInterpolator());
     		valueAnimator.start();
@@ -57,7 +57,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
     		valueAnimator.addUpdateListener(
             new AlphaUpdateListener(this, view));
     	} else {
-    		AlphaAnimation alphaanimation = new AlphaAnimation( ViewAlphaHelper.getAlpha(view), f );
+    		AlphaAnimation alphaanimation = new AlphaAnimation( ViewHelper.getAlpha(view), f );
     		alphaanimation.setDuration(i);
     		view.startAnimation(alphaanimation);
     		alphaanimation.setAnimationListener(new FadeEndAnimationListener(this, view, f));
@@ -122,7 +122,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
         maskLayout = (MyTouchFrameLayout) findViewById(R.id.v_mask);
         maskLayout.setClickListener(new ActivityClickListener(this));
         // The mask starts fully transparent and fades in only while the picker is open.
-        ViewAlphaHelper.setAlpha(maskLayout, 0.0F);
+        ViewHelper.setAlpha(maskLayout, 0.0F);
         pickerLayout = (LinearLayout) findViewById(R.id.min_pick_ll);
         pickerLayout.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) pickerLayout.getLayoutParams();

@@ -91,14 +91,14 @@ public class NotificationHelper implements AudioKeys {
 
 		NotificationCompat.Builder notificationBuilder;
 		notificationBuilder = new NotificationCompat.Builder(context)
-				.a(R.drawable.media_icon)
-				.a(remoteViews);
+				.setSmallIcon(R.drawable.media_icon)
+				.setContent(remoteViews);
 
-		notificationBuilder.a(jumpIntent);
+		notificationBuilder.setContentIntent(jumpIntent);
 
-		notificationBuilder.a(true);
+		notificationBuilder.setAutoCancel(true);
 
-		Notification notification = notificationBuilder.a();
+		Notification notification = notificationBuilder.build();
 
 		// Assigning rather than OR-ing replaces every flag the builder set, leaving only
 		// FLAG_NO_CLEAR.
@@ -268,12 +268,12 @@ public class NotificationHelper implements AudioKeys {
 					R.layout.prayer_notification_layout);
 			remoteViews.setTextViewText(R.id.content, title);
 			remoteViews.setOnClickPendingIntent(R.id.close, cancel);
-			builder = new NotificationCompat.Builder(context).a(icon)
-					.a(remoteViews);
+			builder = new NotificationCompat.Builder(context).setSmallIcon(icon)
+					.setContent(remoteViews);
 		} else {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.prayer_notification_lower_version_layout);
-			builder = new NotificationCompat.Builder(context).a(icon);
+			builder = new NotificationCompat.Builder(context).setSmallIcon(icon);
 			remoteViews.setTextViewText(R.id.content, title);
 		}
 
@@ -281,15 +281,15 @@ public class NotificationHelper implements AudioKeys {
 
 		// The parent stack makes Back from uiClass return to its declared parent rather than leave
 		// the app.
-		TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(uiClass);
 
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntent(resultIntent);
 
 		// Set the notification pending intent
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(resultPendingIntent);
+		builder.setContentIntent(resultPendingIntent);
 
 		if (!"default".equals(sound)) {
 
@@ -324,12 +324,12 @@ public class NotificationHelper implements AudioKeys {
 
 		else {
 
-			builder.b(1);
+			builder.setDefaults(1);
 
 		}
-		builder.a(true);
+		builder.setAutoCancel(true);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		// Legacy builders cannot take RemoteViews, so the view is attached to the built
 		// notification instead.
 		if (!legacyDevice)

@@ -58,7 +58,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 	private RelativeLayout earthLayout;
 	private RelativeLayout contentLayout;
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		updateTimes();
 		updateLocationLabel();
 		// With no city saved yet the location picker opens straight away.
@@ -67,7 +67,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 			showLocationDialog();
 		}
 		// The views used above come from onCreateView, which must already have run.
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 		Settings.getTimeZone();
 		RecyclerView item_view = (RecyclerView) view.findViewById(R.id.item_view);
 		// Three columns, so the six entries below fill two rows.
-		item_view.setLayoutManager(new GridLayoutManager(this.j(), 3));
+		item_view.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
 
 		// The names and the icons are matched by index, and onItemClick relies on the same order:
 		// 0 Quran, 1 Qibla, 2 prayer, 3 nearby, 4 holiday calendar, 5 names.
@@ -97,7 +97,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 		iconIds.add(R.drawable.calenlar);
 		iconIds.add(R.drawable.names);
 
-		MainAdapter adapter = new MainAdapter(this.j(), names, iconIds,this);
+		MainAdapter adapter = new MainAdapter(this.getActivity(), names, iconIds,this);
 		item_view.setAdapter(adapter);
 		bindViews(view);
 		return view;
@@ -107,34 +107,34 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 	public void onItemClick(View view, int position) {
 		switch (position) {
 	        case 0:
-				startActivity(new Intent(j(), QuranActivity.class));
+				startActivity(new Intent(getActivity(), QuranActivity.class));
 	        	break;
 	        case 1:
 				// A latitude of exactly 0 is taken to mean no location is set, so these features
 				// ask for a location first.
 				if (Settings.getLat() != 0) {
-					startActivity(new Intent(j(), QiblaActivity.class));
+					startActivity(new Intent(getActivity(), QiblaActivity.class));
 				} else {
 					showLocationDialog();
 				}
 	        	break;
 	        case 2:
 				if (Settings.getLat() != 0) {
-					startActivity(new Intent(j(), PrayTimeActivity.class));
+					startActivity(new Intent(getActivity(), PrayTimeActivity.class));
 				} else {
 					showLocationDialog();
 				}
 	        	break;
 	        case 3:
 				if (Settings.getLat() != 0) {
-					startActivity(new Intent(j(), NearByListActivity.class));
+					startActivity(new Intent(getActivity(), NearByListActivity.class));
 				} else {
 					showLocationDialog();
 				}
 	        	break;
 	        case 4:
 				if (Settings.getLat() != 0) {
-					Intent intent = new Intent(j(), CalendarActivity.class);
+					Intent intent = new Intent(getActivity(), CalendarActivity.class);
 					intent.putExtra("CALENDAR_TYPE_PARAM", CalendarActivity.CalendarType.CUSTOM_MOBINDUSTRY);
 					startActivity(intent);
 				} else {
@@ -142,12 +142,12 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 				}
 	        	break;
 	        case 5:
-				startActivity(new Intent(j(), AllahNamesActivity.class));
+				startActivity(new Intent(getActivity(), AllahNamesActivity.class));
 	        	break;
 	    }
 	}
 	private void showLocationDialog() {
-		LocationPickerDialog prayDialog = new LocationPickerDialog(j(), R.style.select_dialog);
+		LocationPickerDialog prayDialog = new LocationPickerDialog(getActivity(), R.style.select_dialog);
 		prayDialog.setCallback(new PrayResetCallback(this));
 		prayDialog.show();
 	}
@@ -184,7 +184,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 					left, 1000, leftTimeView,currentTimeView,prayerProgress, PrayTimeHelper.getPrayerPeriod(idx,timesString));
 			countDownTimer.start();
 		}
-		SharedPreferences prefs = j().getSharedPreferences("PREFERENCE_HIMUSILIN",
+		SharedPreferences prefs = getActivity().getSharedPreferences("PREFERENCE_HIMUSILIN",
 				Context.MODE_MULTI_PROCESS);
 		// The sound choice is stored under the prayer index as a string key, such as "2"; a
 		// missing entry reads as "".
@@ -267,17 +267,17 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_earth:
-			LocationPickerDialog prayDialog = new LocationPickerDialog(j(), R.style.select_dialog);
+			LocationPickerDialog prayDialog = new LocationPickerDialog(getActivity(), R.style.select_dialog);
 			prayDialog.setCallback(new PrayRefreshCallback(this));
 			prayDialog.show();
 
 			break;
 		case R.id.prayer:
-			 startActivity(new Intent(j(), PrayTimeActivity.class));
+			 startActivity(new Intent(getActivity(), PrayTimeActivity.class));
 			 break;
 		case R.id.weekday:
 		case R.id.calendar:
-			Intent intent = new Intent(j(), CalendarActivity.class);
+			Intent intent = new Intent(getActivity(), CalendarActivity.class);
 			intent.putExtra("CALENDAR_TYPE_PARAM", CalendarActivity.CalendarType.CUSTOM_MOBINDUSTRY);
 			startActivity(intent);
 			break;

@@ -3,7 +3,7 @@ package com.melderel.muslimline.view;
 /**
  * Forwards each spring update to the toggle button so that it can redraw.
  */
-class ToggleSpringListener extends com.facebook.rebound.h {
+class ToggleSpringListener extends com.facebook.rebound.SimpleSpringListener {
     final ToggleButton toggleButton;
 
     ToggleSpringListener(ToggleButton toggleButton) {
@@ -12,7 +12,7 @@ class ToggleSpringListener extends com.facebook.rebound.h {
 
     // Passes the spring's current value on to the toggle button
     @Override
-    public void a(com.facebook.rebound.i spring) {
-        ToggleButton.applySpringValue(toggleButton, spring.b());
+    public void onSpringUpdate(com.facebook.rebound.Spring spring) {
+        ToggleButton.applySpringValue(toggleButton, spring.getCurrentValue());
     }
 }

@@ -2,9 +2,9 @@ package com.melderel.muslimline.UserManagement.Facebook;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.facebook.k;
+import com.facebook.AccessTokenTracker;
 
-class FacebookAccessTokenTracker extends k {
+class FacebookAccessTokenTracker extends AccessTokenTracker {
     private final FacebookLoginActivity activity;
 
     FacebookAccessTokenTracker(FacebookLoginActivity activity) {
@@ -12,8 +12,8 @@ class FacebookAccessTokenTracker extends k {
     }
 
     @Override
-    protected void a(AccessToken oldToken, AccessToken newToken) {
-        activity.profile = Profile.a();
+    protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
+        activity.profile = Profile.getCurrentProfile();
         activity.accessToken = newToken;
         activity.createPopupWindow();
         if (!activity.loggedIn) {//表示需要重新登录

@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.av;
-import com.facebook.k;
-import com.facebook.n;
-import com.facebook.o;
-import com.facebook.u_2;
-import com.nostra13.universalimageloader.core.g;
+import com.facebook.ProfileTracker;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melderel.muslimline.Base.BaseActivity;
 import com.melderel.muslimline.Entity.LoginInfo;
 import com.melderel.muslimline.Entity.ServiceResult;
@@ -31,9 +30,9 @@ import java.util.Arrays;
 public class FacebookLoginActivity extends BaseActivity {
 
     private final String pageName = "Facebook登录";
-    private n callbackManager = null;
-    private k accessTokenTracker = null;
-    private av profileTracker = null;
+    private CallbackManager callbackManager = null;
+    private AccessTokenTracker accessTokenTracker = null;
+    private ProfileTracker profileTracker = null;
 
     Profile profile = null;
     AccessToken accessToken = null;
@@ -49,16 +48,16 @@ public class FacebookLoginActivity extends BaseActivity {
 
     //初始化Facebook登录及token、用户信息的跟踪
     private void checkUpgrade() {
-        u_2.a(this.getApplicationContext());
-        callbackManager = o.a();
-        com.facebook.login.n.a().a(this,
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(this,
                 Arrays.asList("public_profile", "user_status"));//设置登录权限
-        com.facebook.login.n.a().a(callbackManager, new FacebookLoginCallback(this));//增加登录返回
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));//增加登录返回
         //记录token的变化
         accessTokenTracker = new FacebookAccessTokenTracker(this);
         //读取原先保存的token和profile
-        accessToken = AccessToken.a();//读取已经保存的用户token
-        profile = Profile.a();
+        accessToken = AccessToken.getCurrentAccessToken();//读取已经保存的用户token
+        profile = Profile.getCurrentProfile();
         if (profile != null && accessToken != null) {
             loggedIn = true;
         } else {
@@ -74,10 +73,10 @@ public class FacebookLoginActivity extends BaseActivity {
         }
         rootLayout.setVisibility(View.VISIBLE);
         loginButton.setEnabled(true);
-        userNameView.setText(profile.d());
+        userNameView.setText(profile.getName());
         loginTipsView.setText(R.string.facebook_login_authorized);
-        Uri imageUri = profile.a(100, 100);
-        g.a().a(imageUri.toString(), userIconView);
+        Uri imageUri = profile.getProfilePictureUri(100, 100);
+        ImageLoader.getInstance().displayImage(imageUri.toString(), userIconView);
     }
 
     final void dismissPopupWindow() {//登录用户
@@ -85,10 +84,10 @@ public class FacebookLoginActivity extends BaseActivity {
             return;
         }
         loggedIn = true;
-        String userIdStr = profile.c();
-        String userName = profile.d();
-        String nickName = profile.d();
-        String avatarUrl = profile.a(100, 100).toString();
+        String userIdStr = profile.getId();
+        String userName = profile.getName();
+        String nickName = profile.getName();
+        String avatarUrl = profile.getProfilePictureUri(100, 100).toString();
         ResultCallback<ServiceResult> resultCallback = new FacebookLoginResultCallback(this);
         ApiService.thirdPartyLogin(activityContext, userIdStr, userName, nickName, avatarUrl, resultCallback, LoginInfo.class);
     }
@@ -96,7 +95,7 @@ public class FacebookLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -120,22 +119,22 @@ public class FacebookLoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        accessTokenTracker.b();
-        profileTracker.b();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(pageName);
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(pageName);
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
     }   //onResume
 
 }

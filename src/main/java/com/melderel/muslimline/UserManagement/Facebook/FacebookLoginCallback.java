@@ -1,10 +1,10 @@
 package com.melderel.muslimline.UserManagement.Facebook;
 
 import com.facebook.FacebookException;
-import com.facebook.login.t;
-import com.facebook.r;
+import com.facebook.login.LoginResult;
+import com.facebook.FacebookCallback;
 
-class FacebookLoginCallback implements r<t> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     private final FacebookLoginActivity activity;
 
     FacebookLoginCallback(FacebookLoginActivity activity) {
@@ -12,17 +12,17 @@ class FacebookLoginCallback implements r<t> {
     }
 
     @Override
-    public void a() {//取消
+    public void onCancel() {//取消
         activity.finish();
     }
 
     @Override
-    public void a(FacebookException error) {//出错
+    public void onError(FacebookException error) {//出错
         activity.finish();
     }
 
     @Override
-    public void a(t result) {//用户成功验证
+    public void onSuccess(LoginResult result) {//用户成功验证
 
     }
 }

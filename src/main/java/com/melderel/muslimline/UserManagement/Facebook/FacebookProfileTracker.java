@@ -1,9 +1,9 @@
 package com.melderel.muslimline.UserManagement.Facebook;
 
 import com.facebook.Profile;
-import com.facebook.av;
+import com.facebook.ProfileTracker;
 
-class FacebookProfileTracker extends av {
+class FacebookProfileTracker extends ProfileTracker {
     private final FacebookLoginActivity activity;
 
     FacebookProfileTracker(FacebookLoginActivity activity) {
@@ -11,7 +11,7 @@ class FacebookProfileTracker extends av {
     }
 
     @Override
-    protected void a(Profile oldProfile, Profile newProfile) {
+    protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
         activity.profile = newProfile;
         activity.createPopupWindow();
         if (!activity.loggedIn) {//表示需要重新登录

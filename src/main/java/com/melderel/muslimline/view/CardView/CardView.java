@@ -11,9 +11,10 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
-import com.a.a.d;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.view.HomeView;
 import com.melderel.muslimline.view.NewsView;
@@ -68,21 +69,21 @@ public class CardView extends FrameLayout {
      * Brings a back card forward: full alpha, full width and, on newer SDKs, moved down by offset,
      * over 300 ms.
      */
-    private d createShowAnimator(View view) {
-        d set;
-        set = new d();
-        set.a(new a_2[]
+    private AnimatorSet createShowAnimator(View view) {
+        AnimatorSet set;
+        set = new AnimatorSet();
+        set.playTogether(new Animator[]
                 {
-                        s.a(view, "alpha", new float[]{1}),
-                        s.a(view, "scaleX", new float[]{1})
+                        ObjectAnimator.ofFloat(view, "alpha", new float[]{1}),
+                        ObjectAnimator.ofFloat(view, "scaleX", new float[]{1})
                 });
 
         if (!isLegacySdk)
-            set.a(new a_2[]
+            set.playTogether(new Animator[]
                     {
-                            s.a(view, "translationY", new float[]{offset})
+                            ObjectAnimator.ofFloat(view, "translationY", new float[]{offset})
                     });
-        set.b(300L);
+        set.setDuration(300L);
         return set;
     }
 
@@ -90,22 +91,22 @@ public class CardView extends FrameLayout {
      * Sends the top card back: given alpha, width scaled to backScale and translationY reset to 0,
      * over 300 ms.
      */
-    private d createDimAnimator(View view, float alpha) {
-        d set;
-        set = new d();
+    private AnimatorSet createDimAnimator(View view, float alpha) {
+        AnimatorSet set;
+        set = new AnimatorSet();
 
-        set.a(new a_2[]
+        set.playTogether(new Animator[]
                 {
-                        s.a(view, "alpha", new float[]{alpha}),
-                        s.a(view, "scaleX", new float[]{backScale})
+                        ObjectAnimator.ofFloat(view, "alpha", new float[]{alpha}),
+                        ObjectAnimator.ofFloat(view, "scaleX", new float[]{backScale})
                 });
         if (!isLegacySdk) {
-            set.a(new a_2[]
+            set.playTogether(new Animator[]
                     {
-                            s.a(view, "translationY", new float[]{0})
+                            ObjectAnimator.ofFloat(view, "translationY", new float[]{0})
                     });
         }
-        set.b(300L);
+        set.setDuration(300L);
         return set;
     }
 
@@ -130,13 +131,13 @@ public class CardView extends FrameLayout {
 
         float alphas = 0.25F;
 
-        d set = createDimAnimator(first, alphas);
-        set.a(new a_2[]{
+        AnimatorSet set = createDimAnimator(first, alphas);
+        set.playTogether(new Animator[]{
                 createShowAnimator(second)
         });
 
-        set.a(new SwapAnimationListener(this, second, first));
-        set.a();
+        set.addListener(new SwapAnimationListener(this, second, first));
+        set.start();
 
         return true;
     }
@@ -194,7 +195,7 @@ public class CardView extends FrameLayout {
                 backAlpha = this.backAlpha;
             }
 
-            com.a.c.a_2.a(view, backAlpha);
+            ViewHelper.setAlpha(view, backAlpha);
 
             LayoutParams params = (LayoutParams) view.getLayoutParams();
 
@@ -206,10 +207,10 @@ public class CardView extends FrameLayout {
 
             if (i == 0) {
                 if (!isLegacySdk) {
-                    com.a.c.a_2.e(view, offset);
+                    ViewHelper.setTranslationY(view, offset);
                 }
             } else {
-                com.a.c.a_2.b(view, backScale);
+                ViewHelper.setScaleX(view, backScale);
             }
         }
     }

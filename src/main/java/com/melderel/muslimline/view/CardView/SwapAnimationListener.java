@@ -2,15 +2,16 @@ package com.melderel.muslimline.view.CardView;
 
 import android.widget.RelativeLayout;
 
-import com.a.a.d;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.melderel.muslimline.view.ThemeLayout;
 
 /**
  * Runs while the cards swap: when the animation starts it flips each ThemeLayout's background;
  * when it ends it raises the new top card.
  */
-class SwapAnimationListener implements com.a.a.b_2
+class SwapAnimationListener implements Animator.AnimatorListener
 {
     final CardView owner;
     final RelativeLayout firstLayout;
@@ -25,7 +26,7 @@ class SwapAnimationListener implements com.a.a.b_2
     }
 
     @Override
-    public void a(com.a.a.a_2 animator)
+    public void onAnimationStart(Animator animator)
     {
     	//切换背景
     	if(firstLayout.getChildAt(0) instanceof ThemeLayout){
@@ -42,32 +43,32 @@ class SwapAnimationListener implements com.a.a.b_2
     }
 
     @Override
-    public void b(com.a.a.a_2 animator)
+    public void onAnimationEnd(Animator animator)
     {
         if (owner.animating)
         {
             // Moves the former bottom card to the top of the stack; the old top card fades to
             // backAlpha and the layout is run again to move the click handler.
             firstLayout.bringToFront();
-            d set = new d();
+            AnimatorSet set = new AnimatorSet();
 
-            set.a(new com.a.a.a_2[]{s.a(lastLayout, "alpha", new float[]
+            set.playTogether(new Animator[]{ObjectAnimator.ofFloat(lastLayout, "alpha", new float[]
                     {
                             owner.backAlpha
                     })});
-            set.b(300L).a();
+            set.setDuration(300L).start();
             owner.requestLayout();
         }
         owner.animating = false;
     }
 
     @Override
-    public void c(com.a.a.a_2 animator)
+    public void onAnimationCancel(Animator animator)
     {
     }
 
     @Override
-    public void d(com.a.a.a_2 animator)
+    public void onAnimationRepeat(Animator animator)
     {
     }
 }

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the android-spinnerwheel widget library, which no registry serves: the base of the
+ * text adapters that give a wheel its rows.
+ */
+package antistatic.spinnerwheel.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Each row is the item layout, inflated once per reused view, with the text of b(index) in the
+ * TextView whose id is the item text resource (or in the row itself when that id is 0).
+ */
+public abstract class b_2 {
+    /** The context the rows are inflated with. */
+    protected Context a;
+    private final int itemResource;
+    private int itemTextResource;
+
+    protected b_2(Context context, int itemResource, int itemTextResource) {
+        this.a = context;
+        this.itemResource = itemResource;
+        this.itemTextResource = itemTextResource;
+    }
+
+    /** Sets the id of the TextView, inside the item layout, that shows the text. */
+    public void a(int textViewResourceId) {
+        itemTextResource = textViewResourceId;
+    }
+
+    /** Number of rows. */
+    public abstract int a();
+
+    /** Text of one row. */
+    protected abstract CharSequence b(int index);
+
+    /** The row view at index, reusing convertView when given; null outside the rows. */
+    public View a(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= a()) {
+            return null;
+        }
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(a).inflate(itemResource, parent, false);
+        }
+        View textView = itemTextResource == 0 ? view : view.findViewById(itemTextResource);
+        if (textView instanceof TextView) {
+            ((TextView) textView).setText(b(index));
+        }
+        return view;
+    }
+}

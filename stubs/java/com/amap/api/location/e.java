@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AMap location SDK, which no registry serves: the location listener the app
+ * implements (a platform LocationListener plus the AMap fix callback a).
+ */
+package com.amap.api.location;
+
+import android.location.LocationListener;
+
+public interface e extends LocationListener {
+
+    /** Receives the fix, or a location whose c().getErrorCode() is not 0 when there is none. */
+    void a(AMapLocation location);
+}
