@@ -18,7 +18,7 @@ class LogoResultCallback implements ResultCallback<ServiceResult> {
     }
 
     @Override
-    public void onLogoResult(ServiceResult result) {
+    public void onSuccess(ServiceResult result) {
         Logo logo = (Logo)result;
         if (!Settings.getCurrentLogo().equals(logo.getResid())) {
             DownloadManager.getInstance().download(3, logo.getUrl(), new LogoDownloadListener(this, logo));
@@ -26,7 +26,7 @@ class LogoResultCallback implements ResultCallback<ServiceResult> {
     }
 
     @Override
-    public void onLogoError(String error) {
+    public void onFailure(String error) {
 
     }
 }

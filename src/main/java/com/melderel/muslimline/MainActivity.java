@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
         if (cardsView.canSwipe()) {
             NewChannelEntity mChannelList = Settings.loadChannel();
             if (mChannelList == null || mChannelList.getData().size() == 0) {
-                cardsView.getChannelView().reload();
+                cardsView.getNewsView().loadChannels();
             }
         }
     }

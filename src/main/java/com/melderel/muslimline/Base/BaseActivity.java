@@ -207,7 +207,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // activityContext.
         activityContext = this;
         registry = ActivityRegistry.getInstance();
-        registry.register(this);
+        registry.pushActivity(this);
         activityContext = this;
         DisplayMetrics dm = new DisplayMetrics();
         // Full display size in pixels, taken once here; it is not updated when the configuration
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         // Unregister before super so the registry never holds a destroyed activity.
-        registry.unregister(this);
+        registry.finishActivity(this);
         super.onDestroy();
     }
 
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // The registry may already hold this activity; whether a second register call adds a
         // duplicate depends on ActivityRegistry.
         registry = ActivityRegistry.getInstance();
-        registry.register(this);
+        registry.pushActivity(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.melderel.muslimline.Entity.Feedback;
 import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.api.ResultCallback;
-import com.melderel.muslimline.view.ToastUtil;
+import com.melderel.muslimline.view.ToastUtils;
 
 /**
  * Builds a plain-text share intent from the download URL the server returns.
@@ -38,6 +38,6 @@ class ShareCallback implements ResultCallback<ServiceResult> {
 
     @Override
     public void onFailure(String msg) {
-        ToastUtil.show(menuListener.activity.activityContext, msg);
+        ToastUtils.show(menuListener.activity.activityContext, msg);
     }
 }

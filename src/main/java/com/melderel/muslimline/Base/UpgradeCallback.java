@@ -4,7 +4,7 @@ import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.Entity.Update;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.api.ResultCallback;
-import com.melderel.muslimline.view.ToastUtil;
+import com.melderel.muslimline.view.ToastUtils;
 
 /**
  * Result of a manual check: shows the dialog when retcode is 0, otherwise tells the user no update
@@ -25,13 +25,13 @@ class UpgradeCallback implements ResultCallback<ServiceResult> {
         if (update != null && update.getRetcode() == 0) {
             activity.showUpgradeDialog(update);
         } else {
-            ToastUtil.show(activity.activityContext,
+            ToastUtils.show(activity.activityContext,
                     R.string.upgrade_no_necessary, 1);
         }
     }
 
     @Override
     public void onFailure(String msg) {
-        ToastUtil.show(activity.activityContext, msg, 1);
+        ToastUtils.show(activity.activityContext, msg, 1);
     }
 }

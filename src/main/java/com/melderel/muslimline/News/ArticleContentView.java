@@ -38,7 +38,7 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
             if ((article[0] != null) && (article[0].equals("text"))) {
                 TextView textView = new TextView(this.context);
                 textView.setTextSize(1, 16.0F);
-                textView.setTextColor(Color.parseColor(""));
+                textView.setTextColor(Color.parseColor("#1d1d26"));
                 textView.setText(article[1].replace("\n", "\n\n"));
                 addView(textView);
             }

@@ -1,7 +1,7 @@
 package com.melderel.muslimline.News;
 
 import com.melderel.muslimline.Entity.NewDetailEntity;
-import com.melderel.muslimline.Entity.NewDetailEntity.DataEntity;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntity;
 import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.api.ResultCallback;
@@ -25,7 +25,7 @@ class CollectStatusServiceCallback implements ResultCallback<ServiceResult> {
     public void onSuccess(ServiceResult result) {
         NewDetailEntity entity = (NewDetailEntity) result;
         if(entity.getRetcode() == 1) {
-            DataEntity data = entity.getData();
+            NewDetailEntityDataEntity data = entity.getData();
             // Hascollect 1 sets state 1 (collected) and 0 sets state 0; any other value leaves
             // collectState unchanged.
             if(data.getHascollect() == 1) {

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.melderel.muslimline.Entity.Comment.DataEntity;
+import com.melderel.muslimline.Entity.CommentDataEntity;
+import com.melderel.muslimline.Entity.CommentDataEntityUserEntity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.util.AppUtils;
 
@@ -27,7 +28,7 @@ import java.util.List;
 public class CommentListAdapter extends BaseAdapter {
 
     private Context context = null;
-    private List<DataEntity> comments = new ArrayList<DataEntity>();
+    private List<CommentDataEntity> comments = new ArrayList<CommentDataEntity>();
     private DisplayImageOptions imageOptions = null;
     CommentItemActionListener listener = null;
     /**
@@ -43,7 +44,7 @@ public class CommentListAdapter extends BaseAdapter {
                 .displayer(new RoundedBitmapDisplayer(1000)).build();
     }
 
-    public DataEntity getComment(int pos) {
+    public CommentDataEntity getComment(int pos) {
         // Out-of-range positions return null instead of throwing, so callers must check for null.
         if(pos < 0 || getCount() <= pos) {
             return null;
@@ -65,10 +66,10 @@ public class CommentListAdapter extends BaseAdapter {
         this.upMap = map;
     }
 
-    public void addComments(List<DataEntity> listTemp){
+    public void addComments(List<CommentDataEntity> listTemp){
         // Appends instead of replacing, which lets pages of comments accumulate; clear() must be
         // called before a full reload.
-        for(DataEntity data : listTemp) {
+        for(CommentDataEntity data : listTemp) {
             comments.add(data);
         }
     }
@@ -133,9 +134,9 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.upIconView.setTag(position);
         }
 
-        DataEntity comment = getComment(position);
+        CommentDataEntity comment = getComment(position);
         if(comment != null) {
-            DataEntity.UserEntity user = comment.getUser();
+            CommentDataEntityUserEntity user = comment.getUser();
             // The default avatar is set before loading, so a reused row never shows the previous
             // user's picture while the image loads.
             viewHolder.headIconView.setImageResource(R.drawable.default_user_b);

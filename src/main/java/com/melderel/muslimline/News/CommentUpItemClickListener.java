@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.melderel.muslimline.Entity.Comment.DataEntity;
+import com.melderel.muslimline.Entity.CommentDataEntity;
 import com.melderel.muslimline.UserManagement.UserLoginActivity;
 import com.melderel.muslimline.util.AppUtils;
 
@@ -26,7 +26,7 @@ class CommentUpItemClickListener implements CommentItemActionListener {
         // failure.
         if (activity.canRefresh) {
             if (AppUtils.hasToken()) {
-                DataEntity comment = activity.commentAdapter
+                CommentDataEntity comment = activity.commentAdapter
                         .getComment(position);
                 activity.selectedCommentId = comment.getCommentid();
                 activity.selectedPosition = position;
@@ -34,7 +34,7 @@ class CommentUpItemClickListener implements CommentItemActionListener {
                 activity.canRefresh = false;
                 activity.dismissPopupWindow();
             } else {
-                DataEntity comment = activity.commentAdapter
+                CommentDataEntity comment = activity.commentAdapter
                         .getComment(position);
                 // The selection is saved before login so the upvote can continue after login
                 // returns with code 11.

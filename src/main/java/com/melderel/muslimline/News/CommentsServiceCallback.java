@@ -21,13 +21,13 @@ class CommentsServiceCallback implements ResultCallback<ServiceResult> {
             //在这里将评论内容放到界面上，
             activity.showComments(generalResult);
         }
-        // onLoadComplete is called whatever the outcome, so the list always leaves its loading
+        // hideLoadingFooter is called whatever the outcome, so the list always leaves its loading
         // state.
-        activity.commentListView.onLoadComplete();
+        activity.commentListView.hideLoadingFooter();
     }
 
     @Override
     public void onFailure(String errorMsg) {
-        activity.commentListView.onLoadComplete();
+        activity.commentListView.hideLoadingFooter();
     }
 }

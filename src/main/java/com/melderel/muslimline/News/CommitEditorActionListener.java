@@ -33,7 +33,7 @@ class CommitEditorActionListener implements TextView.OnEditorActionListener {
             }
             if(AppUtils.hasToken()) {
                 //保存评论
-                activity.submitComment(activity.newsId);
+                CommitCommentActivity.requestSubmit(activity, activity.newsId);
             } else {
                 //跳转到登录页面
                 Intent intent = new Intent(activity.activityContext, UserLoginActivity.class);

@@ -32,7 +32,7 @@ class CommitSubmitClickListener implements View.OnClickListener {
         // CommitServiceCallback handles.
         if(AppUtils.hasToken()) {
             //保存评论
-            activity.submitComment(activity.newsId);
+            CommitCommentActivity.requestSubmit(activity, activity.newsId);
         } else {
             //跳转到登录页面
             Intent intent = new Intent(activity.activityContext, UserLoginActivity.class);

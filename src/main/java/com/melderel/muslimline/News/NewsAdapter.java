@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melderel.muslimline.Entity.NewsEntity;
+import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.Entity.PhotoEntity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.adapter.ItemClickListener;
@@ -29,11 +30,11 @@ public class NewsAdapter extends BaseAdapter {
 	private Activity activity;
 	private boolean editable;
 
-	public List<NewsEntity.DataEntity> getNews() {
+	public List<NewsEntityDataEntity> getNews() {
 		return news;
 	}
 
-	public void setNews(List<NewsEntity.DataEntity> news) {
+	public void setNews(List<NewsEntityDataEntity> news) {
 		this.news = news;
 		notifyDataSetChanged();
 	}
@@ -41,12 +42,12 @@ public class NewsAdapter extends BaseAdapter {
 	/**
 	 * Appends to the current list, so the list passed to setNews must accept additions.
 	 */
-	public void addNews(List<NewsEntity.DataEntity> news) {
+	public void addNews(List<NewsEntityDataEntity> news) {
 		this.news.addAll(news);
 		notifyDataSetChanged();
 	}
 
-	private List<NewsEntity.DataEntity> news = new ArrayList<>();
+	private List<NewsEntityDataEntity> news = new ArrayList<>();
 
 	ItemClickListener itemClickListener;
 
@@ -78,7 +79,7 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		NewsEntity.DataEntity new1 = news.get(position);
+		NewsEntityDataEntity new1 = news.get(position);
 		String photosString = new1.getPhotos();
 		Type type = new ItemTypePhotoListType(this).getType();
 		ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) new Gson()
@@ -101,7 +102,7 @@ public class NewsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		NewsEntity.DataEntity entity = (NewsEntity.DataEntity) getItem(position);
+		NewsEntityDataEntity entity = (NewsEntityDataEntity) getItem(position);
 		int type = getItemViewType(position);
 		NewsViewHolder holder = null;
 		String photosString = entity.getPhotos();

@@ -19,8 +19,10 @@ import android.widget.Toast;
 
 import com.melderel.muslimline.Base.BaseActivity;
 import com.melderel.muslimline.Entity.Comment;
+import com.melderel.muslimline.Entity.CommentDataEntity;
 import com.melderel.muslimline.Entity.Feedback;
 import com.melderel.muslimline.Entity.NewDetailEntity;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntity;
 import com.melderel.muslimline.Entity.ServerFeedbackInfo;
 import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.R;
@@ -78,7 +80,7 @@ public class NewsDetailActivity extends BaseActivity
     int commentLoadCount = 0;
     Handler handler3 = new NewsDetailHandler(this);
 
-    private void submitCollect(int newsId) {
+    void submitCollect(int newsId) {
         if (this.collectState != -1) {
             ApiService.collectNews(activityContext, newsId, collectState,
                     new CollectServiceCallback(this), ServerFeedbackInfo.class);
@@ -95,8 +97,8 @@ public class NewsDetailActivity extends BaseActivity
         v.startAnimation(animation);
     }
 
-    private void showComments(Comment resp) {
-        List<Comment.DataEntity> comments = resp.getData();
+    void showComments(Comment resp) {
+        List<CommentDataEntity> comments = resp.getData();
         if (comments.size() == zeroValue) {
             commentListView.setEmptyState(true, getString(R.string.no_more_comment));
         } else {
@@ -115,7 +117,7 @@ public class NewsDetailActivity extends BaseActivity
         pageNow = resp.getPageNow();
     }
 
-    private void showNewsDetail(NewDetailEntity.DataEntity resp) {
+    void showNewsDetail(NewDetailEntityDataEntity resp) {
         if (resp.getRelated().size() == zeroValue) {
             noRelatedView.setVisibility(View.VISIBLE);
         } else {
@@ -181,19 +183,19 @@ public class NewsDetailActivity extends BaseActivity
         this.noRelatedView = (TextView) headView.findViewById(R.id.no_related_tv);
         loadingView = (LoadingView) findViewById(R.id.layout_loading);
         errorScrollView = (ScrollView) findViewById(R.id.network_error_rl);
-        commentEditView.setOnClickListener(new CommentInputClickListener(this));
+        commentEditView.setOnClickListener(new CommentEntryClickListener(this));
         collectView.setOnClickListener(new CollectClickListener(this));
-        reviewView.setOnClickListener(new ReviewClickListener(this));
+        reviewView.setOnClickListener(new ScrollToTopClickListener(this));
         relatedAdapter = new RelatedNewsAdapter(this);
         relatedListView.setAdapter(relatedAdapter);
         commentAdapter = new CommentListAdapter(this);
         commentListView.setAdapter(commentAdapter);
-        relatedListView.setOnItemClickListener(new RelatedItemClickListener(this));
-        commentListView.setOnItemClickListener(new CommentItemClickListener(this));
-        commentListView.setScrollCallback(new CommentScrollListener(this));
-        commentAdapter.setListener(new CommentUpClickListener(this));
+        relatedListView.setOnItemClickListener(new RelatedNewsItemClickListener(this));
+        commentListView.setOnItemClickListener(new EmptyItemClickListener(this));
+        commentListView.setScrollCallback(new NewsDetailScrollListener(this));
+        commentAdapter.setListener(new CommentUpItemClickListener(this));
         View networkErrorLayout = errorScrollView.findViewById(R.id.setting_or_refresh);
-        networkErrorLayout.setOnClickListener(new RetryClickListener(this));
+        networkErrorLayout.setOnClickListener(new NewsReloadClickListener(this));
     }
 
     final void dismissPopupWindow() {
@@ -240,7 +242,7 @@ public class NewsDetailActivity extends BaseActivity
         animation.startAnimation(upViewAnimation);
 
         final TextView finalTextView = animation;
-        new Handler().postDelayed(new ApplaudHideRunnable(this, finalTextView), 1000L);
+        new Handler().postDelayed(new HideViewRunnable(this, finalTextView), 1000L);
         Animation applaudAnimation = AnimationUtils.loadAnimation(this, R.anim.welcome_loading);
         upImageView.startAnimation(applaudAnimation);
         this.canRefresh = true;

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.melderel.muslimline.Entity.NewDetailEntity;
-import com.melderel.muslimline.Entity.NewDetailEntity.DataEntity;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntity;
 import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.api.ResultCallback;
 import com.melderel.muslimline.view.ToastUtils;
@@ -29,7 +29,7 @@ class NewsDetailServiceCallback implements ResultCallback<ServiceResult> {
             activity.errorScrollView.setVisibility(View.GONE);
             activity.commentListView.setVisibility(View.VISIBLE);
 
-            DataEntity data = entity.getData();
+            NewDetailEntityDataEntity data = entity.getData();
 
             activity.showNewsDetail(data);
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melderel.muslimline.Entity.NewsEntity;
+import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.News.webview.WebViewActivity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.api.ApiService;
@@ -49,7 +50,7 @@ public class NewsListFragment extends LazyFragment
         refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
     }
 
-    private void loadNews(int pageIndex) {
+    void loadNews(int pageIndex) {
         refreshLayout.setRefreshing(true);
 
         ApiService.queryNews(getContext(), channelId, pageIndex, "",
@@ -72,14 +73,14 @@ public class NewsListFragment extends LazyFragment
                 view = this.newsListView.getAdapter().getView(this.clickedPosition, view, this.newsListView);
                 TextView countView = (TextView) view.findViewById(R.id.tv_comment);
                 countView.setText(newsCommentNum + " " + getActivity().getString(R.string.news_comment));
-                ((NewsEntity.DataEntity) this.newsAdapter.getNews().get(this.clickedPosition)).setCommentnum(newsCommentNum);
+                ((NewsEntityDataEntity) this.newsAdapter.getNews().get(this.clickedPosition)).setCommentnum(newsCommentNum);
             }
         }
     }
 
     @Override
     public void onComplete() {
-        int newsId = ((NewsEntity.DataEntity) this.newsAdapter.getItem(this.newsAdapter.getCount() - 1)).getNewsid();
+        int newsId = ((NewsEntityDataEntity) this.newsAdapter.getItem(this.newsAdapter.getCount() - 1)).getNewsid();
         loadMoreNews(newsId);
     }
 
@@ -95,17 +96,17 @@ public class NewsListFragment extends LazyFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (newsAdapter.getNews().size() != 0 && newsAdapter.getNews().size() > position) {
             this.clickedPosition = position;
-            Settings.markReaded(((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getNewsid());
-            if (((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getType() < 3) {
-                int newsid = ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getNewsid();
+            Settings.markReaded(((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getNewsid());
+            if (((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getType() < 3) {
+                int newsid = ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getNewsid();
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("NEWID", newsid);
-                intent.putExtra("NEWTYPE", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getType());
-                intent.putExtra("NEWTITLE", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getTitle());
+                intent.putExtra("NEWTYPE", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getType());
+                intent.putExtra("NEWTITLE", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getTitle());
                 startActivityForResult(intent, 9);
             } else {
                 Intent intent2web = new Intent(getActivity(), WebViewActivity.class);
-                intent2web.putExtra("URL", ((NewsEntity.DataEntity) newsAdapter.getNews().get(position)).getContentUrl());
+                intent2web.putExtra("URL", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getContentUrl());
                 startActivityForResult(intent2web, 9);
             }
         }

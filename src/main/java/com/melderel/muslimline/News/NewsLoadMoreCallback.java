@@ -1,6 +1,7 @@
 package com.melderel.muslimline.News;
 
 import com.melderel.muslimline.Entity.NewsEntity;
+import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.MuslinApplication;
 import com.melderel.muslimline.R;
@@ -26,21 +27,21 @@ class NewsLoadMoreCallback implements ResultCallback<ServiceResult> {
 		if (obj.getRetcode() == 1 && response2.getData().size() > 0) {
 
 			fragment.pageNow++;
-			List<NewsEntity.DataEntity> data1 = response2.getData();
+			List<NewsEntityDataEntity> data1 = response2.getData();
 			fragment.lastPage = response2.getTotalPage();
 			fragment.newsAdapter.addNews(data1);
 
 		} else {
-			fragment.newsListView.showFooter(true, fragment.getString(R.string.no_more_data));
+			fragment.newsListView.setEmptyState(true, fragment.getString(R.string.no_more_data));
 		}
 		// Load-more is finished on every success path so another request can start.
-		fragment.newsListView.finishLoadMore();
+		fragment.newsListView.hideLoadingFooter();
 	}
 
 	@Override
 	public void onFailure(String errorMsg) {
 		fragment.refreshLayout.setRefreshing(false);
-		fragment.newsListView.finishLoadMore();
+		fragment.newsListView.hideLoadingFooter();
 		ToastUtils.show(MuslinApplication.getAppContext(), errorMsg);
 	}
 

@@ -32,9 +32,9 @@ class NewsRefreshCallback implements ResultCallback<ServiceResult> {
 			// The first item's id is stored per channel, so it depends on the order the server
 			// returns.
 			fragment.channelIndex = fragment.newsAdapter.getNews().get(0).getNewsid();
-			Settings.saveChannelNewsId(fragment.channelId + "", fragment.channelIndex);
+			Settings.saveChannelInt(fragment.channelId + "", fragment.channelIndex);
 		} else {
-			fragment.newsListView.showFooter(true, fragment.getString(R.string.no_more_data));
+			fragment.newsListView.setEmptyState(true, fragment.getString(R.string.no_more_data));
 		}
 	}
 

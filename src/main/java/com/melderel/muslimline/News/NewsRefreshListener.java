@@ -14,6 +14,6 @@ class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        NewsListFragment.access$2400(fragment, -1);
+        fragment.loadNews(-1);
     }
 }

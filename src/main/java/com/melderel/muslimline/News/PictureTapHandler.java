@@ -23,11 +23,11 @@ class PictureTapHandler implements PictureTapListener {
         // stay equal.
         if (params.topMargin == activity.screenHeight) {
             activity.animateBottomBar(activity.bottomLayout, false);
-            PictureViewActivity.access$2600(activity, activity.titleLayout2, false);
+            activity.animateTitleBar(activity.titleLayout2, false);
             activity.viewPager.invalidate();
         } else {
             activity.animateBottomBar(activity.bottomLayout, true);
-            PictureViewActivity.access$2600(activity, activity.titleLayout2, true);
+            activity.animateTitleBar(activity.titleLayout2, true);
             activity.viewPager.invalidate();
         }
     }

@@ -50,7 +50,7 @@ public class PictureViewActivity extends BaseActivity {
         view.measure(widthSpec, heightSpec);
     }
 
-    private void animateTitleBar(View targetView, boolean isVisible) {
+    void animateTitleBar(View targetView, boolean isVisible) {
 
         RelativeLayout.LayoutParams layoutParams;
         layoutParams = (RelativeLayout.LayoutParams) targetView.getLayoutParams();

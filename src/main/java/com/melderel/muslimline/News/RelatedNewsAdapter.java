@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melderel.muslimline.Entity.NewDetailEntity;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntityRelatedEntity;
 import com.melderel.muslimline.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.Locale;
  */
 public class RelatedNewsAdapter extends BaseAdapter {
 	private Context context = null;
-	private List<NewDetailEntity.DataEntity.RelatedEntity> relatedList = null;
+	private List<NewDetailEntityDataEntityRelatedEntity> relatedList = null;
 
 	public RelatedNewsAdapter(Context context) {
 		this.context = context;
@@ -31,7 +32,7 @@ public class RelatedNewsAdapter extends BaseAdapter {
 	/**
 	 * Returns null for an out-of-range index instead of throwing.
 	 */
-	public NewDetailEntity.DataEntity.RelatedEntity getRelated(int arg0){
+	public NewDetailEntityDataEntityRelatedEntity getRelated(int arg0){
 		if (arg0 >= 0 && getCount() > arg0) {
 			return relatedList.get(arg0);
 		}
@@ -41,7 +42,7 @@ public class RelatedNewsAdapter extends BaseAdapter {
 	/**
 	 * A null list here makes getCount throw.
 	 */
-	public void setRelated(List<NewDetailEntity.DataEntity.RelatedEntity> relatedList){
+	public void setRelated(List<NewDetailEntityDataEntityRelatedEntity> relatedList){
 		this.relatedList = relatedList;
 	}
 
@@ -89,7 +90,7 @@ public class RelatedNewsAdapter extends BaseAdapter {
 				viewHolder.dotView.setTag(position);
 			}
 
-			NewDetailEntity.DataEntity.RelatedEntity relatedEntity = getRelated(position);
+			NewDetailEntityDataEntityRelatedEntity relatedEntity = getRelated(position);
 			if (relatedEntity != null) {
 				viewHolder.titleView.setText(relatedEntity.getTitle());
 				String language = Locale.getDefault().getLanguage();

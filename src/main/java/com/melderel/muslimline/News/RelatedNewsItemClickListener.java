@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.melderel.muslimline.Entity.NewDetailEntity.DataEntity.RelatedEntity;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntityRelatedEntity;
 
 /**
  * Opens a related news item in a new detail screen.
@@ -20,8 +20,8 @@ class RelatedNewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListView listview = (ListView) parent;
-        // The item must be a RelatedEntity; its id is passed as the NEWID extra.
-        RelatedEntity relatedItem = (RelatedEntity) listview.getItemAtPosition(position);
+        // The item must be a NewDetailEntityDataEntityRelatedEntity; its id is passed as the NEWID extra.
+        NewDetailEntityDataEntityRelatedEntity relatedItem = (NewDetailEntityDataEntityRelatedEntity) listview.getItemAtPosition(position);
         Intent intent = new Intent(activity.activityContext,
                 NewsDetailActivity.class);
         intent.putExtra("NEWID", relatedItem.getNewsid());

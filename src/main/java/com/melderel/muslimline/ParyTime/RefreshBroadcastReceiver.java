@@ -22,7 +22,7 @@ class RefreshBroadcastReceiver extends BroadcastReceiver {
 		
 			PrayTimeFragment prayTime = new PrayTimeFragment();
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.container,
-					prayTime, PrayTimeFragment.TAG).commit();
+					prayTime, PrayTimeFragment.TAG).commitAllowingStateLoss();
 			
 		}
 	}

@@ -71,7 +71,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		return (float) Math.sqrt(x * x + y * y);
 	}
 
-	private void loadImage(int topOffset) {
+	void loadImage(int topOffset) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at 1/6 of the width and height, so a 3000x1800 image becomes 500x300, to keep
 		// memory use low.

@@ -24,17 +24,17 @@ class ClipPictureLayoutListener implements OnFinishListener {
     @Override
     public void onFinished(){
 
-        // Adjust the image ImageView layout.
-        activity.clipView.calculateClipRect();
+        // ClipView calls back on every draw; fit the picture once only.
+        activity.clipView.clearClipListener();
 
         // Fits the bitmap to the clip rectangle and centers it there. For example, with a 200x200
         // clip and a 400x300 bitmap, the wider side picks ratioH 0.667, giving a 267x200 image.
-        int height = this.activity.clipView.getClipHeight();
-        int width = this.activity.clipView.getClipWidth();
-        int pl = this.activity.clipView.getClipLeft() + width / 2;
-        int pt = this.activity.clipView.getClipTop() + height / 2;
-        int w0 = activity.bitmap.getWidth();
-        int h0 = activity.bitmap.getHeight();
+        int height = this.activity.clipView.getInnerHeight();
+        int width = this.activity.clipView.getInnerWidth();
+        int pl = this.activity.clipView.getInnerLeft() + width / 2;
+        int pt = this.activity.clipView.getInnerTop() + height / 2;
+        int w0 = activity.croppedBitmap.getWidth();
+        int h0 = activity.croppedBitmap.getHeight();
 
         float ratioW = (width * 1.0f) / w0;
         float ratioH = (height * 1.0f) / h0;
@@ -49,14 +49,14 @@ class ClipPictureLayoutListener implements OnFinishListener {
         float px = (w0 * ratio / 2.0f);
         float py = (h0 * ratio / 2.0f + this.activity.clipView.getTopOffset());
 
-        activity.imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        activity.srcImageView.setScaleType(ImageView.ScaleType.MATRIX);
         // postScale and postTranslate add to any earlier matrix state, so this assumes the matrix
         // starts as identity.
-        activity.matrix.postScale(ratio, ratio);
-        activity.matrix.postTranslate(pl - px, pt - py);
+        activity.drawMatrix.postScale(ratio, ratio);
+        activity.drawMatrix.postTranslate(pl - px, pt - py);
 
-        activity.imageView.setImageMatrix(activity.matrix);
-        activity.imageView.setImageBitmap(activity.bitmap);
+        activity.srcImageView.setImageMatrix(activity.drawMatrix);
+        activity.srcImageView.setImageBitmap(activity.croppedBitmap);
 
     }
 

@@ -59,8 +59,8 @@ public class MoreLoginActivity extends BaseActivity {
 		facebookLoginView = (ImageView) findViewById(R.id.facebook_login_iv);
 		twitterLoginView = (ImageView) findViewById(R.id.twitter_login_iv);
 
-		userIconView.setOnClickListener(new UserIconClickListener(this));
-		facebookLoginView.setOnClickListener(new FacebookLoginClickListener(this));
-		twitterLoginView.setOnClickListener(new TwitterLoginClickListener(this));
+		userIconView.setOnClickListener(new MoreLoginCloseClickListener(this));
+		facebookLoginView.setOnClickListener(new MoreLoginFacebookClickListener(this));
+		twitterLoginView.setOnClickListener(new MoreLoginTwitterClickListener(this));
 	}
 }

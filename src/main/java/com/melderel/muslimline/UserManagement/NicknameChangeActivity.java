@@ -76,7 +76,7 @@ public class NicknameChangeActivity extends BaseActivity {
 			Toast.makeText(this, R.string.nickname_empty_tips, Toast.LENGTH_SHORT).show();
 		}
 		else
-		ApiService.modifyNickname(activityContext, nickname, new NicknameSubmitCallback(this, nickname),
+		ApiService.modifyNickname(activityContext, nickname, new NicknameChangeCallback(this, nickname),
 				ServerFeedbackInfo.class);
 	}
 
@@ -114,14 +114,14 @@ public class NicknameChangeActivity extends BaseActivity {
 		setupBackButton();
 
 		rootView = findViewById(R.id.activityRoot);
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new NicknameLayoutListener(this));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new NicknameChangeLayoutListener(this));
 
 		nicknameEdit = (ContainsEmojiEditText) findViewById(R.id.nickname_et);
 		// 监听昵称是否为空
-		nicknameEdit.setEmojiListener(new NicknameTextWatcher(this));
-		nicknameEdit.setOnEditorActionListener(new NicknameEditorActionListener(this));
+		nicknameEdit.setEmojiListener(new NicknameChangeTextWatcher(this));
+		nicknameEdit.setOnEditorActionListener(new NicknameChangeEditorActionListener(this));
 		modifyButton = (Button) findViewById(R.id.modify_bt);
-		modifyButton.setOnClickListener(new ModifyClickListener(this));
+		modifyButton.setOnClickListener(new NicknameChangeSubmitClickListener(this));
 
 		String language = Locale.getDefault().getLanguage();
 		// Arabic and Persian are right-to-left, so the input is right-aligned.

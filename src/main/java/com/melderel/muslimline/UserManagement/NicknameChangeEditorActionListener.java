@@ -14,7 +14,7 @@ import android.widget.TextView;
 class NicknameChangeEditorActionListener implements TextView.OnEditorActionListener{
 
     /**
-     * Activity that owns nicknameInput and the system services.
+     * Activity that owns nicknameEdit and the system services.
      */
     final NicknameChangeActivity activity;
 
@@ -34,7 +34,7 @@ class NicknameChangeEditorActionListener implements TextView.OnEditorActionListe
             // close input method
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // The flags value 0 hides the keyboard unconditionally.
-            imm.hideSoftInputFromWindow(activity.nicknameInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.nicknameEdit.getWindowToken(), 0);
 
             handled = true;
         }

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 class NicknameChangeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * Activity whose keyboardHidden flag is updated on every layout pass.
+     * Activity whose canFinishDirectly flag is updated on every layout pass.
      */
     final NicknameChangeActivity activity;
 
@@ -26,17 +26,17 @@ class NicknameChangeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
         // r will be populated with the coordinates of your view
         // that area still visible
-        activity.rootLayout.getWindowVisibleDisplayFrame(r);
+        activity.rootView.getWindowVisibleDisplayFrame(r);
 
         // The visible frame shrinks when the soft keyboard opens; this difference estimates the
         // keyboard height.
-        final int heightDiff = activity.rootLayout.getRootView().getHeight() - r.bottom;
+        final int heightDiff = activity.rootView.getRootView().getHeight() - r.bottom;
 
         // The fixed 100 threshold is in raw pixels, not dp.
         if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
-            activity.keyboardHidden = false;
+            activity.canFinishDirectly = false;
         } else {
-            activity.keyboardHidden = true;
+            activity.canFinishDirectly = true;
         }
 
     }

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 class NicknameChangeSubmitClickListener implements View.OnClickListener {
 
     /**
-     * Activity that owns this listener; onClick reads its inputView and calls its
+     * Activity that owns this listener; onClick reads its nicknameEdit and calls its
      * createPopupWindow.
      */
     final NicknameChangeActivity activity;
@@ -26,11 +26,11 @@ class NicknameChangeSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Request the soft keyboard for the input field.
         InputMethodManager inputMethodManager =
-                (InputMethodManager) activity.inputView.getContext().getSystemService(
+                (InputMethodManager) activity.nicknameEdit.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
         // SHOW_IMPLICIT is only a request, so the system may leave the keyboard hidden.
-        inputMethodManager.showSoftInput(activity.inputView, InputMethodManager.SHOW_IMPLICIT);
+        inputMethodManager.showSoftInput(activity.nicknameEdit, InputMethodManager.SHOW_IMPLICIT);
 
         // The submit work itself is left to the activity's createPopupWindow.
         activity.createPopupWindow();

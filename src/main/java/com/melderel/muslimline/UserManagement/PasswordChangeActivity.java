@@ -59,7 +59,7 @@ public class PasswordChangeActivity extends BaseActivity {
 	/**
 	 * 更新密码强度提示条
 	 */
-	private void updateStrengthIndicator(String password) {
+	void updateStrengthIndicator(String password) {
 		boolean strength1 = false; // 大写字母
 		boolean strength2 = false; // 小写字母
 		boolean strength3 = false; // 数字
@@ -168,23 +168,23 @@ public class PasswordChangeActivity extends BaseActivity {
 		setupBackButton();
 
 		rootView = findViewById(R.id.activityRoot);
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new PasswordLayoutListener(this));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new PasswordChangeLayoutListener(this));
 
 		weakStrengthView = findViewById(R.id.password_strength_weak_v);
 		midStrengthView = findViewById(R.id.password_strength_mid_v);
 		strongStrengthView = findViewById(R.id.password_strength_strong_v);
 
 		submitButton = (Button) findViewById(R.id.modify_bt);
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new PasswordChangeClickListener(this));
 
 		newPasswordEdit = (ContainsEmojiEditText) findViewById(R.id.password_new_first_et);
-		newPasswordEdit.setEmojiListener(new NewPasswordTextWatcher(this));
+		newPasswordEdit.setEmojiListener(new PasswordChangeTextWatcher(this));
 
 		confirmPasswordEdit = (ContainsEmojiEditText) findViewById(R.id.password_new_second_et);
-		confirmPasswordEdit.setEmojiListener(new ConfirmPasswordTextWatcher(this));
+		confirmPasswordEdit.setEmojiListener(new PasswordChangeStateWatcher(this));
 
 		oldPasswordEdit = (ContainsEmojiEditText) findViewById(R.id.password_old_et);
-		oldPasswordEdit.setEmojiListener(new OldPasswordTextWatcher(this));
+		oldPasswordEdit.setEmojiListener(new PasswordChangeHintWatcher(this));
 
 		// The typeface is reset to the default before masking, so the password fields keep the
 		// normal font.

@@ -29,7 +29,7 @@ public class ApiService {
     public static void queryComments(Context context, int newsId, int page, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
         if (AppUtils.hasToken()) {
-            map.put("token", Settings.getUser().getToken());
+            map.put("token", Settings.loadUserInfo().getToken());
         }
         map.put("pagesize", 10);
         map.put("newsid", newsId);
@@ -51,15 +51,15 @@ public class ApiService {
             if (!AppUtils.isNetworkAvailable(context) && callback != null) {
                 callback.onError(context.getResources().getString(R.string.networkerror));
             }
-            RequestHelper.postNewsForceUpdate(context, "/news/mobileQuery/page?newsid=" + newsId + "newschannelcategoryid=" + channelId + "action=" + action, map, null, callback, classOfT);
+            RequestHelper.postNewsForceUpdate(context, "/news/mobileQuery/page?newsid=" + newsId + "&newschannelcategoryid=" + channelId + "&action=" + action, map, null, callback, classOfT);
         } else {
-            RequestHelper.postNewsWithCache(context, "/news/mobileQuery/page?newsid=" + newsId + "&newschannelcategoryid=" + channelId + "action=" + action, map, null, callback, classOfT);
+            RequestHelper.postNewsWithCache(context, "/news/mobileQuery/page?newsid=" + newsId + "&newschannelcategoryid=" + channelId + "&action=" + action, map, null, callback, classOfT);
         }
     }
 
     public static void queryCollectedNews(Context context, int newsId, int mode, String action, String prompt, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("pageno", newsId);
         map.put("pagesize", mode);
         map.put("locale", Locale.getDefault().getLanguage());
@@ -70,7 +70,7 @@ public class ApiService {
     public static void queryNewsDetail(Context context, int newsId, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
         if (AppUtils.hasToken()) {
-            map.put("token", Settings.getUser().getToken());
+            map.put("token", Settings.loadUserInfo().getToken());
         }
         map.put("locale", Locale.getDefault().getLanguage());
         map.put("newsid", newsId);
@@ -80,7 +80,7 @@ public class ApiService {
 
     public static void postComment(Context context, int newsId, String content, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("newsid", newsId);
         map.put("content", content);
         map.put("locale", Locale.getDefault().getLanguage());
@@ -98,8 +98,8 @@ public class ApiService {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Action", "1002");
         map.put("packname", AppUtils.getPackageNameSafe(context));
-        map.put("versioncode", AppUtils.getVersionCode(context));
-        map.put("channel", Settings.getChannel());
+        map.put("versioncode", String.valueOf(AppUtils.getVersionCode(context)));
+        map.put("channel", Settings.getUmengChannel());
         map.put("lang", Locale.getDefault().getLanguage());
         RequestHelper.postServiceWithDialog(context, map, prompt, callback, classOfT);
     }
@@ -138,7 +138,7 @@ public class ApiService {
 
     public static void collectNews(Context context, int newsId, int collectMode, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("newsid", newsId);
         map.put("collectmode", collectMode);
         map.put("locale", Locale.getDefault().getLanguage());
@@ -148,7 +148,7 @@ public class ApiService {
 
     public static void likeComment(Context context, int commentId, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("commentid", commentId);
         map.put("locale", Locale.getDefault().getLanguage());
         RequestHelper.postNewsRequest(context, "/comment/up", map, null, callback, classOfT);
@@ -158,7 +158,7 @@ public class ApiService {
     public static void queryChannel(Context context, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Action", "1005");
-        map.put("channel", Settings.getChannel());
+        map.put("channel", Settings.getUmengChannel());
         RequestHelper.postServiceWithDialog(context, map, context.getString(R.string.loading), callback, classOfT);
     }
 
@@ -176,7 +176,7 @@ public class ApiService {
 
     public static void modifyNickname(Context context, String nickName, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("nickName", nickName);
         map.put("locale", Locale.getDefault().getLanguage());
         RequestHelper.postNewsRequest(context, "/usermanagement/userNicknameModify", map, "modify...", callback, classOfT);
@@ -208,7 +208,7 @@ public class ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("oldpsd", oldPassword);
         map.put("newpsd", newPassword);
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("locale", Locale.getDefault().getLanguage());
         RequestHelper.postNewsRequest(context, "/usermanagement/passwordchange", map, "change...", callback, classOfT);
     }
@@ -236,9 +236,40 @@ public class ApiService {
 
     public static void modifyHeadIcon(Context context, String headIcon, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", Settings.getUser().getToken());
+        map.put("token", Settings.loadUserInfo().getToken());
         map.put("headIcon", headIcon);
         map.put("locale", Locale.getDefault().getLanguage());
         RequestHelper.postNewsRequest(context, "/usermanagement/userHeadiconModify", map, null, callback, classOfT);
+    }
+
+    /**
+     * Posts the image file's bytes to the news server's file upload; the reply (UploadImageInfo)
+     * carries the stored file's uri in "data".
+     */
+    public static void uploadHeadIcon(Context context, String filePath, UploadCallback<ServiceResult> callback, Class<?> classOfT) {
+        final byte[] image;
+        try {
+            java.io.RandomAccessFile file = new java.io.RandomAccessFile(filePath, "r");
+            image = new byte[(int) file.length()];
+            file.readFully(image);
+            file.close();
+        } catch (java.io.IOException e) {
+            callback.onError(e.getMessage());
+            return;
+        }
+        ServiceDialogResultListener listener = new ServiceDialogResultListener(
+                new com.melderel.muslimline.view.LoadingDialog(context, R.style.CustomDialog), classOfT, callback, context);
+        RequestHelper.requestQueue.add(new com.duowan.mobile.netroid.request.JsonObjectRequest(
+                "http://news.app.example/service/fileUpload/upload", null, listener) {
+            @Override
+            public byte[] getBody() {
+                return image;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "image/jpeg";
+            }
+        });
     }
 }

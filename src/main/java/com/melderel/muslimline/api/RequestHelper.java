@@ -77,7 +77,7 @@ public class RequestHelper {
 		}
 	}
 	
-	public static void postServiceWithDialog(Context context, String operator, Map<String, Object> paramsMap,String dialogText,final ResultCallback<ServiceResult> callback,final Class<?> resultClass) {
+	public static void postNewsRequest(Context context, String operator, Map<String, Object> paramsMap,String dialogText,final ResultCallback<ServiceResult> callback,final Class<?> resultClass) {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			if (callback != null) {
 				callback.onError(context.getResources().getString(R.string.networkerror));
@@ -96,13 +96,13 @@ public class RequestHelper {
 			}
 			JSONObject params = new JSONObject(paramsMap);
 			String baseUrl = "http://news.app.example/service";
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(baseUrl + operator, params, new ServicePostListener(dialog,resultClass,callback,context));
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(baseUrl + operator, params, new ServiceDialogResultListener(dialog,resultClass,callback,context));
 			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1.0F));
 			requestQueue.add(jsonObjectRequest);
 		}
 	}
 	
-	public static void fetchWebsiteConfig(final Context context,final Map<String, String> params,final ResultCallback<NearBy> callback, final Class<?> nearByClass) {
+	public static void fetchWebsiteConfig(final Context context,final Map<String, Object> params,final ResultCallback<NearBy> callback, final Class<?> nearByClass) {
 		// 服务器地址未缓存或已过期时，先获取地址配置
 		if (TextUtils.isEmpty(Settings.getCurrentUrl()) || !Settings.getCurrentUrlDate().equals(AppUtils.getCurrentDate())) {		
 			StringRequest request = new StringRequest("http://www.app.example/config/website.json",  new ConfigUrlListener(callback, params,nearByClass, context));
@@ -166,7 +166,7 @@ public class RequestHelper {
 		}
 		JSONObject params = new JSONObject(paramsMap);
 		String baseUrl = "http://news.app.example/service";
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(baseUrl + operator, params,new ForceUpdateListener(dialog, resultClass, callback, context));
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(baseUrl + operator, params,new ServiceDialogListener(dialog, resultClass, callback, context));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1.0F));
 		if (AppUtils.isNetworkAvailable(context)) {
 			jsonObjectRequest.setForceUpdate(true);

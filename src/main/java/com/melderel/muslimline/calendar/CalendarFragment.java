@@ -96,7 +96,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             int _day_ = month.getDayOfMonth();
             DateTime _monT_ = new DateTime(_year_, _month_, _day_, 2, 0, 0, 0, IslamicChronology.getInstance());
             GregorianDateParts parts = new GregorianDateParts(_monT_.withChronology(ISOChronology.getInstance()).getYear(), _monT_.withChronology(ISOChronology.getInstance()).getMonthOfYear(), _monT_.withChronology(ISOChronology.getInstance()).getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.toPersian(parts);
+            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
             // set the time Shamsi..............//
             timeIsText.setText(_pd_.getMonth() + "/" + _pd_.getYear() + "");
             // set the time Miladi..............//
@@ -115,7 +115,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
             DateTime _monT_1 = getMonthFragment().getCurrentDate().toDateTime(ISOChronology.getInstance());
             GregorianDateParts parts = new GregorianDateParts(_monT_1.getYear(), _monT_1.getMonthOfYear(), _monT_1.getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.toPersian(parts);
+            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
             int year = _pd_.getYear();
             int month = _pd_.getMonth();
             int day_ = _pd_.getDay();
@@ -149,7 +149,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 _pd.setDay(1);
             }
 
-            GregorianDateParts _p_m = PersianCalendarConverter.toGregorian(_pd);
+            GregorianDateParts _p_m = PersianCalendarConverter.persianDateToGregorian(_pd);
             _monT_1 = new DateTime(_p_m.getYear(), _p_m.getMonth(), _p_m.getDay(), 2, 0, 0, ISOChronology.getInstance());
             newDate = _monT_1.toDateTime(IslamicChronology.getInstance());
         } else {

@@ -28,14 +28,14 @@ class ControlCallbacks implements ViewEventListener {
     @Override
     public void onTertiary(View v) {
         if(fragment.callback != null) {
-            fragment.callback.onTertiaryAction();
+            fragment.callback.nextMonth();
         }
     }
 
     @Override
     public void onQuaternary(View v) {
         if(fragment.callback != null) {
-            fragment.callback.onQuaternaryAction();
+            fragment.callback.previousMonth();
         }
     }
 }

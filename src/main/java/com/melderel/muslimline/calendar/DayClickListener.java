@@ -19,7 +19,7 @@ class DayClickListener implements AdapterView.OnItemClickListener {
             long id) {
 
     	if(fragment.callback != null) {
-            fragment.callback.onDaySelected(fragment.days.get(position));
+            fragment.callback.selectDate(fragment.days.get(position));
         }
     }
 }

@@ -52,7 +52,7 @@ public class HolidayAdapter extends BaseAdapter{
 	}
 	
 	private String formatPersianDate(PersianDate pd){
-		GregorianDateParts pDate=PersianCalendarConverter.toGregorian(pd);
+		GregorianDateParts pDate=PersianCalendarConverter.persianDateToGregorian(pd);
 		return pDate.getMonth()+"/"+pDate.getDay()+"/"+pDate.getYear();
 	}
 	
@@ -81,7 +81,7 @@ public class HolidayAdapter extends BaseAdapter{
 		}else{
 			//get the current date as persain date
 			DateTime currentDate=date.withChronology(ISOChronology.getInstance());
-			PersianDate pd =PersianCalendarConverter.toPersian(new GregorianDateParts(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth())); 
+			PersianDate pd =PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth())); 
 			
 			for (int i=0; i < holidayTimes.length; i++){
 				// Drops the last character of each Persian entry (its trailing separator), then
@@ -153,7 +153,7 @@ public class HolidayAdapter extends BaseAdapter{
 		}else{
 			
 			DateTime currentDate=date.withChronology(ISOChronology.getInstance());
-			PersianDate pd =PersianCalendarConverter.toPersian(new GregorianDateParts(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
+			PersianDate pd =PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
 			
 			holidayTime.setText(holidayTimes[position]+pd.getYear());
 			String persianDateString=holidayTimes[position].substring(0,holidayTimes[position].toString().length()-1);

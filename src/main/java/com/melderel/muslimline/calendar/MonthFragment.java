@@ -85,12 +85,12 @@ public class MonthFragment extends RelativeLayout {
                         break;
                 }
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(dayOfNumber);
-                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("").withLocale(Locale.ENGLISH).print(weekdayName);
+                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         } else {
             for (int i = 0; i < _weekdayNames_.length; i++) {
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(i + 1);
-                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("").withLocale(Locale.ENGLISH).print(weekdayName);
+                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         }
 
@@ -110,10 +110,10 @@ public class MonthFragment extends RelativeLayout {
         if (!Settings.calender) {
             //-------------------------Persian--------------//
             GregorianDateParts parts = new GregorianDateParts(monthAsTrueDate.withChronology(ISOChronology.getInstance()).getYear(), month.withChronology(ISOChronology.getInstance()).getMonthOfYear(), month.withChronology(ISOChronology.getInstance()).getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.toPersian(parts);
+            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
             _o_2 = _pd_.getDay();
             _pd_.setDay(1);
-            weekday = PersianCalendarConverter.toGregorian(_pd_).getDayOfWeek();
+            weekday = PersianCalendarConverter.persianDateToGregorian(_pd_).getDayOfWeek();
             monthLength = (int) _pd_.getMonthLength();
             _pd_.setDay(monthLength);
             overflow = 6 * 7 - monthLength - weekday;
@@ -173,7 +173,7 @@ public class MonthFragment extends RelativeLayout {
                     PersianDate _pd_n = day.getPersianDate();
                     DateTime _monT_ = month.toDateTime(ISOChronology.getInstance());
                     GregorianDateParts parts = new GregorianDateParts(_monT_.getYear(), _monT_.getMonthOfYear(), _monT_.getDayOfMonth());
-                    PersianDate _pd_ = PersianCalendarConverter.toPersian(parts);
+                    PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
 
                     if (_pd_n.getYear() == _pd_.getYear() && _pd_n.getMonth() == _pd_.getMonth())
                         monthHolidays.add(day);

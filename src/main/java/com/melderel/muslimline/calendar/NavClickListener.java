@@ -16,7 +16,7 @@ class NavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(fragment.callback != null) {
-            fragment.callback.onNavClick();
+            fragment.callback.showToday();
         }
     }
 

@@ -74,7 +74,7 @@ public class DownloadManager {
         return con;
     }
 
-    private void init() {
+    public void init() {
         RequestQueue queue = RequestQueueFactory.createRequestQueue(MuslinApplication.getAppContext(),null);
         downloader = new AppFileDownloader(this, queue, 1);
         createDirs();

@@ -42,7 +42,7 @@ public class LocalService extends Service {
 	private AudioManager audioManager;
 	public boolean downloading = false;
 	private NotificationManager notificationManager;
-	MediaPlayer player;
+	public MediaPlayer player;
 
 	private LocalBinder binder = new LocalBinder(this);
 	public BroadcastReceiver controlReceiver = new ControlReceiver(this);
@@ -69,8 +69,7 @@ public class LocalService extends Service {
 					.sendServiceControl(SendAction.ServiceControl.PAUSE);
 		} else if (verses != null) {
 			Quran q = new Quran();
-			if (chapterId == 1 && verseIndex != 0
-					|| chapterId == 9 && verseIndex != 0) {
+			if (chapterId == 1 || chapterId == 9) {
 				q = verses.get(verseIndex);
 				path = DownloadManager.quranDir
 						+ AudioPaths.getAyaAudioPath(q);
@@ -98,10 +97,7 @@ public class LocalService extends Service {
 				SendAction
 						.sendReadUpdate(SendAction.ReadUpdate.WAITING);
 				this.downloading = true;
-				String ayaAudioUrl = Settings.getCurrentReader() + ""
-						+ File.separator + q.getSura() + File.separator
-						+ AudioPaths.padTo3Digits(q.getSura())
-						+ AudioPaths.padTo3Digits(q.getAya()) + "";
+				String ayaAudioUrl = AudioPaths.getAyaAudioPath(q);
 				DownloadManager.getInstance().download(0, ayaAudioUrl,
 						new PlayListener(this));
 			} else {
@@ -120,7 +116,10 @@ public class LocalService extends Service {
 
 	public void playNext() {
 		if (verses != null) {
-			if (verseIndex < verses.size() - 1) {
+			// A chapter without a basmala row plays verses.get(i - 1) at index i, so it ends one later.
+			int last = verses.size() - (verses.get(0).getAya() == 0
+					|| chapterId == 1 || chapterId == 9 ? 1 : 0);
+			if (verseIndex < last) {
 				++verseIndex;
 				play();
 			} else {

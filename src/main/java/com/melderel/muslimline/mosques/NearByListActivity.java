@@ -229,10 +229,10 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
 
         double myLat = Settings.getLat();
         double myLng = Settings.getLng();
-        // The item's location goes into saddr and the user's saved location into daddr.
+        // The user's saved location goes into saddr and the item's location into daddr.
         startActivity(new Intent(
                 android.content.Intent.ACTION_VIEW,
-                Uri.parse("http://maps.google.com/maps?saddr=" + lat + "," + lng + "&daddr=" + myLat + "," + myLng)));
+                Uri.parse("http://maps.google.com/maps?saddr=" + myLat + "," + myLng + "&daddr=" + lat + "," + lng)));
     }
 
     @Override

@@ -20,7 +20,7 @@ class NearByLoadCallback implements ResultCallback<NearBy> {
     }
 
     @Override
-    public void onLoaded(final NearBy result) {
+    public void onSuccess(final NearBy result) {
         this.activity.findViewById(R.id.loading_logo_pb).setVisibility(View.GONE);
         final String status = result.getStatus();
         // Only the status string "OK" counts as success; any other or empty status shows the empty
@@ -40,7 +40,7 @@ class NearByLoadCallback implements ResultCallback<NearBy> {
     }
 
     @Override
-    public void onLoadFailed(final String message) {
+    public void onFailure(final String message) {
         this.activity.findViewById(R.id.loading_logo_pb).setVisibility(View.GONE);
         this.activity.findViewById(R.id.nearby_empty_tv).setVisibility(View.GONE);
         this.activity.findViewById(R.id.no_net_rl).setVisibility(View.VISIBLE);

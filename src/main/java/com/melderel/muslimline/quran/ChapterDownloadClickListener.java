@@ -29,7 +29,7 @@ class ChapterDownloadClickListener
     {
         // Marks the row as started with 5 percent progress before any bytes arrive, matching the
         // threshold in the progress listener.
-        activity.updateTranslationItem(5, chapterIndex);
+        activity.updateItemProgress(5, chapterIndex);
         DownloadManager.getInstance();
         String s = item.getFileName();
         ChapterDownloadProgressListener downloadprogresslistener = new ChapterDownloadProgressListener(this);

@@ -44,7 +44,7 @@ class ChapterDownloadProgressListener  extends Listener
         // Values under 5 are skipped so the row never drops below the 5 set when the download
         // began.
         if (i >= 5)
-            parent.activity.updateTranslationItem(i, parent.chapterIndex);
+            parent.activity.updateItemProgress(i, parent.chapterIndex);
     }
 
     @Override

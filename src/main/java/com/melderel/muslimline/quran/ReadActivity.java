@@ -215,23 +215,23 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
     boolean jumpFromBookmark = getIntent().getBooleanExtra("BOOKMARKJUMP", false);
     if (MuslinApplication.getInstance().localService != null) {
       if (jumpFromNotification) {
-        if (MuslinApplication.getInstance().localService.playList == null) {
+        if (MuslinApplication.getInstance().localService.verses == null) {
           startActivity(new Intent(activityContext, LogoActivity.class));
           finish();
         } else {
-          suraId = MuslinApplication.getInstance().localService.playingSura;
-          scrollPosition = MuslinApplication.getInstance().localService.playingPosition;
+          suraId = MuslinApplication.getInstance().localService.chapterId;
+          scrollPosition = MuslinApplication.getInstance().localService.verseIndex;
           selectedPosition = scrollPosition;
         }
       } else if (jumpFromBookmark) {
         if (MuslinApplication.getInstance().localService.isPlaying()
-            && suraId == MuslinApplication.getInstance().localService.playingSura) {
-          scrollPosition = MuslinApplication.getInstance().localService.playingPosition;
+            && suraId == MuslinApplication.getInstance().localService.chapterId) {
+          scrollPosition = MuslinApplication.getInstance().localService.verseIndex;
           selectedPosition = scrollPosition;
         }
       } else {
-        if (suraId == MuslinApplication.getInstance().localService.playingSura) {
-          scrollPosition = MuslinApplication.getInstance().localService.playingPosition;
+        if (suraId == MuslinApplication.getInstance().localService.chapterId) {
+          scrollPosition = MuslinApplication.getInstance().localService.verseIndex;
           selectedPosition = scrollPosition;
         }
       }

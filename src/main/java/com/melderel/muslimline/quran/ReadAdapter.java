@@ -173,9 +173,9 @@ final class ReadAdapter extends BaseAdapter {
 				// service is playing.
 				if (activity.waiting
 						&& activity.suraId == MuslinApplication
-								.getInstance().localService.playingSuraId
+								.getInstance().localService.chapterId
 						&& i == MuslinApplication
-								.getInstance().localService.playingPosition) {
+								.getInstance().localService.verseIndex) {
 					readViewHolder.progress.setVisibility(View.VISIBLE);
 					readViewHolder.playImage.setVisibility(View.INVISIBLE);
 				} else {
@@ -220,10 +220,10 @@ final class ReadAdapter extends BaseAdapter {
 						&& MuslinApplication.getInstance().localService.isPlaying()
 
 						&& activity.suraId == MuslinApplication
-								.getInstance().localService.playingSuraId
+								.getInstance().localService.chapterId
 
 						&& MuslinApplication
-								.getInstance().localService.playingPosition == i) {
+								.getInstance().localService.verseIndex == i) {
 
 					readViewHolder.playImage
 							.setImageResource(R.drawable.ic_pause);

@@ -46,13 +46,13 @@ class ReadPlayClickListener implements View.OnClickListener {
 								R.string.network_is_not_available);
 			} else {
 
-				if (MuslinApplication.getInstance().localService.mediaPlayer == null
+				if (MuslinApplication.getInstance().localService.player == null
 						|| this.adapter.activity.suraId != MuslinApplication
-								.getInstance().localService.playingSuraId
-						|| this.position != MuslinApplication.getInstance().localService.playingPosition)
+								.getInstance().localService.chapterId
+						|| this.position != MuslinApplication.getInstance().localService.verseIndex)
 				{
 
-					MuslinApplication.getInstance().localService.play(this.adapter.items,
+					MuslinApplication.getInstance().localService.playChapter(this.adapter.items,
 							this.position, this.adapter.activity.suraId);
 				}
 				else
@@ -64,13 +64,13 @@ class ReadPlayClickListener implements View.OnClickListener {
 			if (MuslinApplication.getInstance().localService
 					.isPlaying()
 					&& (this.adapter.activity.suraId == MuslinApplication
-							.getInstance().localService.playingSuraId)
-					&& (this.position == MuslinApplication.getInstance().localService.playingPosition))
+							.getInstance().localService.chapterId)
+					&& (this.position == MuslinApplication.getInstance().localService.verseIndex))
 				SendAction.sendServiceControl(ServiceControl.PAUSE);
 			else {
 
 				
-				MuslinApplication.getInstance().localService.play(this.adapter.items,
+				MuslinApplication.getInstance().localService.playChapter(this.adapter.items,
 						this.position, this.adapter.activity.suraId);
 				
 			}

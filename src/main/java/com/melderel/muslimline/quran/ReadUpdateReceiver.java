@@ -21,22 +21,22 @@ class ReadUpdateReceiver extends BroadcastReceiver {
       switch (action) {
       case UPDATE:
         activity.waiting = false;
-        if(activity.suraId==MuslinApplication.getInstance().localService.playingSura){
-          activity.scrollPosition=activity.selectedPosition=MuslinApplication.getInstance().localService.playingPosition;
+        if(activity.suraId==MuslinApplication.getInstance().localService.chapterId){
+          activity.scrollPosition=activity.selectedPosition=MuslinApplication.getInstance().localService.verseIndex;
           activity.adapter.setItems(activity.verses);
           activity.listView.setSelection(activity.scrollPosition);
         }
         break;
       case WAITING:
         activity.waiting = true;
-        if(activity.suraId==MuslinApplication.getInstance().localService.playingSura){
-          activity.scrollPosition=activity.selectedPosition=MuslinApplication.getInstance().localService.playingPosition;
+        if(activity.suraId==MuslinApplication.getInstance().localService.chapterId){
+          activity.scrollPosition=activity.selectedPosition=MuslinApplication.getInstance().localService.verseIndex;
           activity.adapter.setItems(activity.verses);
           activity.listView.setSelection(activity.scrollPosition);
         }
         break;
       case NEXTCHAPTER:
-        activity.loadSura(MuslinApplication.getInstance().localService.playingSura);
+        activity.loadSura(MuslinApplication.getInstance().localService.chapterId);
         break;
 
       default:

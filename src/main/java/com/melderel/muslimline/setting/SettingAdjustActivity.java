@@ -46,7 +46,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
      * Fades a view's alpha to f over i milliseconds, using ValueAnimator from API 11 and a view
      * animation on older versions.
      */
-    private void animateAlpha(View view, float f, int i) {
+    void animateAlpha(View view, float f, int i) {
     	if( Integer.parseInt(Build.VERSION.SDK) >= 11 ) {
 			ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] { ViewHelper.getAlpha(view), f });
     		valueAnimator.setDuration(i);
@@ -68,7 +68,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
      * flag false slides the view in and true slides it out; the listeners update the margins after
      * the animation ends.
      */
-    private void slideView(View view, boolean flag) {
+    void slideView(View view, boolean flag) {
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)view.getLayoutParams();
         if (!flag) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.translate_in);
@@ -128,7 +128,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) pickerLayout.getLayoutParams();
         // A top margin of the screen height parks the picker below the visible area; onKeyUp uses
         // this margin to tell whether the picker is open.
-        layoutparams.setMargins(0, Settings.screenHeight, 0, 0);
+        layoutparams.setMargins(0, screenHeight, 0, 0);
         pickerLayout.setLayoutParams(layoutparams);
         pickerBackground = findViewById(R.id.min_pick_bg_v);
         pickerBackground.setOnClickListener(new NoopClickListener(this));

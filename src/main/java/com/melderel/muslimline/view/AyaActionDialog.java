@@ -85,7 +85,7 @@ public class AyaActionDialog extends Dialog implements View.OnClickListener {
                 ClipboardManager cmb = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(quran.getText() + "\n" + quran.getText_zh());
-                ToastUtil.show(context, R.string.toast_copy_succ);
+                ToastUtils.show(context, R.string.toast_copy_succ);
                 this.dismiss();
                 break;
 

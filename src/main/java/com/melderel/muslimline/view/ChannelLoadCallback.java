@@ -1,6 +1,7 @@
 package com.melderel.muslimline.view;
 
 import com.melderel.muslimline.Entity.NewChannelEntity;
+import com.melderel.muslimline.Entity.NewChannelEntityDataEntity;
 import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.api.ResultCallback;
 import com.melderel.muslimline.util.Settings;
@@ -21,7 +22,7 @@ class ChannelLoadCallback implements ResultCallback<ServiceResult> {
         // shown channels unchanged.
         if (channelEntity.getRetcode() == 1) {
             Settings.saveChannel(channelEntity);
-            List<NewChannelEntity.DataEntity> newslist = channelEntity.getData();
+            List<NewChannelEntityDataEntity> newslist = channelEntity.getData();
             self.showChannels(newslist);
         }
     }
@@ -30,7 +31,7 @@ class ChannelLoadCallback implements ResultCallback<ServiceResult> {
     @Override
     public void onFailure(String s) {
         // Failure only shows a toast; the current channels remain.
-        ToastUtil.show(self.context, s);
+        ToastUtils.show(self.context, s);
     }
 
 

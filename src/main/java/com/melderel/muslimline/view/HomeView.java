@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeHelper;
+import com.melderel.muslimline.ParyTime.PrayTimeMedia.MediaSettingActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeParams;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.adapter.ItemClickListener;
@@ -53,7 +54,7 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
     private TextView islamTimeView;
     TextView locationLabel;
     private RelativeLayout earthLayout, contentLayout;
-    HomeCountdownTimer countdownTimer = null;
+    PrayerCountdownTimer countdownTimer = null;
 
     public HomeView(Context context) {
         super(context);
@@ -214,7 +215,7 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
         if (!TextUtils.isEmpty(Settings.getCityName())) {
             locationLabel.setText(Settings.getCityName());
         }
-        ArrayList<String> times = PrayTimeParams.getTimes(new Date());
+        ArrayList<String> times = PrayTimeParams.getPrayerTimes(new Date());
         int index = PrayTimeHelper.findCurrentIndex(times);
 
         String prayerName;
@@ -239,18 +240,18 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
         // A timer that is already running is not replaced; callers cancel it first. A remaining
         // time of zero starts no timer.
         if (countdownTimer == null && timeLeftInMillis != 0) {
-            countdownTimer = new HomeCountdownTimer(this, timeLeftInMillis, 1000L, leftTimeView, currentTimeView, prayerProgress, PrayTimeHelper.periodMillis(index, times));
+            countdownTimer = new PrayerCountdownTimer(this, timeLeftInMillis, 1000L, leftTimeView, currentTimeView, prayerProgress, PrayTimeHelper.periodMillis(index, times));
             countdownTimer.start();
         }
 
-        // The adhan sound chosen for each prayer is stored under the index as a string, for
-        // example "2".
+        // The adhan setting of each prayer is stored as JSON under the faction followed by the
+        // index, for example "12" (MediaSettingActivity.saveSelection).
         String audioPath = this.context.getSharedPreferences(
                 "PREFERENCE_HIMUSILIN",
-                Context.MODE_MULTI_PROCESS).getString(index + "", "");
+                Context.MODE_MULTI_PROCESS).getString(Settings.getFaction() + "" + index, "");
 
-        // The first adhan path means no sound, so the muted icon is shown.
-        if (audioPath.equals(soundAdhanPaths[0])) {
+        // A "mute" sound shows the muted icon; before the first prayer (-1) nothing is stored.
+        if (index >= 0 && "mute".equals(MediaSettingActivity.loadPrayTimeEntity(audioPath, index).soundPath)) {
             prayerProgress.setIconRes(R.drawable.main_no_voice);
         } else {
             prayerProgress.setIconRes(R.drawable.main_voice);

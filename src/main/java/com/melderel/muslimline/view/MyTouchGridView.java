@@ -52,20 +52,20 @@ public class MyTouchGridView extends GridView {
 			// vertical swipe
 			if (downY - upY > 50) {
 				if (this.swipeListener != null)
-					swipeListener.onSwipeUp(this);
+					swipeListener.onPrimary(this);
 			} else if (upY - downY > 50) {
 
 				if (this.swipeListener != null)
-					swipeListener.onSwipeDown(this);
+					swipeListener.onSecondary(this);
 			}
 
 			// horizontal swipe
 			if (downX - upX > 50) {
 				if (this.swipeListener != null)
-					swipeListener.onSwipeLeft(this);
+					swipeListener.onTertiary(this);
 			} else if (upX - downX > 50) {
 				if (this.swipeListener != null)
-					swipeListener.onSwipeRight(this);
+					swipeListener.onQuaternary(this);
 			}
 
 			break;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.melderel.muslimline.Entity.NewChannelEntity;
+import com.melderel.muslimline.Entity.NewChannelEntityDataEntity;
 import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.MuslinApplication;
 import com.melderel.muslimline.R;
@@ -35,7 +36,7 @@ public class NewsView extends ThemeLayout implements AudioKeys {
     /**
      * Replaces the adapter's channels; the indicator must be told so its tabs match the new pages.
      */
-    final void showChannels(List<NewChannelEntity.DataEntity> replyChannels) {
+    final void showChannels(List<NewChannelEntityDataEntity> replyChannels) {
         pagerAdapter.setChannels(replyChannels);
         indicator.notifyDataSetChanged();
     }

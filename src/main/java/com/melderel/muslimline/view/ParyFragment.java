@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.ParyTime.PrayTimeActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeHelper;
+import com.melderel.muslimline.ParyTime.PrayTimeMedia.MediaSettingActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeParams;
 import com.melderel.muslimline.adapter.ItemClickListener;
 import com.melderel.muslimline.adapter.MainAdapter;
@@ -159,39 +160,38 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 		// The current prayer index comes from today's time list; -1 means the time is before the
 		// first entry.
 		ArrayList<String> timesString = PrayTimeParams.getPrayerTimes(new Date());
-		int idx = PrayTimeHelper.getCurrentPrayerIndex(timesString);
+		int idx = PrayTimeHelper.findCurrentIndex(timesString);
 
 		long left = 0;
 		// Before the first prayer, the name and countdown both use the first prayer of the day.
 		if (idx == -1) {
 			prayerNameView.setText(Settings.getPrayerNames()[idx + 1]);
-			left = PrayTimeHelper.getMillisUntil(new Date(), timesString.get(idx + 1));
+			left = PrayTimeHelper.millisUntil(new Date(), timesString.get(idx + 1));
 		} else {
 			prayerNameView.setText(Settings.getPrayerNames()[idx]);
-			// After the final prayer, the countdown runs to the end of the day instead of to a
-			// next entry.
+			// After the final prayer, the countdown runs to the first prayer of the next day.
 			if (idx == timesString.size() - 1)// last prayer is the end of the day
 			{
-				left = PrayTimeHelper.getMillisUntil(new Date(), PrayTimeHelper.getDayEndTime());
+				left = PrayTimeHelper.millisUntil(new Date(), PrayTimeHelper.nextDayFirstTime());
 			} else
-				left = PrayTimeHelper.getMillisUntil(new Date(), timesString.get(idx + 1));
+				left = PrayTimeHelper.millisUntil(new Date(), timesString.get(idx + 1));
 		}
 
 		// Only one timer runs at a time; cancelCountDown must clear it before a new one can start
 		// on a later refresh.
 		if (countDownTimer == null && left != 0) {
 			countDownTimer = new PrayCountdownTimer(this, 
-					left, 1000, leftTimeView,currentTimeView,prayerProgress, PrayTimeHelper.getPrayerPeriod(idx,timesString));
+					left, 1000, leftTimeView,currentTimeView,prayerProgress, PrayTimeHelper.periodMillis(idx,timesString));
 			countDownTimer.start();
 		}
 		SharedPreferences prefs = getActivity().getSharedPreferences("PREFERENCE_HIMUSILIN",
 				Context.MODE_MULTI_PROCESS);
-		// The sound choice is stored under the prayer index as a string key, such as "2"; a
-		// missing entry reads as "".
-		String sound = prefs.getString(idx + "", "");
-		// Choosing the first adhan path shows the muted icon on the progress arc; any other value
-		// shows the voice icon.
-		if (sound.equals(soundAdhanPaths[0]))
+		// The sound choice is stored as JSON under the faction followed by the prayer index, such
+		// as "12"; a missing entry reads as "".
+		String sound = prefs.getString(Settings.getFaction() + "" + idx, "");
+		// A "mute" sound shows the muted icon on the progress arc; any other value shows the
+		// voice icon.
+		if (idx >= 0 && "mute".equals(MediaSettingActivity.loadPrayTimeEntity(sound, idx).soundPath))
 			prayerProgress.setIconRes(R.drawable.main_no_voice);
 		else
 			prayerProgress.setIconRes(R.drawable.main_voice);

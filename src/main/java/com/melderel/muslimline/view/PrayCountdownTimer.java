@@ -30,8 +30,8 @@ class PrayCountdownTimer extends CountDownTimer {
         timeView.setVisibility(View.GONE);
         // The fragment's reference is cleared so that updateTimes can start the timer for the next
         // prayer.
-        self.countdownTimer.cancel();
-        self.countdownTimer = null;
+        self.countDownTimer.cancel();
+        self.countDownTimer = null;
         self.updateTimes();
     }
 

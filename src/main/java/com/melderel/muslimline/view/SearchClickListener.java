@@ -25,7 +25,7 @@ class SearchClickListener implements View.OnClickListener {
 
         // A blank or whitespace-only keyword is refused with a toast and sends no request.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.show(dialog.context, R.string.toast_location_keyword_none);
+            ToastUtils.show(dialog.context, R.string.toast_location_keyword_none);
         } else {
 
             ApiService.queryManualCity(dialog.context, keyword,

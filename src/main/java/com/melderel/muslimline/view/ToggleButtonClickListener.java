@@ -3,7 +3,7 @@ package com.melderel.muslimline.view;
 import android.view.View;
 
 /**
- * Re-applies the current toggled state when the button is clicked.
+ * Flips the button when it is clicked; {@code toggled} is the button's animate flag.
  */
 class ToggleButtonClickListener implements View.OnClickListener {
     final ToggleButton toggleButton;

@@ -16,7 +16,7 @@ import com.melderel.muslimline.util.AudioKeys;
 import com.melderel.muslimline.util.PreferenceStore;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.DownloadDialog;
-import com.melderel.muslimline.view.ToastUtil;
+import com.melderel.muslimline.view.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
             saveSelection(index);
         } else {
             if (!AppUtils.isNetworkAvailable(activityContext)) {
-                ToastUtil.show(activityContext, R.string.network_is_not_available);
+                ToastUtils.show(activityContext, R.string.network_is_not_available);
             } else if (AppUtils.isWifiConnected(activityContext)) {
                 new DownloadDialog(activityContext, R.style.select_dialog,
                         new DownloadConfirmListener(this,index)).show();
@@ -128,7 +128,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
                 adapter.notifyDataSetChanged();
                 DownloadManager.getInstance().download(1, typeFiles[index], new SoundDownloadListener(this,index));
             } else {
-                ToastUtil.show(MediaSettingActivity.this, R.string.network_is_not_available);
+                ToastUtils.show(MediaSettingActivity.this, R.string.network_is_not_available);
             }
 
         }

@@ -6,7 +6,7 @@ import com.melderel.muslimline.R;
 import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.PreferenceStore;
-import com.melderel.muslimline.view.ToastUtil;
+import com.melderel.muslimline.view.ToastUtils;
 
 /**
  * Callbacks for one row's download; each looks up the row's state, which selectSound or
@@ -43,9 +43,9 @@ class SoundDownloadListener extends Listener {
         // Chooses the message by free storage: a network error when space is left, otherwise a
         // storage-full notice.
         if (AppUtils.hasFreeSpace(1)) {
-            ToastUtil.show(activity.activityContext, R.string.networkerror);
+            ToastUtils.show(activity.activityContext, R.string.networkerror);
         } else {
-            ToastUtil.show(activity.activityContext, R.string.toast_sd_enough);
+            ToastUtils.show(activity.activityContext, R.string.toast_sd_enough);
         }
 
     }

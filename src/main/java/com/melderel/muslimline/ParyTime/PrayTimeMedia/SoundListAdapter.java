@@ -89,7 +89,7 @@ public class SoundListAdapter extends BaseAdapter implements AudioKeys {
         ImageView selectedFlag = (ImageView) settingView.findViewById(R.id.sound_selected);
         SoundDownloadState downloadState = downloadStates.get(position);
         if (downloadState != null)
-            progressBar.setProgressPercent(downloadState.progress);
+            progressBar.setProgress(downloadState.progress);
         // An empty or stale path counts as not downloaded.
         String cachedPath = PreferenceStore.getInstance(context).getString(soundFiles[position], "");
         if (Settings.getFaction() > 0) {

@@ -38,7 +38,7 @@ public class TimeReceiver extends BroadcastReceiver implements AudioKeys {
 		}
 
 		if (intent.getAction().equals(serviceAction)) {
-			PrayTimeParams params = PrayTimeParams.forDate(new Date(), context);
+			java.util.ArrayList<String> params = PrayTimeParams.getPrayerTimesFromContext(new Date(), context);
 			int nextPrayerNumber = PrayTimeHelper.getPrayerIndex(params);
 			// -1 means there is no next prayer to announce, so nothing is shown.
 			if (nextPrayerNumber == -1)

@@ -68,7 +68,7 @@ public class CalendarDay {
     	if (com.melderel.muslimline.util.Settings.calender)
     		return date.getDayOfMonth();
     	else{
-    		PersianDate pd = PersianCalendarConverter.toPersian(new GregorianDateParts(date.withChronology(ISOChronology.getInstance()).getYear(), 
+    		PersianDate pd = PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(date.withChronology(ISOChronology.getInstance()).getYear(), 
             		date.withChronology(ISOChronology.getInstance()).getMonthOfYear(), 
             		date.withChronology(ISOChronology.getInstance()).getDayOfMonth()));
             return pd.getDay();

@@ -1,0 +1,91 @@
+package com.melderel.muslimline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (README): runs the app from its launcher under Robolectric with the JVM pointed at the
+ * server stand-in: MuslinApplication, the splash, and two seconds later the main screen, which it
+ * saves as target/main-screen.png (or -Dstart.png=FILE) while printing the texts it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensSplashThenMainScreen() throws Exception {
+        TestServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = RuntimeEnvironment.getApplication();
+        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(splash instanceof LogoActivity);
+
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        Activity main = launch(shadowOf(splash).getNextStartedActivity());
+        assertTrue(main instanceof MainActivity);
+        for (int i = 0; i < 30; i++) {
+            // lets the server replies that arrive on background threads reach the screen
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Muslim Line", ((MainActivity) main).getTitleText().getText().toString());
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/main-screen.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Main screen saved to " + png.getAbsolutePath() + "; its texts:");
+        printTexts(root);
+        assertTrue(png.length() > 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package com.melderel.muslimline;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.melderel.muslimline.UserManagement.UserManagementPanelActivity;
+import com.melderel.muslimline.ParyTime.remind.TimeReceiver;
+import com.melderel.muslimline.download.DownloadManager;
+import com.melderel.muslimline.setting.AboutActivity;
+import com.melderel.muslimline.setting.SettingsActivity;
+import com.melderel.muslimline.setting.UpdateDialog;
+import com.melderel.muslimline.util.CrashHandler;
+import com.melderel.muslimline.util.PreferenceStore;
+import com.melderel.muslimline.util.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's jobs (guide, avatar, menu, update checks, install report, language change)
+ * and the process start, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // Settings keeps the first test's preferences object, so each test sets what it reads.
+        PreferenceStore.getInstance(app).putBoolean("FirstStart", false);
+        PreferenceStore.getInstance(app).putLong("KEY_CHACK_VERSION_TIME_LAST", System.currentTimeMillis());
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper while replies from the stand-in arrive on background threads. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void tapGuide(View page) {
+        View touch = page.findViewById(R.id.guide_touch_rl);
+        int[] at = new int[2];
+        page.findViewById(R.id.guide_understand_bt).getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        touch.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        touch.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 3, at[1] + 3, 0));
+    }
+
+    private static PopupWindow openMenu(MainActivity main) {
+        main.findViewById(R.id.title_setting).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static int updateDialogs() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof UpdateDialog ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void processStartSchedulesReminderBindsAudioServiceAndCatchesCrashes() {
+        ShadowLooper.idleMainLooper();
+        MuslinApplication application = (MuslinApplication) app;
+        assertNotNull(application.localService);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+        assertEquals(30 * 1000, alarm.interval);
+        assertEquals(TimeReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartGuideTakesTwoTapsAndShowsOnlyOnce() {
+        PreferenceStore.getInstance(app).putBoolean("FirstStart", true);
+        MainActivity main = start();
+        assertEquals(View.VISIBLE, main.userGuideLayout.getVisibility());
+        tapGuide(main.userGuideLayout);
+        assertEquals(View.GONE, main.userGuideLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.userGuide1Layout.getVisibility());
+        ShadowLooper.idleMainLooper();
+        tapGuide(main.userGuide1Layout);
+        assertEquals(View.GONE, main.userGuide1Layout.getVisibility());
+
+        MainActivity again = start();
+        assertEquals(View.GONE, again.userGuideLayout.getVisibility());
+        assertEquals(View.GONE, again.userGuide1Layout.getVisibility());
+    }
+
+    @Test
+    public void avatarOpensUserPanelAndMenuOpensSettingsAndAbout() {
+        MainActivity main = start();
+        main.getBackButton().performClick();
+        assertEquals(UserManagementPanelActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        openMenu(main).getContentView().findViewById(R.id.main_setting_btn).performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        PopupWindow popup = openMenu(main);
+        popup.getContentView().findViewById(R.id.main_about_btn).performClick();
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void menuSharesTheServersDownloadLinkAndChecksForUpdates() throws Exception {
+        MainActivity main = start();
+        openMenu(main).getContentView().findViewById(R.id.main_share_btn).performClick();
+        settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/download?channel=GLX_IRAN_OL"));
+
+        openMenu(main).getContentView().findViewById(R.id.main_upgrade_btn).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void silentUpdateCheckRunsAtMostOnceADay() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putLong("KEY_CHACK_VERSION_TIME_LAST", 0);
+        start();
+        settle();
+        assertTrue(store.getLong("KEY_CHACK_VERSION_TIME_LAST", 0) > 0);
+        assertEquals(0, updateDialogs());
+
+        store.putLong("KEY_CHACK_VERSION_TIME_LAST", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        start();
+        settle();
+        assertEquals(1, updateDialogs());
+        assertTrue(System.currentTimeMillis() - store.getLong("KEY_CHACK_VERSION_TIME_LAST", 0) < 60 * 1000L);
+    }
+
+    @Test
+    public void installReportBringsTheServersLogoForTheNextSplash() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Settings.setCurrentLogo("1");
+        File logo = new File(DownloadManager.getInstance().logoFile);
+        logo.delete();
+        start();
+        settle();
+        assertEquals("2", Settings.getCurrentLogo());
+        assertTrue(logo.length() > 0);
+    }
+
+    @Test
+    public void languageChangeClosesTheOpenScreens() {
+        MainActivity main = start();
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+    }
+}

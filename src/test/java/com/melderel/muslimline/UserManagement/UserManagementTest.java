@@ -1,0 +1,383 @@
+package com.melderel.muslimline.UserManagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.melderel.muslimline.Entity.ServerFeedbackInfo;
+import com.melderel.muslimline.Entity.ServiceResult;
+import com.melderel.muslimline.Entity.UserInfo;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.TestServer;
+import com.melderel.muslimline.UserManagement.Facebook.FacebookLoginActivity;
+import com.melderel.muslimline.UserManagement.Twitter.TwitterLoginActivity;
+import com.melderel.muslimline.api.ApiService;
+import com.melderel.muslimline.api.ResultCallback;
+import com.melderel.muslimline.config.AppConfig;
+import com.melderel.muslimline.util.AppUtils;
+import com.melderel.muslimline.util.ImageCaptureHelper;
+import com.melderel.muslimline.util.ImageSaver;
+import com.melderel.muslimline.util.Settings;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs (issue 9) through their screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserManagementTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        Settings.saveUserInfo(new UserInfo());
+    }
+
+    abstract static class Condition {
+        abstract boolean met();
+    }
+
+    /** Lets replies arrive on the main looper until the condition holds (15 s at most). */
+    static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.met(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    static void awaitFinish(final Activity activity) throws InterruptedException {
+        await(new Condition() {
+            boolean met() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    static void awaitToasts(final int count) throws InterruptedException {
+        await(new Condition() {
+            boolean met() {
+                return ShadowToast.shownToastCount() >= count;
+            }
+        });
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String fresh(String prefix) {
+        return prefix + System.nanoTime();
+    }
+
+    /** Registers a user straight through ApiService (for jobs that need one). */
+    static void register(String name, String password, String email) throws InterruptedException {
+        final ServiceResult[] reply = new ServiceResult[1];
+        ApiService.register(RuntimeEnvironment.getApplication(), name, "Nick", password, email,
+                new ResultCallback<ServiceResult>() {
+                    @Override
+                    public void onSuccess(ServiceResult result) {
+                        reply[0] = result;
+                    }
+                }, ServerFeedbackInfo.class);
+        await(new Condition() {
+            boolean met() {
+                return reply[0] != null;
+            }
+        });
+        assertEquals(1, reply[0].getRetcode());
+    }
+
+    static UserLoginActivity login(String name, String password) throws InterruptedException {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.username_et, name);
+        type(login, R.id.password_et, password);
+        login.findViewById(R.id.login_bt).performClick();
+        return login;
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void loginChecksInputAndReturnsOkWithTheSavedUser() throws Exception {
+        UserLoginActivity empty = login("", "x");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.username_empty_tips),
+                ShadowToast.getTextOfLatestToast());
+
+        UserLoginActivity wrong = login("amina", "wrong");
+        awaitToasts(2);
+        assertFalse(wrong.isFinishing());
+        assertFalse(AppUtils.hasToken());
+
+        UserLoginActivity right = login("amina", "amina123");
+        awaitFinish(right);
+        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        assertEquals("Amina", Settings.loadUserInfo().getNickName());
+        assertTrue(AppUtils.hasToken());
+        assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void registerEnablesSubmitByItsRulesThenFillsTheLoginForm() throws Exception {
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        View submit = register.findViewById(R.id.register_bt);
+        String name = fresh("reg");
+        type(register, R.id.username_et, name);
+        type(register, R.id.nickname_et, "Reg");
+        type(register, R.id.password_et, "Abc123");
+        type(register, R.id.password_confirm_et, "Abc124");
+        type(register, R.id.email_et, name + "@mail.example");
+        assertFalse(submit.isEnabled());
+        assertEquals(Color.parseColor("#20a661"),
+                ((ColorDrawable) register.findViewById(R.id.password_strength_strong_v).getBackground()).getColor());
+
+        long now = SystemClock.uptimeMillis();
+        register.findViewById(R.id.agree_tv).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertEquals(register.getString(R.string.password_not_consistent_tips), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.password_confirm_et, "Abc123");
+        submit.performClick();
+        awaitFinish(register);
+        Intent credentials = shadowOf(register).getResultIntent();
+        assertEquals(name, credentials.getStringExtra("UserName"));
+
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.register_tv).performClick();
+        Intent started = nextStarted(login);
+        assertEquals(UserRegisterActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(login).receiveResult(started, Activity.RESULT_OK, credentials);
+        login.findViewById(R.id.login_bt).performClick();
+        awaitFinish(login);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("Reg", Settings.loadUserInfo().getNickName());
+    }
+
+    @Test
+    public void passwordRetrieveSendsCodeAndReturnsTheUserName() throws Exception {
+        String name = fresh("lost");
+        register(name, "first1", name + "@mail.example");
+        PasswordRetrieveActivity retrieve = Robolectric.buildActivity(PasswordRetrieveActivity.class).setup().get();
+        View send = retrieve.findViewById(R.id.send_code_tv);
+        View next = retrieve.findViewById(R.id.next_bt);
+        assertFalse(send.isEnabled());
+        type(retrieve, R.id.username_et, name);
+        type(retrieve, R.id.email_et, name.toUpperCase() + "@mail.example");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertFalse(send.isEnabled());
+        awaitToasts(1);
+
+        String log = new String(Files.readAllBytes(new File(System.getProperty("stub.server.log")).toPath()),
+                StandardCharsets.UTF_8);
+        Matcher code = Pattern.compile("identifying code for " + name + " is (\\d+)").matcher(log);
+        assertTrue(code.find());
+        assertFalse(next.isEnabled());
+        type(retrieve, R.id.code_et, "000000".equals(code.group(1)) ? "111111" : "000000");
+        next.performClick();
+        awaitToasts(2);
+        assertFalse(retrieve.isFinishing());
+
+        type(retrieve, R.id.code_et, code.group(1));
+        next.performClick();
+        awaitFinish(retrieve);
+        assertEquals(name, shadowOf(retrieve).getResultIntent().getStringExtra("UserName"));
+    }
+
+    @Test
+    public void panelAsksForLoginThenOpensTheEntryOrTheProfile() throws Exception {
+        UserManagementPanelActivity panel = Robolectric.buildActivity(UserManagementPanelActivity.class).setup().get();
+        TextView name = (TextView) panel.findViewById(R.id.username_bt);
+        assertEquals(panel.getString(R.string.login), name.getText().toString());
+        panel.findViewById(R.id.user_collection_rl).performClick();
+        Intent login = nextStarted(panel);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        awaitFinish(login("amina", "amina123"));
+        shadowOf(panel).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals(UserCollectionActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
+
+        panel.onResume();
+        assertEquals("Amina", name.getText().toString());
+        panel.findViewById(R.id.usericon_iv).performClick();
+        assertEquals(UserModifyActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
+        panel.findViewById(R.id.feedback_rl).performClick();
+        assertNotNull(nextStarted(panel));
+        Robolectric.buildActivity(UserEventCenterActivity.class).setup();
+        Robolectric.buildActivity(UserNotificationActivity.class).setup();
+    }
+
+    @Test
+    public void profileShootsCropsUploadsAndSavesTheAvatarThenChangesNicknameAndLogsOut() throws Exception {
+        String name = fresh("pic");
+        register(name, "secret1", name + "@mail.example");
+        awaitFinish(login(name, "secret1"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserModifyActivity profile = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
+
+        profile.findViewById(R.id.user_icon_rl).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = nextStarted(profile);
+        Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ImageSaver.saveBitmap(photo, ImageCaptureHelper.photoFile.getParent(), ImageCaptureHelper.photoFile.getName());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent clip = nextStarted(profile);
+        assertEquals(ImageCaptureHelper.photoFile.getAbsolutePath(), clip.getStringExtra("filepath"));
+
+        ClipPictureActivity clipper = Robolectric.buildActivity(ClipPictureActivity.class, clip).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(clipper.croppedBitmap);
+        clipper.findViewById(R.id.title_cut_tv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(clipper).getResultCode());
+        assertTrue(new File(AppConfig.rootDir, "head.jpg").length() > 0);
+
+        shadowOf(profile).receiveResult(clip, Activity.RESULT_OK, null);
+        await(new Condition() {
+            boolean met() {
+                String icon = Settings.loadUserInfo().getHeadIcon();
+                return icon != null && icon.startsWith("upload");
+            }
+        });
+
+        profile.findViewById(R.id.user_nick_rl).performClick();
+        Intent nick = nextStarted(profile);
+        NicknameChangeActivity nickname = Robolectric.buildActivity(NicknameChangeActivity.class, nick).setup().get();
+        type(nickname, R.id.nickname_et, "");
+        assertFalse(nickname.findViewById(R.id.modify_bt).isEnabled());
+        type(nickname, R.id.nickname_et, "Painter");
+        nickname.findViewById(R.id.modify_bt).performClick();
+        awaitFinish(nickname);
+        shadowOf(profile).receiveResult(nick, Activity.RESULT_OK, null);
+        assertEquals("Painter", ((TextView) profile.findViewById(R.id.user_nick_tv)).getText().toString());
+
+        profile.findViewById(R.id.logout_bt).performClick();
+        assertTrue(profile.isFinishing());
+        assertFalse(AppUtils.hasToken());
+    }
+
+    @Test
+    public void passwordChangeChecksRulesAndSendsAStaleTokenToLogin() throws Exception {
+        String name = fresh("pwd");
+        register(name, "secret1", name + "@mail.example");
+        awaitFinish(login(name, "secret1"));
+        PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
+        type(change, R.id.password_old_et, "secret1");
+        type(change, R.id.password_new_first_et, "abc");
+        type(change, R.id.password_new_second_et, "abc");
+        change.findViewById(R.id.modify_bt).performClick();
+        assertEquals(change.getString(R.string.password_weak_tips), ShadowToast.getTextOfLatestToast());
+        type(change, R.id.password_new_first_et, "secret2");
+        type(change, R.id.password_new_second_et, "secret2");
+        change.findViewById(R.id.modify_bt).performClick();
+        awaitFinish(change);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        awaitFinish(login(name, "secret2"));
+
+        UserInfo stale = Settings.loadUserInfo();
+        stale.setToken("stale");
+        Settings.saveUserInfo(stale);
+        PasswordChangeActivity again = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
+        type(again, R.id.password_old_et, "secret2");
+        type(again, R.id.password_new_first_et, "secret3");
+        type(again, R.id.password_new_second_et, "secret3");
+        again.findViewById(R.id.modify_bt).performClick();
+        await(new Condition() {
+            boolean met() {
+                return shadowOf(again).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(UserLoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookSignInLogsInOnTheServerAndLoginHandsOkOn() throws Exception {
+        // No Play services here: the SDK's advertising-id lookup must not bind.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.facebook_login_iv).performClick();
+        Intent facebookIntent = nextStarted(login);
+        FacebookLoginActivity facebook = Robolectric.buildActivity(FacebookLoginActivity.class, facebookIntent)
+                .setup().get();
+        assertEquals("com.facebook.FacebookActivity", nextStarted(facebook).getComponent().getClassName());
+
+        String id = fresh("");
+        Profile.setCurrentProfile(new Profile(id, "Zaid", null, "Test", "Zaid Test", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("token" + id, "100000000000000", id,
+                Collections.singleton("public_profile"), null, null, new Date(System.currentTimeMillis() + 3600000L),
+                null));
+        awaitFinish(facebook);
+        assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
+        assertEquals("facebook", Settings.loadUserInfo().getComefrom());
+
+        shadowOf(login).receiveResult(facebookIntent, Activity.RESULT_OK, new Intent());
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        UserModifyActivity profile = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
+        profile.findViewById(R.id.user_icon_iv).performClick();
+        assertEquals(profile.getString(R.string.cannot_modify_facebook_icon_tips), ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.logout_bt).performClick();
+        assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void moreLoginHandsTheSignInResultOnAndTwitterShowsItsScreen() throws Exception {
+        MoreLoginActivity more = Robolectric.buildActivity(MoreLoginActivity.class).setup().get();
+        more.findViewById(R.id.twitter_login_iv).performClick();
+        Intent twitter = nextStarted(more);
+        assertEquals(TwitterLoginActivity.class.getName(), twitter.getComponent().getClassName());
+        Robolectric.buildActivity(TwitterLoginActivity.class, twitter).setup();
+        shadowOf(more).receiveResult(twitter, Activity.RESULT_CANCELED, null);
+        assertFalse(more.isFinishing());
+
+        more.findViewById(R.id.facebook_login_iv).performClick();
+        shadowOf(more).receiveResult(nextStarted(more), Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+        assertTrue(more.isFinishing());
+    }
+}

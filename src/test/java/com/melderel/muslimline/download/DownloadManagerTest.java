@@ -1,0 +1,106 @@
+package com.melderel.muslimline.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.TestServer;
+
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** File downloads of DownloadManager from the server stand-in's file host. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(DownloadManager.rootDir).getParentFile().mkdirs();
+    }
+
+    /** Records how a download ended. */
+    static final class Outcome extends Listener<Void> {
+        boolean succeeded;
+        boolean failed;
+
+        @Override
+        public void onSuccess(Void response) {
+            succeeded = true;
+        }
+
+        @Override
+        public void onError(NetroidError error) {
+            failed = true;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 600 && !succeeded && !failed; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    @Test
+    public void translationIsStoredUnderTheTranslationDir() throws Exception {
+        File file = new File(DownloadManager.translationDir + "en_basic.sql.zip");
+        file.delete();
+        Outcome outcome = new Outcome();
+        assertNotNull(DownloadManager.getInstance().download(2, "en_basic.sql.zip", outcome));
+        outcome.await();
+        assertTrue(outcome.succeeded);
+        ZipFile zip = new ZipFile(file);
+        assertNotNull(zip.getEntry("en_basic.sql"));
+        zip.close();
+    }
+
+    @Test
+    public void quranVerseNameWithSpacesIsEncoded() throws Exception {
+        Outcome outcome = new Outcome();
+        DownloadManager.getInstance().download(0, "Shahriar Parhizgar_v2/1/001001.mp3", outcome);
+        outcome.await();
+        assertTrue(outcome.succeeded);
+        assertTrue(new File(DownloadManager.quranDir + "Shahriar Parhizgar_v2/1/001001.mp3").length() > 0);
+    }
+
+    @Test
+    public void missingFileFailsAndLeavesNoFile() throws Exception {
+        Outcome outcome = new Outcome();
+        DownloadManager.getInstance().download(1, "no_such_adhan.mp3", outcome);
+        outcome.await();
+        assertTrue(outcome.failed);
+        assertFalse(new File(DownloadManager.soundDir + "no_such_adhan.mp3").exists());
+    }
+
+    @Test
+    public void withoutStorageNothingStartsAndTheUserIsTold() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertNull(DownloadManager.getInstance().download(2, "en_basic.sql.zip", new Outcome()));
+        TextView shown = (TextView) ShadowToast.getLatestToast().getView();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_sd_none), shown.getText().toString());
+    }
+}

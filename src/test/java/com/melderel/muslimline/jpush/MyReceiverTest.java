@@ -1,0 +1,63 @@
+package com.melderel.muslimline.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.melderel.muslimline.News.NewsDetailActivity;
+import com.melderel.muslimline.News.webview.WebViewActivity;
+
+import cn.jpush.android.api.d;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** JPush broadcasts reach the manifest's MyReceiver; an opened notification opens its news or page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent open(String extra) {
+        app.sendBroadcast(new Intent(d.g).putExtra(d.w, extra).putExtra(d.s, "Eid prayers"));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void openedNewsNotificationOpensTheNewsDetail() {
+        Intent started = open("{\"type\":1,\"id\":101,\"url\":\"\"}");
+        assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, started.getIntExtra("NEWID", 0));
+        assertEquals(1, started.getIntExtra("NEWTYPE", 0));
+        assertEquals("Eid prayers", started.getStringExtra("NEWTITLE"));
+    }
+
+    @Test
+    public void openedPageNotificationOpensTheWebView() {
+        Intent started = open("{\"type\":3,\"id\":104,\"url\":\"http://news.app.example/news/104.html\"}");
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://news.app.example/news/104.html", started.getStringExtra("URL"));
+    }
+
+    @Test
+    public void otherPushActionsOpenNothing() {
+        app.sendBroadcast(new Intent(d.b).putExtra(d.l, "reg-1"));
+        app.sendBroadcast(new Intent(d.f).putExtra(d.x, 7));
+        app.sendBroadcast(new Intent(d.a).putExtra(d.k_2, true));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,97 @@
+package com.melderel.muslimline.mosques;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.TestServer;
+import com.melderel.muslimline.util.Settings;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearByListTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    private static void place(String city, String country, String lat, String lng) {
+        Settings.setCityName(city);
+        Settings.setCountryName(country);
+        Settings.setLat(lat);
+        Settings.setLng(lng);
+    }
+
+    /** Lets the request run until the spinner is hidden again. */
+    private static void await(NearByListActivity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.findViewById(R.id.loading_logo_pb).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mosquesNearTehranThenRestaurantsAndDirections() throws Exception {
+        place("Tehran", "Iran", "35.6892", "51.3890");
+        NearByListActivity activity = Robolectric.buildActivity(NearByListActivity.class).setup().get();
+        await(activity);
+        ListView list = (ListView) activity.findViewById(R.id.nearby_Listview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getCount());
+        assertEquals("Bazaar Grand Mosque", row(list, 0, R.id.nearby_location_name_tv));
+        assertEquals("Bazaar Street, Tehran", row(list, 0, R.id.nearby_location_address_tv));
+        assertTrue(row(list, 0, R.id.nearby_location_distance_tv).matches("3\\.\\dKM"));
+
+        View restaurant = new View(activity);
+        restaurant.setId(R.id.restaurant);
+        activity.onClick(restaurant);
+        await(activity);
+        assertEquals(1, list.getCount());
+        assertEquals("Saffron House", row(list, 0, R.id.nearby_location_name_tv));
+
+        // Directions run from the saved place to the tapped one.
+        activity.onItemClick(list, null, 0, 0);
+        Intent directions = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?saddr=35.6892,51.389&daddr=35.7,51.4",
+                directions.getData().toString());
+    }
+
+    @Test
+    public void londonGoesToThePlacesSearchAndEmptyCityAsksForRetry() throws Exception {
+        place("", "United Kingdom", "51.5074", "-0.1278");
+        NearByListActivity activity = Robolectric.buildActivity(NearByListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_net_rl).getVisibility());
+
+        Settings.setCityName("London");
+        activity.findViewById(R.id.refresh_tv).performClick();
+        await(activity);
+        ListView list = (ListView) activity.findViewById(R.id.nearby_Listview);
+        assertEquals(2, list.getCount());
+        assertEquals("London", ((TextView) activity.findViewById(R.id.qibla_location_label_tv)).getText().toString());
+
+        // Nothing of the kind near Baghdad: the empty message shows.
+        place("Baghdad", "Iraq", "33.3152", "44.3661");
+        View store = new View(activity);
+        store.setId(R.id.store);
+        activity.onClick(store);
+        await(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nearby_empty_tv).getVisibility());
+    }
+}

@@ -1,0 +1,85 @@
+package com.melderel.muslimline.quran;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.melderel.muslimline.MuslinApplication;
+import com.melderel.muslimline.database.QuranDatabase;
+import com.melderel.muslimline.download.DownloadManager;
+import com.melderel.muslimline.mediaplay.SendAction;
+import com.melderel.muslimline.util.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared set-up of the Quran tests: each test gets a fresh application, so the app's singletons
+ * made by an earlier test are pointed at this one; external storage is mounted.
+ */
+public final class QuranTestSupport {
+
+    private QuranTestSupport() {
+    }
+
+    public static MuslinApplication setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MuslinApplication app = (MuslinApplication) RuntimeEnvironment.getApplication();
+        setStatic(QuranDatabase.class, "instance", null);
+        setStatic(DownloadManager.class, "instance", null);
+        setStatic(SendAction.class, "appContext", app);
+        Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+        idle(0);
+        return app;
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper's due work, then what falls due within the next millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds (background threads post to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached");
+            }
+            idle(50);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Writes a small file at the given path that the shadow player plays for the given millis. */
+    public static String audioFile(String path, int millis) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {1});
+        out.close();
+        playable(path, millis);
+        return path;
+    }
+
+    public static void playable(String path, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+}

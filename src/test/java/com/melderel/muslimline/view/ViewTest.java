@@ -1,0 +1,395 @@
+package com.melderel.muslimline.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melderel.muslimline.Entity.NewChannelEntityDataEntity;
+import com.melderel.muslimline.Entity.Quran;
+import com.melderel.muslimline.R;
+import com.melderel.muslimline.StyleableAttrs;
+import com.melderel.muslimline.TestServer;
+import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.Indicator.ChannelPagerAdapter;
+import com.melderel.muslimline.view.Indicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The location picker, the dialogs and the custom views that other screens use. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewTest {
+
+    private FragmentActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Settings.setCountryName("");
+        Settings.setCityName("");
+    }
+
+    static void await(String what, Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** ToastUtils shows its text in a TextView of its own. */
+    private static CharSequence toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText();
+    }
+
+    static class Picked implements PlaceSelectedListener {
+        int count;
+
+        @Override
+        public void onPlaceSelected() {
+            count++;
+        }
+    }
+
+    private LocationPickerDialog showPicker(Picked picked) {
+        LocationPickerDialog dialog = new LocationPickerDialog(activity, R.style.select_dialog);
+        dialog.setCallback(picked);
+        dialog.show();
+        return dialog;
+    }
+
+    private void setLastLocation(double lat, double lng) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    @Test
+    public void locatingSavesPlaceAndTimeZoneAtOnceWhenNoCountryIsSet() throws Exception {
+        setLastLocation(35.69, 51.42);
+        final Picked picked = new Picked();
+        final LocationPickerDialog dialog = showPicker(picked);
+        await("time zone", new Callable<Boolean>() {
+            public Boolean call() {
+                return picked.count == 1;
+            }
+        });
+        assertFalse(dialog.isShowing());
+        assertEquals("Asia/Tehran", Settings.getTimeZoneId());
+        assertEquals("Iran", Settings.getCountryName());
+        assertEquals(35.69, Settings.getLat(), 1e-6);
+        assertEquals(0, Settings.getFaction());
+        assertTrue(Settings.prefs.getBoolean("noautolocation", false));
+    }
+
+    @Test
+    public void locatedPlaceWaitsForOkWhenACountryIsSaved() throws Exception {
+        Settings.setCountryName("Iran");
+        setLastLocation(51.5, -0.12);
+        final Picked picked = new Picked();
+        final LocationPickerDialog dialog = showPicker(picked);
+        await("ok button", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.confirmButton.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, picked.count);
+        assertEquals("Iran", Settings.getCountryName());
+        dialog.confirmButton.performClick();
+        assertEquals(1, picked.count);
+        assertFalse("Iran".equals(Settings.getCountryName()));
+        assertEquals("Europe/London", Settings.getTimeZoneId());
+        assertEquals(1, Settings.getFaction());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void noFixShowsTheFinderFailure() {
+        LocationPickerDialog dialog = showPicker(new Picked());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, dialog.networkView.getVisibility());
+        assertEquals(activity.getString(R.string.dlg_prayer_location_finder_none), dialog.networkView.getText());
+        assertEquals(View.GONE, dialog.confirmButton.getVisibility());
+    }
+
+    @Test
+    public void searchByNameListsPlacesAndSavesTheTappedOne() throws Exception {
+        Picked picked = new Picked();
+        final LocationPickerDialog dialog = showPicker(picked);
+        ((android.widget.RadioButton) dialog.findViewById(R.id.menu_left)).setChecked(true);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_manual).getVisibility());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.layout_auto).getVisibility());
+
+        dialog.findViewById(R.id.btn_search_place).performClick();
+        assertEquals(activity.getString(R.string.toast_location_keyword_none), toastText().toString());
+
+        ((EditText) dialog.findViewById(R.id.et_search_place)).setText(" Medi ");
+        dialog.findViewById(R.id.btn_search_place).performClick();
+        await("places", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.placeAdapter.getCount() > 0;
+            }
+        });
+        ListView list = (ListView) dialog.findViewById(R.id.lv_place_change);
+        View row = dialog.placeAdapter.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_settings_pray_item)).getText().toString().startsWith("Medina"));
+        list.performItemClick(row, 0, 0);
+        assertEquals(1, picked.count);
+        assertEquals("Medina", Settings.getCityName());
+        assertEquals("Asia/Riyadh", Settings.getTimeZoneId());
+        assertEquals(1, Settings.getFaction());
+        assertFalse(Settings.prefs.getBoolean("noautolocation", true));
+    }
+
+    @Test
+    public void searchWithoutMatchShowsNoPlace() throws Exception {
+        final LocationPickerDialog dialog = showPicker(new Picked());
+        ((EditText) dialog.findViewById(R.id.et_search_place)).setText("Zzzq");
+        dialog.findViewById(R.id.btn_search_place).performClick();
+        await("no place", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.findViewById(R.id.tv_place_none).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, dialog.placeList.getVisibility());
+    }
+
+    @Test
+    public void verseDialogCopiesAndShares() {
+        Quran quran = new Quran();
+        quran.setText("aya text");
+        AyaActionDialog dialog = new AyaActionDialog(activity, R.style.select_dialog);
+        dialog.setQuran(quran);
+        dialog.show();
+        dialog.findViewById(R.id.copy_to_clipboard_tv).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().startsWith("aya text\n"));
+        assertEquals(activity.getString(R.string.toast_copy_succ), toastText().toString());
+        assertFalse(dialog.isShowing());
+
+        dialog.show();
+        dialog.findViewById(R.id.share_tv).performClick();
+        assertEquals("android.intent.action.CHOOSER", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    static class Counter implements OnActionListener, OnDownloadListener {
+        int actions;
+        int downloads;
+
+        @Override
+        public void onAction() {
+            actions++;
+        }
+
+        @Override
+        public void onDownload() {
+            downloads++;
+        }
+    }
+
+    @Test
+    public void bookmarkAndDownloadDialogsReportOnlyTheirAction() {
+        Counter counter = new Counter();
+        BookmarkDialog bookmark = new BookmarkDialog(activity, R.style.select_dialog);
+        bookmark.setListener(counter);
+        bookmark.show();
+        bookmark.findViewById(R.id.button_cancel).performClick();
+        assertEquals(0, counter.actions);
+        bookmark.show();
+        bookmark.findViewById(R.id.delete_bookmark_tv).performClick();
+        assertEquals(1, counter.actions);
+        assertFalse(bookmark.isShowing());
+
+        DownloadDialog download = new DownloadDialog(activity, R.style.select_dialog, counter);
+        download.show();
+        download.findViewById(R.id.button_cancel).performClick();
+        assertEquals(0, counter.downloads);
+        download.show();
+        download.findViewById(R.id.button_download).performClick();
+        assertEquals(1, counter.downloads);
+
+        LoadingDialog loading = new LoadingDialog(activity, R.style.select_dialog).setMessage("Wait");
+        loading.show();
+        assertEquals("Wait", ((TextView) loading.findViewById(R.id.msg)).getText());
+    }
+
+    static class Toggles implements OnToggleListener {
+        final List<Boolean> states = new ArrayList<Boolean>();
+
+        @Override
+        public void onToggled(boolean toggled) {
+            states.add(toggled);
+        }
+    }
+
+    @Test
+    public void toggleButtonFlipsOnEachTap() {
+        ToggleButton button = new ToggleButton(activity, null);
+        Toggles toggles = new Toggles();
+        button.setToggleOn();
+        button.setOnToggleChanged(toggles);
+        button.performClick();
+        button.performClick();
+        assertEquals(Arrays.asList(false, true), toggles.states);
+        assertTrue(button.isToggleOn());
+        button.setToggleOff();
+        assertFalse(button.isToggleOn());
+        assertEquals(2, toggles.states.size());
+    }
+
+    @Test
+    public void pinnedAttributeIdsReachTheViews() {
+        assertEquals(StyleableAttrs.ToggleButton[StyleableAttrs.ToggleButton_animate], R.attr.animate);
+        assertEquals(StyleableAttrs.ToggleButton[StyleableAttrs.ToggleButton_borderWidth], R.attr.borderWidth);
+        assertEquals(StyleableAttrs.CircleProgressBar[StyleableAttrs.CircleProgressBar_cpbMaxAngle], R.attr.cpbMaxAngle);
+        assertEquals(StyleableAttrs.CircleProgressBar[StyleableAttrs.CircleProgressBar_cpbWholeBackgroundColor],
+                R.attr.cpbWholeBackgroundColor);
+        assertEquals(StyleableAttrs.ArcProgress[StyleableAttrs.ArcProgress_arc_progress], R.attr.arc_progress);
+        assertEquals(StyleableAttrs.ArcProgress[StyleableAttrs.ArcProgress_arc_bottom_text_size], R.attr.arc_bottom_text_size);
+        assertEquals(StyleableAttrs.AbstractWheelView[StyleableAttrs.AbstractWheelView_isCyclic], R.attr.isCyclic);
+        assertEquals(StyleableAttrs.WheelVerticalView[0], R.attr.selectionDividerHeight);
+        assertEquals(0x7f02006a, R.drawable.facebook_badge);
+
+        ToggleButton still = new ToggleButton(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.animate, "false").build());
+        assertFalse(still.toggled);
+        ArcProgress arc = new ArcProgress(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.arc_max, "60").build());
+        assertEquals(60, arc.getMax());
+    }
+
+    @Test
+    public void progressRingTurnsUntilComplete() {
+        CircleProgressBar bar = new CircleProgressBar(activity, null);
+        bar.setProgress(40);
+        ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int turned = bar.offset;
+        assertTrue(turned > 0);
+        bar.setProgress(100);
+        ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int stopped = bar.offset;
+        ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(stopped, bar.offset);
+        assertEquals(100, bar.getProgress());
+    }
+
+    private static NewChannelEntityDataEntity channel(int id, String title) {
+        NewChannelEntityDataEntity c = new NewChannelEntityDataEntity(null);
+        c.setNewscategoryid(id);
+        c.setTitle(title);
+        return c;
+    }
+
+    @Test
+    public void channelTabsFollowThePagerAndBuildPagesLazily() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(R.id.viewpager);
+        TabPageIndicator indicator = new TabPageIndicator(activity, null);
+        LinearLayout root = new LinearLayout(activity);
+        root.addView(indicator);
+        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+        activity.setContentView(root);
+        ChannelPagerAdapter adapter = new ChannelPagerAdapter(activity.getSupportFragmentManager());
+        pager.setAdapter(adapter);
+        indicator.setViewPager(pager);
+        adapter.setChannels(Arrays.asList(channel(1, "Community"), channel(2, "Culture")));
+        indicator.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Culture", ((TextView) tabs.getChildAt(1)).getText());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        com.melderel.muslimline.News.NewsListFragment second =
+                (com.melderel.muslimline.News.NewsListFragment) adapter.instantiateItem(pager, 1);
+        assertEquals(2, second.getArguments().getInt("CHANNELID"));
+        assertNull(second.findViewById(R.id.list_news));
+
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        assertNotNull(second.findViewById(R.id.list_news));
+    }
+
+    static class Swipes implements ViewEventListener {
+        final StringBuilder seen = new StringBuilder();
+
+        public void onPrimary(View view) {
+            seen.append("up ");
+        }
+
+        public void onSecondary(View view) {
+            seen.append("down ");
+        }
+
+        public void onTertiary(View view) {
+            seen.append("left ");
+        }
+
+        public void onQuaternary(View view) {
+            seen.append("right ");
+        }
+    }
+
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void monthGridReportsEachSwipeDirection() {
+        MyTouchGridView grid = new MyTouchGridView(activity);
+        Swipes swipes = new Swipes();
+        grid.setSwipeListener(swipes);
+        swipe(grid, 100, 300, 100, 100);
+        swipe(grid, 100, 100, 100, 300);
+        swipe(grid, 300, 100, 100, 100);
+        swipe(grid, 100, 100, 300, 100);
+        swipe(grid, 100, 100, 130, 120);
+        assertEquals("up down left right ", swipes.seen.toString());
+    }
+}
