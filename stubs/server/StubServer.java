@@ -328,7 +328,8 @@ public class StubServer {
             }
             case "/usermanagement/passwordretrieve": {
                 Map<String, Object> u = users.get(str(b.get("username")));
-                if (u == null || !str(u.get("email")).equalsIgnoreCase(str(b.get("email")))) {
+                String email = str(b.get("email"));
+                if (u == null || !(str(u.get("email")).equalsIgnoreCase(email) || email.equals(u.get("username")))) {
                     return res(3, "User name and e-mail do not match");
                 }
                 String code = String.format("%06d", RANDOM.nextInt(1000000));

@@ -23,7 +23,6 @@ public class PasswordRetrieveActivity extends BaseActivity {
     private final String pageName = "找回密码";
 
     private ContainsEmojiEditText userNameEdit = null;
-    private ContainsEmojiEditText emailEdit = null;
     private Button nextButton = null;
 
     /* 验证码输入框、发送验证码按钮 */
@@ -60,7 +59,7 @@ public class PasswordRetrieveActivity extends BaseActivity {
      * 60 seconds.
      */
     void sendCode() {
-        ApiService.retrievePassword(activityContext, userName(), emailEdit.getText().toString(),
+        ApiService.retrievePassword(activityContext, userName(), userName(),
                 new PasswordRetrieveCallback(this), ServerFeedbackInfo.class);
         canResend = false;
         updateSendButtonState();
@@ -108,7 +107,6 @@ public class PasswordRetrieveActivity extends BaseActivity {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new PasswordRetrieveLayoutListener(this));
 
         userNameEdit = (ContainsEmojiEditText) findViewById(R.id.username_et);
-        emailEdit = (ContainsEmojiEditText) findViewById(R.id.email_et);
         editText = (ContainsEmojiEditText) findViewById(R.id.code_et);
         sendCodeView = (TextView) findViewById(R.id.send_code_tv);
         nextButton = (Button) findViewById(R.id.next_bt);

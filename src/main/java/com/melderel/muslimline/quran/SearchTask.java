@@ -19,7 +19,7 @@ class SearchTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	protected List<Quran> loadQuranList(Void[] params) {
+	protected List<Quran> loadQuranList(Object[] params) {
 		return QuranDatabase.getInstance().searchVerses(this.activity.query,
 				this.activity.verseIndex);
 	}
@@ -51,7 +51,7 @@ class SearchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadQuranList((Void[]) params);
+		return loadQuranList(params);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
 import com.melderel.muslimline.Entity.LoginInfo;
@@ -330,8 +331,8 @@ public class NewsTest {
         nextStarted(editor, UserLoginActivity.class);
 
         logIn();
-        // an empty comment is not sent
-        editor.findViewById(R.id.title_public_tv).performClick();
+        // an empty comment is not sent (keyboard's send action)
+        ((TextView) editor.findViewById(R.id.comment_et)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(app.getString(R.string.no_comment_tips), lastToast());
         assertFalse(editor.isFinishing());
         final CommitCommentActivity sender = editor;
@@ -346,6 +347,17 @@ public class NewsTest {
 
         final NewsDetailActivity activity = openDetail(202, 1);
         assertEquals("Blessed evening", activity.commentAdapter.getComment(0).getContent());
+        // the detail's comment field opens the editor; coming back with a sent comment reloads the comments
+        activity.findViewById(R.id.et_comment).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(202, write.intent.getIntExtra("newsid", 0));
+        shadowOf(activity).receiveResult(write.intent, Activity.RESULT_OK, null);
+        assertEquals(app.getString(R.string.commit_comment), lastToast());
+        await("comments reloaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.commentAdapter.getCount() > 0;
+            }
+        });
         layOut(activity.commentListView, 4000);
         final View row = activity.commentListView.getChildAt(1);
         row.findViewById(R.id.up_iv).performClick();
@@ -377,13 +389,15 @@ public class NewsTest {
         activity.viewPager.setCurrentItem(0);
         assertEquals("1/2", activity.positionView.getText().toString());
         assertEquals("First", activity.contentView.getText().toString());
-        // a tap slides the bottom bar out and the title bar up; the next brings them back
+        // a tap slides the bottom bar down and the title bar up out of view; the next tap brings them back
         RelativeLayout.LayoutParams bottom = (RelativeLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
+        RelativeLayout.LayoutParams title = (RelativeLayout.LayoutParams) activity.titleLayout2.getLayoutParams();
         new PictureTapHandler(activity).onTap(null, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.screenHeight, bottom.topMargin);
+        assertTrue(title.topMargin < 0);
         new PictureTapHandler(activity).onTap(null, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(bottom.topMargin < activity.screenHeight);
+        assertEquals(0, title.topMargin);
     }
 }

@@ -1,5 +1,6 @@
 package com.melderel.muslimline.UserManagement;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +36,6 @@ import com.melderel.muslimline.api.ApiService;
 import com.melderel.muslimline.api.ResultCallback;
 import com.melderel.muslimline.config.AppConfig;
 import com.melderel.muslimline.util.AppUtils;
-import com.melderel.muslimline.util.ImageCaptureHelper;
 import com.melderel.muslimline.util.ImageSaver;
 import com.melderel.muslimline.util.Settings;
 
@@ -53,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,7 +207,6 @@ public class UserManagementTest {
         View next = retrieve.findViewById(R.id.next_bt);
         assertFalse(send.isEnabled());
         type(retrieve, R.id.username_et, name);
-        type(retrieve, R.id.email_et, name.toUpperCase() + "@mail.example");
         assertTrue(send.isEnabled());
         send.performClick();
         assertFalse(send.isEnabled());
@@ -251,26 +252,40 @@ public class UserManagementTest {
     }
 
     @Test
-    public void profileShootsCropsUploadsAndSavesTheAvatarThenChangesNicknameAndLogsOut() throws Exception {
+    public void profilePicksCropsUploadsAndSavesTheAvatarThenChangesNicknameAndLogsOut() throws Exception {
         String name = fresh("pic");
         register(name, "secret1", name + "@mail.example");
         awaitFinish(login(name, "secret1"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserModifyActivity profile = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
 
         profile.findViewById(R.id.user_icon_rl).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent camera = nextStarted(profile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = nextStarted(profile);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent clip = nextStarted(profile);
+        File photoFile = new File(clip.getStringExtra("filepath"));
+        assertTrue(photoFile.getName().endsWith(".jpg"));
         Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        ImageSaver.saveBitmap(photo, ImageCaptureHelper.photoFile.getParent(), ImageCaptureHelper.photoFile.getName());
-        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent clip = nextStarted(profile);
-        assertEquals(ImageCaptureHelper.photoFile.getAbsolutePath(), clip.getStringExtra("filepath"));
+        ImageSaver.saveBitmap(photo, photoFile.getParent(), photoFile.getName());
 
         ClipPictureActivity clipper = Robolectric.buildActivity(ClipPictureActivity.class, clip).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(clipper.croppedBitmap);
+        // Robolectric lays out but does not draw: two frames by hand, the second must not re-fit.
+        Bitmap frame = Bitmap.createBitmap(clipper.clipView.getWidth(), clipper.clipView.getHeight(), Bitmap.Config.ARGB_8888);
+        clipper.clipView.draw(new Canvas(frame));
+        assertNotNull(clipper.srcImageView.getDrawable());
+        float[] fitted = new float[9];
+        clipper.drawMatrix.getValues(fitted);
+        clipper.clipView.draw(new Canvas(frame));
+        float[] redrawn = new float[9];
+        clipper.drawMatrix.getValues(redrawn);
+        assertArrayEquals(fitted, redrawn, 0f);
         clipper.findViewById(R.id.title_cut_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(clipper).getResultCode());
         assertTrue(new File(AppConfig.rootDir, "head.jpg").length() > 0);

@@ -238,10 +238,15 @@ public class ApiServiceTest {
 
     @Test
     public void failuresReachOnFailureWithTheirMessage() throws Exception {
-        Reply<ServiceResult> missing = reply();
-        RequestHelper.postNewsRequest(context, "/no/such/path", new HashMap<String, Object>(), null, missing,
-                ServerFeedbackInfo.class);
-        assertEquals(context.getString(R.string.networkerror), missing.awaitFailure());
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Reply<ServiceResult> unreachable = reply();
+            ApiService.queryNewsCategories(context, unreachable, NewChannelEntity.class);
+            assertEquals(context.getString(R.string.networkerror), unreachable.awaitFailure());
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
 
         Reply<ServiceResult> unreadable = reply();
         ApiService.queryComments(context, 101, 1, unreadable, UploadImageInfo.class);

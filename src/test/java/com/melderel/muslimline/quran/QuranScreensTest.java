@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -150,6 +151,11 @@ public class QuranScreensTest {
         Intent intent = next();
         assertEquals(114, intent.getIntExtra("EXTRA_SURA", 0));
         assertEquals(2, intent.getIntExtra("EXTRA_AYA", 0));
+
+        activity.deleteButton.performClick();
+        assertEquals(0, input.length());
+        assertEquals(0, activity.resultList.getAdapter().getCount());
+        assertEquals(View.GONE, activity.deleteButton.getVisibility());
     }
 
     @Test
@@ -237,9 +243,17 @@ public class QuranScreensTest {
 
     private static void zip(String code, File to) throws Exception {
         to.getParentFile().mkdirs();
+        byte[] sql = Files.readAllBytes(Paths.get("stubs/server/data/translation/" + code + ".sql"));
+        // Stored, so the entry's size is in its header as in the served zips.
+        ZipEntry entry = new ZipEntry(code + ".sql");
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(sql.length);
+        CRC32 crc = new CRC32();
+        crc.update(sql);
+        entry.setCrc(crc.getValue());
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(to));
-        out.putNextEntry(new ZipEntry(code + ".sql"));
-        out.write(Files.readAllBytes(Paths.get("stubs/server/data/translation/" + code + ".sql")));
+        out.putNextEntry(entry);
+        out.write(sql);
         out.close();
     }
 
