@@ -32,6 +32,7 @@ import com.melderel.muslimline.mediaplay.MediaPlayService;
 import com.melderel.muslimline.mediaplay.MediaServiceClient;
 import com.melderel.muslimline.util.PreferenceStore;
 import com.melderel.muslimline.view.CircleProgressBar;
+import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.TestServer;
 
 import org.junit.Before;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -61,24 +61,10 @@ public class PrayTimeTest {
 
     private Application app;
 
-    /** Each test has a fresh application: the app's singletons made by an earlier one are dropped. */
-    static void freshSingletons(Application app) throws Exception {
-        setStatic(PreferenceStore.class, "instance", null);
-        setStatic(MediaServiceClient.class, "MediaServiceClient_instance", null);
-        setStatic(DownloadManager.class, "instance", null);
-        Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     @Before
     public void place() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        freshSingletons(app);
+        AppSingletons.reset(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.setLat("35.6892");
         Settings.setLng("51.3890");

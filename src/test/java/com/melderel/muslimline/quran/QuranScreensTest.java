@@ -26,6 +26,7 @@ import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.mediaplay.LocalService;
+import com.melderel.muslimline.mediaplay.SendAction;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.AyaActionDialog;
 import com.melderel.muslimline.view.BookmarkDialog;
@@ -43,6 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -213,8 +217,7 @@ public class QuranScreensTest {
         final ReadActivity activity = read(112);
         shadowOf(activity.listView).performItemClick(2);
         activity.adapter.getView(2, null, activity.listView).findViewById(R.id.playImageView).performClick();
-        idle(0);
-        assertTrue(activity.waiting);
+        assertTrue(app.localService.downloading);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return app.localService.isPlaying();
@@ -224,6 +227,14 @@ public class QuranScreensTest {
         assertEquals(DataSource.toDataSource(path), shadowOf(app.localService.player).getDataSource());
         idle(0);
         assertFalse(activity.waiting);
+        // The local download can end within one idle, so the screen's WAITING is checked as sent before UPDATE.
+        List<Object> updates = new ArrayList<Object>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.melderel.muslimline.read.uiupdate".equals(sent.getAction())) {
+                updates.add(sent.getSerializableExtra("action"));
+            }
+        }
+        assertEquals(Arrays.asList(SendAction.ReadUpdate.WAITING, SendAction.ReadUpdate.UPDATE), updates);
     }
 
     @Test

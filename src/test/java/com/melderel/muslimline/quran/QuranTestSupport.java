@@ -3,15 +3,11 @@ package com.melderel.muslimline.quran;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.MuslinApplication;
-import com.melderel.muslimline.database.QuranDatabase;
-import com.melderel.muslimline.download.DownloadManager;
-import com.melderel.muslimline.mediaplay.SendAction;
-import com.melderel.muslimline.util.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -20,7 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,18 +31,9 @@ public final class QuranTestSupport {
     public static MuslinApplication setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MuslinApplication app = (MuslinApplication) RuntimeEnvironment.getApplication();
-        setStatic(QuranDatabase.class, "instance", null);
-        setStatic(DownloadManager.class, "instance", null);
-        setStatic(SendAction.class, "appContext", app);
-        Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+        AppSingletons.reset(app);
         idle(0);
         return app;
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Runs the main looper's due work, then what falls due within the next millis. */
