@@ -43,7 +43,7 @@ public class MuslinApplication extends Application {
         builder.defaultDisplayImageOptions(defaultOptions);
         // Image loader pool of three threads with a 50 MB disk cache, newest requests loaded
         // first.
-        builder.threadPriority(3);
+        builder.threadPoolSize(3);
         builder.denyCacheImageMultipleSizesInMemory();
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.diskCacheSize(50 * 1024 * 1024);

@@ -49,10 +49,6 @@ public class RequestQueue {
         }
     }
 
-    public int getThreadPoolSize() {
-        return threadPoolSize;
-    }
-
     /** Runs one request on a worker thread and posts its outcome to the main looper. */
     final class Dispatch implements Runnable {
         final Request<?> request;

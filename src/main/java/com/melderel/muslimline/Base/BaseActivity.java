@@ -227,7 +227,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The registry may already hold this activity; whether a second register call adds a
+        // The registry may already hold this activity; whether a second pushActivity call adds a
         // duplicate depends on ActivityRegistry.
         registry = ActivityRegistry.getInstance();
         registry.pushActivity(this);

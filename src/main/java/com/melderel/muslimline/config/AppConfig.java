@@ -1,11 +1,10 @@
 package com.melderel.muslimline.config;
 
-import android.os.Environment;
+import com.melderel.muslimline.download.DownloadManager;
 
 /**
- * App-wide locations: rootDir is the app's folder on external storage, the same folder as
- * DownloadManager.rootDir.
+ * App-wide locations: rootDir is the app's folder on external storage, where DownloadManager keeps its files.
  */
 public class AppConfig {
-    public static final String rootDir = Environment.getExternalStorageDirectory() + "/muslimline/";
+    public static final String rootDir = DownloadManager.rootDir;
 }

@@ -18,11 +18,8 @@ public class FileDownloader {
     /** Waiting and running tasks in the order they were added. */
     private final List<DownloadController> tasks = new ArrayList<DownloadController>();
 
-    /** parallel must stay below the queue's pool size, so other requests keep a thread. */
+    /** At most parallel downloads run at once. */
     public FileDownloader(RequestQueue queue, int parallel) {
-        if (parallel >= queue.getThreadPoolSize()) {
-            throw new IllegalArgumentException("parallel must be below the queue's thread pool size");
-        }
         this.queue = queue;
         this.parallel = parallel;
     }

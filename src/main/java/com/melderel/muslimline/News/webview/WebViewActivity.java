@@ -2,7 +2,6 @@ package com.melderel.muslimline.News.webview;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.melderel.muslimline.Base.BaseActivity;
 import com.melderel.muslimline.R;
@@ -21,9 +20,6 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         setupBackButton();
         webView = (WebView) findViewById(R.id.webview);
-        // Links open inside this screen instead of an outside browser.
-        webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getIntent().getStringExtra("URL"));
     }
 }
