@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.melderel.muslimline.util.Settings;
 import org.joda.time.DateTime;
 import org.joda.time.chrono.IslamicChronology;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
+    @Before
     @After
     public void hijriMode() {
         Settings.calender = true;
@@ -39,6 +42,11 @@ public class CalendarTest {
     private static MonthFragment grid(CalendarActivity activity) {
         return ((CalendarFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CalendarFragment.TAG)).getMonthFragment();
+    }
+
+    private static void swipe(View grid, float fromX, float toX) {
+        grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     private static String label(CalendarActivity activity) {
@@ -72,10 +80,13 @@ public class CalendarTest {
         new CalendarNavigationCallback(activity).selectDate(last);
         assertEquals(last.getDate().toString("MM/YYYY"), label(activity));
 
-        // The swipe listener: left goes to the next month.
+        // A swipe to the left on the grid goes to the next month, to the right back again.
         new CalendarNavigationCallback(activity).showToday();
-        new ControlCallbacks(month).onTertiary(month);
+        View grid = month.findViewById(R.id.month_grid);
+        swipe(grid, 300, 100);
         assertEquals(next.toString("MM/YYYY"), label(activity));
+        swipe(grid, 100, 300);
+        assertEquals(now.toString("MM/YYYY"), label(activity));
 
         // A holiday row jumps to its date: Ramadan 1st.
         ListView holidays = (ListView) activity.findViewById(R.id.holiday_lv);

@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.LocationPickerDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,23 @@ public class NearByListTest {
         activity.onClick(store);
         await(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nearby_empty_tv).getVisibility());
+
+        // Changing the place through the picker reloads the list for the new place.
+        activity.findViewById(R.id.qibla_location_label_tv).performClick();
+        final LocationPickerDialog dialog = (LocationPickerDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.menu_left)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.et_search_place)).setText("Mecca");
+        dialog.findViewById(R.id.btn_search_place).performClick();
+        ListView places = (ListView) dialog.findViewById(R.id.lv_place_change);
+        for (int i = 0; i < 300 && places.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        await(activity);
+        assertEquals("Mecca", ((TextView) activity.findViewById(R.id.qibla_location_label_tv)).getText().toString());
+        ListView list2 = (ListView) activity.findViewById(R.id.nearby_Listview);
+        // The keyword chosen before (store) stays.
+        assertEquals("Aziziyah Store", row(list2, 0, R.id.nearby_location_name_tv));
     }
 }
