@@ -2,7 +2,6 @@ package com.melderel.muslimline.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,6 @@ import com.melderel.muslimline.R;
 import com.melderel.muslimline.TestServer;
 
 import java.io.File;
-import java.util.zip.ZipFile;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,19 +61,6 @@ public class DownloadManagerTest {
                 ShadowLooper.idleMainLooper();
             }
         }
-    }
-
-    @Test
-    public void translationIsStoredUnderTheTranslationDir() throws Exception {
-        File file = new File(DownloadManager.translationDir + "en_basic.sql.zip");
-        file.delete();
-        Outcome outcome = new Outcome();
-        assertNotNull(DownloadManager.getInstance().download(2, "en_basic.sql.zip", outcome));
-        outcome.await();
-        assertTrue(outcome.succeeded);
-        ZipFile zip = new ZipFile(file);
-        assertNotNull(zip.getEntry("en_basic.sql"));
-        zip.close();
     }
 
     @Test

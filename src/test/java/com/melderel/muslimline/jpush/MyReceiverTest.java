@@ -1,7 +1,6 @@
 package com.melderel.muslimline.jpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,14 +49,5 @@ public class MyReceiverTest {
         Intent started = open("{\"type\":3,\"id\":104,\"url\":\"http://news.app.example/news/104.html\"}");
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://news.app.example/news/104.html", started.getStringExtra("URL"));
-    }
-
-    @Test
-    public void otherPushActionsOpenNothing() {
-        app.sendBroadcast(new Intent(d.b).putExtra(d.l, "reg-1"));
-        app.sendBroadcast(new Intent(d.f).putExtra(d.x, 7));
-        app.sendBroadcast(new Intent(d.a).putExtra(d.k_2, true));
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

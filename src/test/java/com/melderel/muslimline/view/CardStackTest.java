@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.melderel.muslimline.Entity.PrayTimeEntity;
 import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeActivity;
 import com.melderel.muslimline.R;
+import com.melderel.muslimline.calendar.CalendarActivity;
 import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.quran.QuranActivity;
 import com.melderel.muslimline.util.Settings;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main screen's card stack: the Home card, the News card and swapping them. */
+/** The main screen's card stack: the Home card with its grid (MainAdapter), the News card and swapping them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardStackTest {
 
@@ -67,6 +69,15 @@ public class CardStackTest {
         return ((CardView) activity.findViewById(R.id.cardsview)).getHomeView();
     }
 
+    /** The home grid, laid out tall enough to hold all six items. */
+    private static RecyclerView grid(HomeView home) {
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.item_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
     @Test
     public void homeCardShowsTheCurrentPrayerAndOpensScreens() {
         placeInAfternoon(true);
@@ -89,22 +100,36 @@ public class CardStackTest {
         assertEquals(R.drawable.main_no_voice,
                 (int) ReflectionHelpers.getField(home.findViewById(R.id.prayer), "iconRes"));
 
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.item_view);
+        RecyclerView grid = grid(home);
+        assertEquals(activity.getString(R.string.main_quran_label),
+                ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
         grid.getChildAt(0).performClick();
         assertEquals(QuranActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.prayer).performClick();
         assertEquals(PrayTimeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View[] calendarTaps = {home.findViewById(R.id.weekday), home.findViewById(R.id.calendar), grid.getChildAt(4)};
+        for (View tap : calendarTaps) {
+            tap.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CalendarActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(CalendarActivity.CalendarType.CUSTOM_MOBINDUSTRY,
+                    started.getSerializableExtra("CALENDAR_TYPE_PARAM"));
+        }
     }
 
     @Test
     public void gridAsksForAPlaceWhileNoneIsSet() {
         placeInAfternoon(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) home(activity).findViewById(R.id.item_view);
+        RecyclerView grid = grid(home(activity));
         grid.getChildAt(2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LocationPickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        grid.getChildAt(4).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LocationPickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

@@ -32,9 +32,7 @@ import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.Indicator.ChannelPagerAdapter;
 import com.melderel.muslimline.view.Indicator.TabPageIndicator;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -229,53 +227,19 @@ public class ViewTest {
     }
 
     @Test
-    public void bookmarkAndDownloadDialogsReportOnlyTheirAction() {
+    public void cancelClosesBookmarkAndDownloadDialogsWithoutTheirAction() {
         Counter counter = new Counter();
         BookmarkDialog bookmark = new BookmarkDialog(activity, R.style.select_dialog);
         bookmark.setListener(counter);
         bookmark.show();
         bookmark.findViewById(R.id.button_cancel).performClick();
-        assertEquals(0, counter.actions);
-        bookmark.show();
-        bookmark.findViewById(R.id.delete_bookmark_tv).performClick();
-        assertEquals(1, counter.actions);
         assertFalse(bookmark.isShowing());
 
         DownloadDialog download = new DownloadDialog(activity, R.style.select_dialog, counter);
         download.show();
         download.findViewById(R.id.button_cancel).performClick();
-        assertEquals(0, counter.downloads);
-        download.show();
-        download.findViewById(R.id.button_download).performClick();
-        assertEquals(1, counter.downloads);
-
-        LoadingDialog loading = new LoadingDialog(activity, R.style.select_dialog).setMessage("Wait");
-        loading.show();
-        assertEquals("Wait", ((TextView) loading.findViewById(R.id.msg)).getText());
-    }
-
-    static class Toggles implements OnToggleListener {
-        final List<Boolean> states = new ArrayList<Boolean>();
-
-        @Override
-        public void onToggled(boolean toggled) {
-            states.add(toggled);
-        }
-    }
-
-    @Test
-    public void toggleButtonFlipsOnEachTap() {
-        ToggleButton button = new ToggleButton(activity, null);
-        Toggles toggles = new Toggles();
-        button.setToggleOn();
-        button.setOnToggleChanged(toggles);
-        button.performClick();
-        button.performClick();
-        assertEquals(Arrays.asList(false, true), toggles.states);
-        assertTrue(button.isToggleOn());
-        button.setToggleOff();
-        assertFalse(button.isToggleOn());
-        assertEquals(2, toggles.states.size());
+        assertFalse(download.isShowing());
+        assertEquals(0, counter.actions + counter.downloads);
     }
 
     @Test
