@@ -35,6 +35,7 @@ import com.melderel.muslimline.UserManagement.Twitter.TwitterLoginActivity;
 import com.melderel.muslimline.api.ApiService;
 import com.melderel.muslimline.api.ResultCallback;
 import com.melderel.muslimline.config.AppConfig;
+import com.melderel.muslimline.setting.FeedbackActivity;
 import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.ImageSaver;
 import com.melderel.muslimline.util.Settings;
@@ -54,7 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -229,26 +232,41 @@ public class UserManagementTest {
     }
 
     @Test
-    public void panelAsksForLoginThenOpensTheEntryOrTheProfile() throws Exception {
-        UserManagementPanelActivity panel = Robolectric.buildActivity(UserManagementPanelActivity.class).setup().get();
+    public void panelOpensEachRowAndAsksForLoginFirstWhereNeeded() throws Exception {
+        ActivityController<UserManagementPanelActivity> controller =
+                Robolectric.buildActivity(UserManagementPanelActivity.class).setup();
+        UserManagementPanelActivity panel = controller.get();
         TextView name = (TextView) panel.findViewById(R.id.username_bt);
         assertEquals(panel.getString(R.string.login), name.getText().toString());
-        panel.findViewById(R.id.user_collection_rl).performClick();
-        Intent login = nextStarted(panel);
-        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        name.performClick();
+        assertEquals(UserLoginActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
+        int[] rows = {R.id.user_collection_rl, R.id.event_center_rl, R.id.system_notification_rl,
+                R.id.usericon_iv, R.id.feedback_rl, R.id.facebook_login_iv, R.id.twitter_login_iv};
+        Class<?>[] screens = {UserCollectionActivity.class, UserEventCenterActivity.class,
+                UserNotificationActivity.class, UserModifyActivity.class, FeedbackActivity.class,
+                FacebookLoginActivity.class, TwitterLoginActivity.class};
+        for (int i = 0; i < 3; i++) {
+            panel.findViewById(rows[i]).performClick();
+            ShadowActivity.IntentForResult login = shadowOf(panel).getNextStartedActivityForResult();
+            assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(10 + i, login.requestCode);
+            nextStarted(panel); // the same start, also kept in the plain list
+            shadowOf(panel).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+            assertNull(nextStarted(panel));
+            shadowOf(panel).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+            assertEquals(screens[i].getName(), nextStarted(panel).getComponent().getClassName());
+        }
 
-        awaitFinish(login("amina", "amina123"));
-        shadowOf(panel).receiveResult(login, Activity.RESULT_OK, new Intent());
-        assertEquals(UserCollectionActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
-
-        panel.onResume();
+        UserInfo user = new UserInfo();
+        user.setToken("token");
+        user.setNickName("Amina");
+        Settings.saveUserInfo(user);
+        controller.pause().resume();
         assertEquals("Amina", name.getText().toString());
-        panel.findViewById(R.id.usericon_iv).performClick();
-        assertEquals(UserModifyActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
-        panel.findViewById(R.id.feedback_rl).performClick();
-        assertNotNull(nextStarted(panel));
-        Robolectric.buildActivity(UserEventCenterActivity.class).setup();
-        Robolectric.buildActivity(UserNotificationActivity.class).setup();
+        for (int i = 0; i < rows.length; i++) {
+            panel.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(panel).getComponent().getClassName());
+        }
     }
 
     @Test
@@ -381,12 +399,15 @@ public class UserManagementTest {
     }
 
     @Test
-    public void moreLoginHandsTheSignInResultOnAndTwitterShowsItsScreen() throws Exception {
+    public void moreLoginHandsTheSignInResultOnAndTwitterScreenGoesBack() throws Exception {
         MoreLoginActivity more = Robolectric.buildActivity(MoreLoginActivity.class).setup().get();
         more.findViewById(R.id.twitter_login_iv).performClick();
         Intent twitter = nextStarted(more);
         assertEquals(TwitterLoginActivity.class.getName(), twitter.getComponent().getClassName());
-        Robolectric.buildActivity(TwitterLoginActivity.class, twitter).setup();
+        TwitterLoginActivity screen = Robolectric.buildActivity(TwitterLoginActivity.class, twitter).setup().get();
+        assertEquals(screen.getString(R.string.twitter_login), screen.getTitleText().getText().toString());
+        screen.getBackButton().performClick();
+        assertTrue(screen.isFinishing());
         shadowOf(more).receiveResult(twitter, Activity.RESULT_CANCELED, null);
         assertFalse(more.isFinishing());
 

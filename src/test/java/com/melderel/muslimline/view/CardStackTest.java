@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melderel.muslimline.Entity.NewChannelEntity;
+import com.melderel.muslimline.Entity.NewChannelEntityDataEntity;
 import com.melderel.muslimline.Entity.PrayTimeEntity;
 import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.ParyTime.PrayTimeActivity;
@@ -26,6 +28,7 @@ import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.CardView.CardView;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -157,5 +160,30 @@ public class CardStackTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(cards.canSwipe());
         assertTrue(cards.getChildAt(cards.getChildCount() - 1) == home(activity).getParent());
+    }
+
+    @Test
+    public void cardTapReloadsTheChannelsWhenNoneAreStored() throws Exception {
+        placeInAfternoon(true);
+        NewChannelEntity cached = new NewChannelEntity();
+        NewChannelEntityDataEntity channel = new NewChannelEntityDataEntity(null);
+        channel.setTitle("Cached");
+        cached.setData(Collections.singletonList(channel));
+        Settings.saveChannel(cached);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CardView cards = (CardView) activity.findViewById(R.id.cardsview);
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) cards.getNewsView().findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(1, tabs.getChildCount());
+
+        Settings.clearChannel();
+        ((ViewGroup) cards.getChildAt(0)).getChildAt(0).performClick();
+        // Let the swap animation end, so that it does not linger into the next test.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewTest.await("channels", new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() == 3;
+            }
+        });
+        assertEquals("Community", ((TextView) tabs.getChildAt(0)).getText());
     }
 }
