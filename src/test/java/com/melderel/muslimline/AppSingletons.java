@@ -3,6 +3,7 @@ package com.melderel.muslimline;
 import android.app.Application;
 import android.content.Context;
 
+import com.melderel.muslimline.Entity.UserInfo;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.mediaplay.MediaServiceClient;
@@ -28,6 +29,8 @@ public final class AppSingletons {
         setStatic(MediaServiceClient.class, "MediaServiceClient_instance", null);
         setStatic(SendAction.class, "appContext", app);
         Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+        // loadUserInfo() falls back to this cached copy when the fresh preferences hold none
+        Settings.userInfo = new UserInfo();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -8,8 +8,10 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+    @Before
+    public void setUp() throws Exception {
+        // a first start: no preferences or singletons left by other test classes
+        AppSingletons.reset(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void launcherOpensSplashThenMainScreen() throws Exception {
         TestServer.start();
@@ -48,11 +56,13 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(main instanceof MainActivity);
-        for (int i = 0; i < 30; i++) {
-            // lets the server replies that arrive on background threads reach the screen
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the picture waits for the news card: channels, then the first channel's page, from the stand-in
+        for (int i = 0; i < 800 && !newsShown(main); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
+        assertTrue("news list not loaded within 20 s", newsShown(main));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lays the rows out
         assertEquals("Muslim Line", ((MainActivity) main).getTitleText().getText().toString());
 
         View root = main.getWindow().getDecorView();
@@ -72,6 +82,12 @@ public class AppStartTest {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean newsShown(Activity main) {
+        ListView list = (ListView) main.findViewById(R.id.list_news);
+        return list != null && list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
     }
 
     private static void printTexts(View view) {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.melderel.muslimline.Entity.UserInfo;
 import com.melderel.muslimline.UserManagement.UserManagementPanelActivity;
 import com.melderel.muslimline.ParyTime.remind.TimeReceiver;
 import com.melderel.muslimline.download.DownloadManager;
@@ -20,6 +21,9 @@ import com.melderel.muslimline.setting.UpdateDialog;
 import com.melderel.muslimline.util.CrashHandler;
 import com.melderel.muslimline.util.PreferenceStore;
 import com.melderel.muslimline.util.Settings;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +60,7 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // Settings keeps the first test's preferences object, so each test sets what it reads.
+        AppSingletons.reset(app);
         PreferenceStore.getInstance(app).putBoolean("FirstStart", false);
         PreferenceStore.getInstance(app).putLong("KEY_CHACK_VERSION_TIME_LAST", System.currentTimeMillis());
     }
@@ -63,12 +69,16 @@ public class MainScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the main looper while replies from the stand-in arrive on background threads. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    /** Idles the main looper until the check holds (replies from the stand-in arrive on background threads). */
+    private static void await(String what, Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 800; i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(25);
         }
+        throw new AssertionError("timed out after 20 s: " + what);
     }
 
     private static void tapGuide(View page) {
@@ -85,6 +95,14 @@ public class MainScreenTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup;
+    }
+
+    private static Callable<Boolean> updateDialogShown(final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return updateDialogs() == count;
+            }
+        };
     }
 
     private static int updateDialogs() {
@@ -149,14 +167,20 @@ public class MainScreenTest {
     public void menuSharesTheServersDownloadLinkAndChecksForUpdates() throws Exception {
         MainActivity main = start();
         openMenu(main).getContentView().findViewById(R.id.main_share_btn).performClick();
-        settle();
+        final MainActivity shown = main;
+        await("share chooser", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(shown).peekNextStartedActivity() != null;
+            }
+        });
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/download?channel=GLX_IRAN_OL"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the menu closes 100 ms after a tap
 
         openMenu(main).getContentView().findViewById(R.id.main_upgrade_btn).performClick();
-        settle();
+        await("update dialog", updateDialogShown(1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
@@ -165,14 +189,14 @@ public class MainScreenTest {
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.putLong("KEY_CHACK_VERSION_TIME_LAST", 0);
         start();
-        settle();
+        // the check runs 500 ms after the screen is built; the first one only records the time, no request
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(store.getLong("KEY_CHACK_VERSION_TIME_LAST", 0) > 0);
         assertEquals(0, updateDialogs());
 
         store.putLong("KEY_CHACK_VERSION_TIME_LAST", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         start();
-        settle();
-        assertEquals(1, updateDialogs());
+        await("silent update dialog", updateDialogShown(1));
         assertTrue(System.currentTimeMillis() - store.getLong("KEY_CHACK_VERSION_TIME_LAST", 0) < 60 * 1000L);
     }
 
@@ -180,12 +204,54 @@ public class MainScreenTest {
     public void installReportBringsTheServersLogoForTheNextSplash() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.setCurrentLogo("1");
-        File logo = new File(DownloadManager.getInstance().logoFile);
+        final File logo = new File(DownloadManager.getInstance().logoFile);
         logo.delete();
         start();
-        settle();
-        assertEquals("2", Settings.getCurrentLogo());
-        assertTrue(logo.length() > 0);
+        await("logo 2 downloaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(Settings.getCurrentLogo()) && logo.length() > 0;
+            }
+        });
+    }
+
+    /** Job 3f: with a token, onResume shows the user's avatar (a full URL for Facebook users, else a resource id). */
+    @Test
+    public void resumeShowsTheLoggedInUsersAvatar() throws Exception {
+        ImageLoader.getInstance().clearMemoryCache();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        assertEquals(R.drawable.default_user, shadowOf(main.getBackButton().getDrawable()).getCreatedFromResId());
+        Callable<Boolean> avatarShown = new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getBackButton().getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
+            }
+        };
+
+        UserInfo user = new UserInfo();
+        user.setUserName("amina");
+        user.setToken("token-amina");
+        user.setHeadIcon("avatar1");
+        Settings.saveUserInfo(user);
+        controller.pause().resume();
+        await("avatar", avatarShown);
+        assertTrue(cached("http://news.host.example/app/fileDownlaod/download?uri=avatar1"));
+
+        // logged out: the default picture again
+        Settings.saveUserInfo(new UserInfo());
+        controller.pause().resume();
+        assertEquals(R.drawable.default_user, shadowOf(main.getBackButton().getDrawable()).getCreatedFromResId());
+
+        String facebook = "http://downloads.example:8001/Public/res/media/news1.png";
+        user.setComefrom("facebook");
+        user.setHeadIcon(facebook);
+        Settings.saveUserInfo(user);
+        controller.pause().resume();
+        await("facebook avatar", avatarShown);
+        assertTrue(cached(facebook));
+    }
+
+    private static boolean cached(String uri) {
+        return !MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache()).isEmpty();
     }
 
     @Test

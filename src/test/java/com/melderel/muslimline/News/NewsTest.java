@@ -3,6 +3,7 @@ package com.melderel.muslimline.News;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.Entity.LoginInfo;
 import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.Entity.ServerFeedbackInfo;
@@ -64,8 +66,9 @@ public class NewsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppSingletons.reset(app);
         Settings.saveUserInfo(new UserInfo());
         Settings.setCurrentUrl("");
     }
@@ -258,13 +261,23 @@ public class NewsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Title 101, "));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("download?channel="));
 
-        // back: to the list with the comment count, or to the main screen when it is gone (opened from a push)
+        // back with the main screen running: to the list with the comment count
+        setMainScreenRunning(true);
         activity.onBackPressed();
-        if (MainActivity.checkUpgrade()) {
-            assertEquals(activity.commentTotal, shadowOf(activity).getResultIntent().getIntExtra("COMMENTNUMBER", -1));
-        } else {
-            nextStarted(activity, MainActivity.class);
-        }
+        assertEquals(activity.commentTotal, shadowOf(activity).getResultIntent().getIntExtra("COMMENTNUMBER", -1));
+        assertNull(shadow.peekNextStartedActivity());
+        // opened from a push with the main screen gone: back opens the main screen
+        NewsDetailActivity pushed = openDetail(101, 1);
+        setMainScreenRunning(false);
+        pushed.onBackPressed();
+        nextStarted(pushed, MainActivity.class);
+    }
+
+    /** The flag MainActivity sets in onStart and clears in onDestroy (static, so earlier tests leave it set or not). */
+    private static void setMainScreenRunning(boolean running) throws Exception {
+        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("activityVisible");
+        field.setAccessible(true);
+        field.setBoolean(null, running);
     }
 
     @Test

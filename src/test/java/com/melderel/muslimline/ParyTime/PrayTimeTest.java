@@ -244,15 +244,16 @@ public class PrayTimeTest {
 
     @Test
     public void currentIndexIsTheLastTimeNotAfterNow() {
-        Settings.setTimeZoneId("UTC");
+        // The place's zone is chosen so that it is now about noon there: a minute before and two after stay in the day.
+        long now = new Date().getTime();
+        int utcHour = (int) (now / 3600000L % 24);
+        int offset = 12 - utcHour;
+        Settings.setTimeZoneId("GMT" + (offset < 0 ? "-" : "+") + Math.abs(offset));
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long now = System.currentTimeMillis();
+        format.setTimeZone(Settings.getTimeZone());
         String past = format.format(new Date(now - 60 * 1000L));
         String future = format.format(new Date(now + 2 * 60 * 1000L));
-        if (past.compareTo(future) > 0) {
-            return; // midnight lies in between: the order of the day does not hold
-        }
+        assertTrue(past + " " + future, past.startsWith("11:") || past.startsWith("12:"));
         assertEquals(0, PrayTimeHelper.findCurrentIndex(Arrays.asList(past, future)));
         assertEquals(-1, PrayTimeHelper.findCurrentIndex(Arrays.asList(future, future)));
         assertEquals(1, PrayTimeHelper.findCurrentIndex(Arrays.asList(past, past)));

@@ -213,6 +213,7 @@ public class QuranScreensTest {
     public void missingAyaIsDownloadedThenPlayed() throws Exception {
         TestServer.start();
         final String path = DownloadManager.quranDir + "Alafasy_v2/112/112002.mp3";
+        new File(path).delete();
         QuranTestSupport.playable(path, 60000);
         final ReadActivity activity = read(112);
         shadowOf(activity.listView).performItemClick(2);
@@ -289,6 +290,9 @@ public class QuranScreensTest {
     @Test
     public void translationIsDownloadedAfterConfirmationOrDirectly() throws Exception {
         TestServer.start();
+        // translationDir is shared by all tests of the JVM: a zip left there is imported without any download
+        new File(DownloadManager.translationDir + "en_basic.sql.zip").delete();
+        new File(DownloadManager.translationDir + "fa_basic.sql.zip").delete();
         final QuranTextSettingActivity activity = Robolectric.buildActivity(QuranTextSettingActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.translation_listview);
         // Mobile data: a confirm dialog comes first.
