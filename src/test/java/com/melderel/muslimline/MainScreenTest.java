@@ -206,6 +206,10 @@ public class MainScreenTest {
         Settings.setCurrentLogo("1");
         final File logo = new File(DownloadManager.getInstance().logoFile);
         logo.delete();
+        // Without a downloaded logo the splash shows the bundled one.
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        android.widget.ImageView shown = (android.widget.ImageView) splash.findViewById(R.id.iv_logo);
+        assertEquals(R.drawable.logo, shadowOf(shown.getDrawable()).getCreatedFromResId());
         start();
         await("logo 2 downloaded", new Callable<Boolean>() {
             public Boolean call() {

@@ -208,7 +208,10 @@ public class PrayTimeTest {
     }
 
     @Test
-    public void bootArmsTheReminderAlarm() {
+    public void bootArmsTheReminderAlarmAndLocaleChangeAlsoInitsDownloads() {
+        File logoDir = new File(DownloadManager.logoDir);
+        new File(DownloadManager.logoFile).delete();
+        logoDir.delete();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -217,6 +220,13 @@ public class PrayTimeTest {
         Intent fired = shadowOf(scheduled.operation).getSavedIntent();
         assertEquals(TimeReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals("com.melderel.service.RemindService", fired.getAction());
+        assertFalse(logoDir.exists());
+
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(scheduled.operation);
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(alarms.getNextScheduledAlarm());
+        assertTrue("init() creates the download folders", logoDir.isDirectory());
     }
 
     @Test

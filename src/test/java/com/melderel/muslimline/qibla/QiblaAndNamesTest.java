@@ -1,8 +1,14 @@
 package com.melderel.muslimline.qibla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.animation.RotateAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class QiblaAndNamesTest {
@@ -24,12 +33,24 @@ public class QiblaAndNamesTest {
     }
 
     @Test
-    public void qiblaShowsThePlaceAndItsBearing() {
-        Settings.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+    public void qiblaShowsThePlaceAndItsBearingAndTheCompassTurnsWithTheSensor() {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
         Settings.setLat("35.6892");
         Settings.setLng("51.3890");
         Settings.setCityName("Tehran");
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        sensors.addSensor(orientation);
         QiblaActivity activity = Robolectric.buildActivity(QiblaActivity.class).setup().get();
+        android.view.View compass = activity.findViewById(R.id.qibla_view1);
+        assertNull(compass.getAnimation());
+        // The platform's yaw filter starts at 0 and converges on the heading over some events.
+        for (int i = 1; i <= 12; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {123f, 0f, 0f})
+                    .setTimestamp(i * 100000000L).build());
+        }
+        assertTrue(compass.getAnimation() instanceof RotateAnimation);
         assertEquals("Tehran", text(activity, R.id.qibla_location_label_tv));
         // From Tehran the Kaaba lies south-west, about 218 degrees clockwise from north.
         assertEquals("Qibla:218°", text(activity, R.id.activity_qibla_bearing_tv));

@@ -239,7 +239,9 @@ public class QuranScreensTest {
     }
 
     @Test
-    public void chosenReciterIsReturnedAndBecomesCurrent() {
+    public void chosenReciterIsReturnedAndRestartsPlaybackWithTheNewVoice() throws Exception {
+        QuranTestSupport.audioFile(DownloadManager.quranDir + "Alafasy_v2/1/001001.mp3", 60000);
+        String husary = QuranTestSupport.audioFile(DownloadManager.quranDir + "Husary_v2/1/001001.mp3", 60000);
         QuranAudioSettingActivity chooser = Robolectric.buildActivity(QuranAudioSettingActivity.class).setup().get();
         shadowOf((GridView) chooser.findViewById(R.id.audio_setting_gridview)).performItemClick(1);
         Intent result = shadowOf(chooser).getResultIntent();
@@ -247,10 +249,15 @@ public class QuranScreensTest {
         assertEquals("Husary", result.getStringExtra("reader"));
 
         ReadActivity activity = read(1);
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.playImageView).performClick();
+        assertTrue(app.localService.isPlaying());
         activity.findViewById(R.id.audio_iv).performClick();
         Intent request = next();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        idle(200); // service controls are sent 150 ms later
         assertEquals("Husary", Settings.getCurrentReader());
+        assertTrue(app.localService.isPlaying());
+        assertEquals(DataSource.toDataSource(husary), shadowOf(app.localService.player).getDataSource());
     }
 
     private static void zip(String code, File to) throws Exception {
