@@ -3,6 +3,9 @@ package com.melderel.muslimline;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the server stand-in (stubs/server) once per test JVM on a free loopback port and points the JVM's
@@ -39,5 +42,17 @@ public final class TestServer {
         System.setProperty("stub.server.log", log.getAbsolutePath());
         System.setProperty("stub.server.port", port);
         return Integer.parseInt(port);
+    }
+
+    /** Idles the main looper until the check holds (the replies arrive from netroid's threads). */
+    public static void await(String what, Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
     }
 }

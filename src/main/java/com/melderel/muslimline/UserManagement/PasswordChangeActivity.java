@@ -60,6 +60,13 @@ public class PasswordChangeActivity extends BaseActivity {
 	 * 更新密码强度提示条
 	 */
 	void updateStrengthIndicator(String password) {
+		showStrength(password, weakStrengthView, midStrengthView, strongStrengthView);
+	}
+
+	/**
+	 * Colours the three strength bars for a password; the register screen shows the same bars.
+	 */
+	static void showStrength(String password, View weakStrengthView, View midStrengthView, View strongStrengthView) {
 		boolean strength1 = false; // 大写字母
 		boolean strength2 = false; // 小写字母
 		boolean strength3 = false; // 数字

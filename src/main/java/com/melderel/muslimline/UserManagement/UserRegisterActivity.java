@@ -1,6 +1,5 @@
 package com.melderel.muslimline.UserManagement;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -70,26 +69,10 @@ public class UserRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Password strength bars, by the rules of PasswordChangeActivity.updateStrengthIndicator.
+     * Password strength bars, by the rules of the password change screen.
      */
     void onPasswordChanged(String password) {
-        boolean upper = password.matches(".*[A-Z].*");
-        boolean lower = password.matches(".*[a-z].*");
-        boolean digit = password.matches(".*[0-9].*");
-        int grey = Color.parseColor("#cccccc");
-        weakStrengthView.setBackgroundColor(grey);
-        midStrengthView.setBackgroundColor(grey);
-        strongStrengthView.setBackgroundColor(grey);
-        if (password.length() < 6) {
-            return;
-        }
-        if (upper && lower && digit) {
-            strongStrengthView.setBackgroundColor(Color.parseColor("#20a661"));
-        } else if ((upper && lower) || (lower && digit) || (digit && upper)) {
-            midStrengthView.setBackgroundColor(Color.parseColor("#029a9b"));
-        } else {
-            weakStrengthView.setBackgroundColor(Color.parseColor("#fca000"));
-        }
+        PasswordChangeActivity.showStrength(password, weakStrengthView, midStrengthView, strongStrengthView);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.melderel.muslimline.News;
 
+import static com.melderel.muslimline.TestServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,18 +73,6 @@ public class NewsTest {
         AppSingletons.reset(app);
         Settings.saveUserInfo(new UserInfo());
         Settings.setCurrentUrl("");
-    }
-
-    /** Idles the main looper until the check holds (the replies arrive from netroid's threads). */
-    static void await(String what, Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (check.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out: " + what);
     }
 
     static final class Reply implements ResultCallback<ServiceResult> {

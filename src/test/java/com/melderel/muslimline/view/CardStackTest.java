@@ -144,7 +144,7 @@ public class CardStackTest {
         assertTrue(cards.canSwipe());
         final NewsView news = cards.getNewsView();
         final ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.indicator)).getChildAt(0);
-        ViewTest.await("channels", new Callable<Boolean>() {
+        TestServer.await("channels", new Callable<Boolean>() {
             public Boolean call() {
                 return tabs.getChildCount() == 3;
             }
@@ -179,7 +179,7 @@ public class CardStackTest {
         ((ViewGroup) cards.getChildAt(0)).getChildAt(0).performClick();
         // Let the swap animation end, so that it does not linger into the next test.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewTest.await("channels", new Callable<Boolean>() {
+        TestServer.await("channels", new Callable<Boolean>() {
             public Boolean call() {
                 return tabs.getChildCount() == 3;
             }

@@ -1,5 +1,7 @@
 package com.melderel.muslimline.view;
 
+import static com.melderel.muslimline.TestServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,17 +63,6 @@ public class ViewTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Settings.setCountryName("");
         Settings.setCityName("");
-    }
-
-    static void await(String what, Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (check.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out: " + what);
     }
 
     /** ToastUtils shows its text in a TextView of its own. */
