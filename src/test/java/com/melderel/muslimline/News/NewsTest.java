@@ -26,6 +26,7 @@ import android.webkit.WebView;
 
 import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.Entity.LoginInfo;
+import com.melderel.muslimline.Entity.NewsEntity;
 import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.Entity.ServerFeedbackInfo;
 import com.melderel.muslimline.Entity.ServiceResult;
@@ -34,7 +35,9 @@ import com.melderel.muslimline.MainActivity;
 import com.melderel.muslimline.News.webview.WebViewActivity;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.TestServer;
+import com.melderel.muslimline.UserManagement.UserCollectionActivity;
 import com.melderel.muslimline.UserManagement.UserLoginActivity;
+import com.melderel.muslimline.UserManagement.UserManagementPanelActivity;
 import com.melderel.muslimline.api.ApiService;
 import com.melderel.muslimline.api.ResultCallback;
 import com.melderel.muslimline.util.Settings;
@@ -319,6 +322,63 @@ public class NewsTest {
         new CollectServiceCallback(activity).onSuccess(refused());
         assertEquals(app.getString(R.string.has_add_collect_tips), lastToast());
         assertEquals(0, activity.collectState);
+    }
+
+    @Test
+    public void myCollectionListsOpensAndRemovesCollectedNews() throws Exception {
+        logIn();
+        for (int id : new int[] {101, 102}) {
+            final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                    new Intent(app, NewsDetailActivity.class).putExtra("NEWID", id)).setup().get();
+            await("detail", new Callable<Boolean>() {
+                public Boolean call() {
+                    return detail.collectState == 0;
+                }
+            });
+            detail.collectView.performClick();
+            await("collected", new Callable<Boolean>() {
+                public Boolean call() {
+                    return detail.collectState == 1;
+                }
+            });
+        }
+        UserManagementPanelActivity panel = Robolectric.buildActivity(UserManagementPanelActivity.class).setup().get();
+        panel.findViewById(R.id.user_collection_rl).performClick();
+        UserCollectionActivity screen = Robolectric.buildActivity(UserCollectionActivity.class,
+                nextStarted(panel, UserCollectionActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_news);
+        final NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        await("collection", new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getCount() == 2;
+            }
+        });
+        assertEquals(102, adapter.getNews().get(0).getNewsid());
+
+        // back from a detail where the item is still collected keeps the row
+        list.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(102, open.intent.getIntExtra("NEWID", 0));
+        shadowOf(screen).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("COLLECTMODE", 1));
+        assertEquals(2, adapter.getCount());
+
+        // the delete icon takes the item out on the server
+        adapter.getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        await("deleted", new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getCount() == 1;
+            }
+        });
+        assertEquals(101, adapter.getNews().get(0).getNewsid());
+        Reply mine = new Reply();
+        ApiService.queryCollectedNews(app, 1, 10, "", null, mine, NewsEntity.class);
+        assertEquals(1, ((NewsEntity) mine.get()).getData().size());
+
+        // un-collected on its detail screen: the row leaves on return
+        list.performItemClick(null, 0, 0);
+        open = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("COLLECTMODE", 0));
+        assertEquals(0, adapter.getCount());
     }
 
     private static ServerFeedbackInfo refused() {
