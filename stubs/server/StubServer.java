@@ -38,7 +38,6 @@ public class StubServer {
     static final Set<String> likes = new HashSet<>();
     static final Map<String, List<Long>> collects = new HashMap<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
-    static final Map<String, Integer> installs = new HashMap<>();
     static int nextUserId = 1, nextCommentId = 1, nextImage = 1;
     static SSLContext ssl;
 
@@ -250,7 +249,7 @@ public class StubServer {
         }
         switch (host) {
             case "news.app.example":
-                if (path.equals("/service/fileUpload/upload")) return json(upload(body, h.get("content-type")));
+                if (path.equals("/service/fileUpload/upload")) return json(upload(body));
                 if (path.startsWith("/service/")) return json(news(path.substring(8), obj(body)));
                 if (path.matches("/news/\\d+\\.html")) return page(Long.parseLong(path.replaceAll("\\D", "")));
                 break;
@@ -414,15 +413,8 @@ public class StubServer {
                 "email", u.get("email"), "headicon", u.get("headicon"), "token", token, "comefrom", u.get("comefrom")));
     }
 
-    /** The avatar upload: a multipart form (first file part) or the raw image bytes; answers UploadImageInfo. */
-    static Map<String, Object> upload(byte[] body, String type) {
-        if (type != null && type.contains("boundary=")) {
-            String raw = new String(body, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            int part = raw.indexOf("filename=");
-            part = raw.indexOf("\r\n\r\n", part < 0 ? raw.indexOf(boundary) : part) + 4;
-            body = raw.substring(part, raw.indexOf("\r\n" + boundary, part)).getBytes(StandardCharsets.ISO_8859_1);
-        }
+    /** The avatar upload: the raw image bytes; answers UploadImageInfo. */
+    static Map<String, Object> upload(byte[] body) {
         if (body.length == 0) return res(3, "No image");
         String uri = "upload" + nextImage++;
         images.put(uri, body);
@@ -528,7 +520,6 @@ public class StubServer {
     static Map<String, Object> action(Map<String, Object> b) throws IOException {
         switch (str(b.get("Action"))) {
             case "1001": {
-                installs.merge(str(b.get("packname")), 1, Integer::sum);
                 Map<String, Object> logo = (Map<String, Object>) seed.get("logo");
                 return m("retcode", 0, "resid", logo.get("resid"), "url", FILES + "media/" + logo.get("file"));
             }

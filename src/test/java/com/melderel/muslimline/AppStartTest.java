@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -54,14 +55,15 @@ public class AppStartTest {
 
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
-        Activity main = launch(shadowOf(splash).getNextStartedActivity());
+        final Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(main instanceof MainActivity);
         // the picture waits for the news card: channels, then the first channel's page, from the stand-in
-        for (int i = 0; i < 800 && !newsShown(main); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("news list not loaded within 20 s", newsShown(main));
+        TestServer.await("news list", new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+                return newsShown(main);
+            }
+        });
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lays the rows out
         assertEquals("Muslim Line", ((MainActivity) main).getTitleText().getText().toString());
 

@@ -41,6 +41,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.melderel.muslimline.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,18 +68,6 @@ public class MainScreenTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Idles the main looper until the check holds (replies from the stand-in arrive on background threads). */
-    private static void await(String what, Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 800; i++) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            if (check.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out after 20 s: " + what);
     }
 
     private static void tapGuide(View page) {

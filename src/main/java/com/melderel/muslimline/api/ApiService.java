@@ -9,7 +9,10 @@ import com.melderel.muslimline.Entity.ServiceResult;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.LoadingDialog;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -247,29 +250,18 @@ public class ApiService {
      * carries the stored file's uri in "data".
      */
     public static void uploadHeadIcon(Context context, String filePath, UploadCallback<ServiceResult> callback, Class<?> classOfT) {
-        final byte[] image;
+        byte[] image;
         try {
-            java.io.RandomAccessFile file = new java.io.RandomAccessFile(filePath, "r");
+            RandomAccessFile file = new RandomAccessFile(filePath, "r");
             image = new byte[(int) file.length()];
             file.readFully(image);
             file.close();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             callback.onError(e.getMessage());
             return;
         }
         ServiceDialogResultListener listener = new ServiceDialogResultListener(
-                new com.melderel.muslimline.view.LoadingDialog(context, R.style.CustomDialog), classOfT, callback, context);
-        RequestHelper.requestQueue.add(new com.duowan.mobile.netroid.request.JsonObjectRequest(
-                "http://news.app.example/service/fileUpload/upload", null, listener) {
-            @Override
-            public byte[] getBody() {
-                return image;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "image/jpeg";
-            }
-        });
+                new LoadingDialog(context, R.style.CustomDialog), classOfT, callback, context);
+        RequestHelper.requestQueue.add(new HeadIconRequest("http://news.app.example/service/fileUpload/upload", image, listener));
     }
 }

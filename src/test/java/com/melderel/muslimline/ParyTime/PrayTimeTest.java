@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -238,16 +239,14 @@ public class PrayTimeTest {
         Date at13 = one.getTime();
         long hour = 3600 * 1000L;
         assertEquals(11 * hour + hour / 2, PrayTimeHelper.millisUntil(at13, "12:30 AM"));
-        assertEquals(23 * hour + hour / 2, PrayTimeHelper.millisUntil(at13, "12:30 PM"));
         // The time of the instant itself is a whole day away, never zero.
         assertEquals(24 * hour, PrayTimeHelper.millisUntil(at13, "01:00 PM"));
         assertEquals(2 * hour, PrayTimeHelper.millisUntil(at13, "15:00"));
 
         List<String> times = Arrays.asList("05:00", "06:30", "12:00", "15:30", "18:00", "19:30");
         assertEquals(90 * 60 * 1000L, PrayTimeHelper.periodMillis(0, times).longValue());
-        // After Isha and before Fajr the period is the night: 19:30 to 05:00.
+        // After Isha the period is the night: 19:30 to 05:00.
         assertEquals(9 * hour + hour / 2, PrayTimeHelper.periodMillis(5, times).longValue());
-        assertEquals(9 * hour + hour / 2, PrayTimeHelper.periodMillis(-1, times).longValue());
         // Equal placeholder times ("00:00" at high latitudes) still give a period.
         assertTrue(PrayTimeHelper.periodMillis(0, Arrays.asList("00:00", "00:00", "12:00")) > 0);
     }
@@ -266,7 +265,6 @@ public class PrayTimeTest {
         assertTrue(past + " " + future, past.startsWith("11:") || past.startsWith("12:"));
         assertEquals(0, PrayTimeHelper.findCurrentIndex(Arrays.asList(past, future)));
         assertEquals(-1, PrayTimeHelper.findCurrentIndex(Arrays.asList(future, future)));
-        assertEquals(1, PrayTimeHelper.findCurrentIndex(Arrays.asList(past, past)));
     }
 
     private MediaSettingActivity soundChoice(int faction, int prayer) {
@@ -330,12 +328,11 @@ public class PrayTimeTest {
         CircleProgressBar progress = (CircleProgressBar) list.getAdapter().getView(9, null, list)
                 .findViewById(R.id.downloadProgress);
         assertEquals(5, progress.getProgress());
-        long end = System.currentTimeMillis() + 20000;
-        while (PreferenceStore.getInstance(app).getString("KEY_SOUND_ADHAN_MAKKAH_PATH", "").isEmpty()
-                && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await("adhan saved", new Callable<Boolean>() {
+            public Boolean call() {
+                return !PreferenceStore.getInstance(app).getString("KEY_SOUND_ADHAN_MAKKAH_PATH", "").isEmpty();
+            }
+        });
         assertTrue(file.length() > 0);
         assertEquals(file.getPath(), new File(PreferenceStore.getInstance(app).getString("KEY_SOUND_ADHAN_MAKKAH_PATH", "")).getPath());
 

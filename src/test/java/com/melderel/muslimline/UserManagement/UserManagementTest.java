@@ -1,5 +1,6 @@
 package com.melderel.muslimline.UserManagement;
 
+import static com.melderel.muslimline.TestServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,30 +79,17 @@ public class UserManagementTest {
         Settings.saveUserInfo(new UserInfo());
     }
 
-    abstract static class Condition {
-        abstract boolean met();
-    }
-
-    /** Lets replies arrive on the main looper until the condition holds (15 s at most). */
-    static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.met(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.met());
-    }
-
-    static void awaitFinish(final Activity activity) throws InterruptedException {
-        await(new Condition() {
-            boolean met() {
+    static void awaitFinish(final Activity activity) throws Exception {
+        await("finished", new Callable<Boolean>() {
+            public Boolean call() {
                 return activity.isFinishing();
             }
         });
     }
 
-    static void awaitToasts(final int count) throws InterruptedException {
-        await(new Condition() {
-            boolean met() {
+    static void awaitToasts(final int count) throws Exception {
+        await("toasts", new Callable<Boolean>() {
+            public Boolean call() {
                 return ShadowToast.shownToastCount() >= count;
             }
         });
@@ -115,7 +104,7 @@ public class UserManagementTest {
     }
 
     /** Registers a user straight through ApiService (for jobs that need one). */
-    static void register(String name, String password, String email) throws InterruptedException {
+    static void register(String name, String password, String email) throws Exception {
         final ServiceResult[] reply = new ServiceResult[1];
         ApiService.register(RuntimeEnvironment.getApplication(), name, "Nick", password, email,
                 new ResultCallback<ServiceResult>() {
@@ -124,15 +113,15 @@ public class UserManagementTest {
                         reply[0] = result;
                     }
                 }, ServerFeedbackInfo.class);
-        await(new Condition() {
-            boolean met() {
+        await("registered", new Callable<Boolean>() {
+            public Boolean call() {
                 return reply[0] != null;
             }
         });
         assertEquals(1, reply[0].getRetcode());
     }
 
-    static UserLoginActivity login(String name, String password) throws InterruptedException {
+    static UserLoginActivity login(String name, String password) throws Exception {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(login, R.id.username_et, name);
         type(login, R.id.password_et, password);
@@ -309,8 +298,8 @@ public class UserManagementTest {
         assertTrue(new File(AppConfig.rootDir, "head.jpg").length() > 0);
 
         shadowOf(profile).receiveResult(clip, Activity.RESULT_OK, null);
-        await(new Condition() {
-            boolean met() {
+        await("uploaded", new Callable<Boolean>() {
+            public Boolean call() {
                 String icon = Settings.loadUserInfo().getHeadIcon();
                 return icon != null && icon.startsWith("upload");
             }
@@ -358,8 +347,8 @@ public class UserManagementTest {
         type(again, R.id.password_new_first_et, "secret3");
         type(again, R.id.password_new_second_et, "secret3");
         again.findViewById(R.id.modify_bt).performClick();
-        await(new Condition() {
-            boolean met() {
+        await("login screen", new Callable<Boolean>() {
+            public Boolean call() {
                 return shadowOf(again).peekNextStartedActivity() != null;
             }
         });

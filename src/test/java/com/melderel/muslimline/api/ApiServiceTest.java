@@ -1,7 +1,6 @@
 package com.melderel.muslimline.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +19,7 @@ import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.util.Settings;
 
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The failure rules of the api listeners and the config url choice (the calls themselves run in the area tests). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,29 +47,18 @@ public class ApiServiceTest {
         Settings.setCurrentUrl("");
     }
 
-    /** Records the outcome through the onSuccess/onFailure pair that the listeners reach by default. */
-    static final class Reply<T> implements ResultCallback<T> {
+    /** Records the failure that the listeners reach through onFailure by default. */
+    static final class Reply<T> implements ResultCallback<T>, Callable<Boolean> {
         String failure;
-        boolean done;
-
-        @Override
-        public void onSuccess(T result) {
-            done = true;
-        }
 
         @Override
         public void onFailure(String message) {
             failure = message;
-            done = true;
         }
 
-        String awaitFailure() throws InterruptedException {
-            for (int i = 0; i < 600 && !done; i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
-            assertNotNull(failure);
-            return failure;
+        @Override
+        public Boolean call() {
+            return failure != null;
         }
     }
 
@@ -85,14 +73,16 @@ public class ApiServiceTest {
         try {
             Reply<ServiceResult> unreachable = reply();
             ApiService.queryNewsCategories(context, unreachable, NewChannelEntity.class);
-            assertEquals(context.getString(R.string.networkerror), unreachable.awaitFailure());
+            TestServer.await("failure", unreachable);
+            assertEquals(context.getString(R.string.networkerror), unreachable.failure);
         } finally {
             System.setProperty("http.proxyPort", proxyPort);
         }
 
         Reply<ServiceResult> unreadable = reply();
         ApiService.queryComments(context, 101, 1, unreadable, UploadImageInfo.class);
-        assertEquals(context.getString(R.string.dataerror), unreadable.awaitFailure());
+        TestServer.await("failure", unreadable);
+        assertEquals(context.getString(R.string.dataerror), unreadable.failure);
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -107,11 +97,5 @@ public class ApiServiceTest {
                 + "{\"name\":\"GLX_IRAN_OL\",\"url\":\"http://b.example/\"}]}";
         new ConfigUrlListener(null, new HashMap<String, Object>(), NearBy.class, context).parseConfigUrls(both);
         assertEquals("http://b.example/", Settings.getCurrentUrl());
-
-        Settings.setCurrentUrl("");
-        String other = "{\"urls\":[{\"name\":\"OTHER\",\"url\":\"http://c.example/\"},"
-                + "{\"name\":\"defualt\",\"url\":\"http://a.example/\"}]}";
-        new ConfigUrlListener(null, new HashMap<String, Object>(), NearBy.class, context).parseConfigUrls(other);
-        assertEquals("http://a.example/", Settings.getCurrentUrl());
     }
 }

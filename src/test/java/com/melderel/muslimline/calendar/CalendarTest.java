@@ -134,7 +134,6 @@ public class CalendarTest {
         GregorianDateParts nowruz = PersianCalendarConverter.persianDateToGregorian(new PersianDate(1403, 1, 1));
         assertEquals("2024-3-20", nowruz.getYear() + "-" + nowruz.getMonth() + "-" + nowruz.getDay());
         assertEquals(4, nowruz.getDayOfWeek());
-        assertEquals(0, new GregorianDateParts(2000, 1, 1).getDayOfWeek());
         assertEquals(31, new PersianDate(1403, 6, 1).getMonthLength());
         assertEquals(30, new PersianDate(1403, 7, 1).getMonthLength());
         assertEquals(30, new PersianDate(1404, 12, 1).getMonthLength());

@@ -14,6 +14,7 @@ import com.melderel.muslimline.R;
 import com.melderel.muslimline.TestServer;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** File downloads of DownloadManager from the server stand-in's file host. */
@@ -41,7 +41,7 @@ public class DownloadManagerTest {
     }
 
     /** Records how a download ended. */
-    static final class Outcome extends Listener<Void> {
+    static final class Outcome extends Listener<Void> implements Callable<Boolean> {
         boolean succeeded;
         boolean failed;
 
@@ -55,11 +55,9 @@ public class DownloadManagerTest {
             failed = true;
         }
 
-        void await() throws InterruptedException {
-            for (int i = 0; i < 600 && !succeeded && !failed; i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
+        @Override
+        public Boolean call() {
+            return succeeded || failed;
         }
     }
 
@@ -67,7 +65,7 @@ public class DownloadManagerTest {
     public void quranVerseNameWithSpacesIsEncoded() throws Exception {
         Outcome outcome = new Outcome();
         DownloadManager.getInstance().download(0, "Shahriar Parhizgar_v2/1/001001.mp3", outcome);
-        outcome.await();
+        TestServer.await("download", outcome);
         assertTrue(outcome.succeeded);
         assertTrue(new File(DownloadManager.quranDir + "Shahriar Parhizgar_v2/1/001001.mp3").length() > 0);
     }
@@ -76,7 +74,7 @@ public class DownloadManagerTest {
     public void missingFileFailsAndLeavesNoFile() throws Exception {
         Outcome outcome = new Outcome();
         DownloadManager.getInstance().download(1, "no_such_adhan.mp3", outcome);
-        outcome.await();
+        TestServer.await("download", outcome);
         assertTrue(outcome.failed);
         assertFalse(new File(DownloadManager.soundDir + "no_such_adhan.mp3").exists());
     }

@@ -16,13 +16,14 @@ import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.LocationPickerDialog;
 
+import java.util.concurrent.Callable;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearByListTest {
@@ -40,11 +41,12 @@ public class NearByListTest {
     }
 
     /** Lets the request run until the spinner is hidden again. */
-    private static void await(NearByListActivity activity) throws InterruptedException {
-        for (int i = 0; i < 300 && activity.findViewById(R.id.loading_logo_pb).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    private static void await(final NearByListActivity activity) throws Exception {
+        TestServer.await("list", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.loading_logo_pb).getVisibility() != View.VISIBLE;
+            }
+        });
     }
 
     private static String row(ListView list, int position, int id) {
@@ -104,11 +106,12 @@ public class NearByListTest {
         ((RadioButton) dialog.findViewById(R.id.menu_left)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.et_search_place)).setText("Mecca");
         dialog.findViewById(R.id.btn_search_place).performClick();
-        ListView places = (ListView) dialog.findViewById(R.id.lv_place_change);
-        for (int i = 0; i < 300 && places.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        final ListView places = (ListView) dialog.findViewById(R.id.lv_place_change);
+        TestServer.await("places", new Callable<Boolean>() {
+            public Boolean call() {
+                return places.getAdapter().getCount() > 0;
+            }
+        });
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         await(activity);
         assertEquals("Mecca", ((TextView) activity.findViewById(R.id.qibla_location_label_tv)).getText().toString());

@@ -1,7 +1,7 @@
 package com.melderel.muslimline.quran;
 
 import static com.melderel.muslimline.quran.QuranTestSupport.idle;
-import static com.melderel.muslimline.quran.QuranTestSupport.waitFor;
+import static com.melderel.muslimline.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +102,7 @@ public class QuranScreensTest {
         QuranDatabase.getInstance().addBookmark(1, 5);
         QuranActivity activity = Robolectric.buildActivity(QuranActivity.class).setup().get();
         final BookmarkFragment fragment = (BookmarkFragment) activity.pagerAdapter.getItem(1);
-        waitFor(new Callable<Boolean>() {
+        await("bookmarks", new Callable<Boolean>() {
             public Boolean call() {
                 return fragment.bookmarks.size() == 1;
             }
@@ -133,7 +133,7 @@ public class QuranScreensTest {
         for (int i = 0; i < queries.length; i++) {
             activity.results.clear();
             input.setText(queries[i]);
-            waitFor(new Callable<Boolean>() {
+            await("results", new Callable<Boolean>() {
                 public Boolean call() {
                     return activity.ready && activity.results.size() > 0;
                 }
@@ -143,7 +143,7 @@ public class QuranScreensTest {
         String word = QuranDatabase.getInstance().getVerses(114).get(1).getText();
         activity.results.clear();
         input.setText(word);
-        waitFor(new Callable<Boolean>() {
+        await("results", new Callable<Boolean>() {
             public Boolean call() {
                 return activity.ready && activity.results.size() > 0;
             }
@@ -219,7 +219,7 @@ public class QuranScreensTest {
         shadowOf(activity.listView).performItemClick(2);
         activity.adapter.getView(2, null, activity.listView).findViewById(R.id.playImageView).performClick();
         assertTrue(app.localService.downloading);
-        waitFor(new Callable<Boolean>() {
+        await("playing", new Callable<Boolean>() {
             public Boolean call() {
                 return app.localService.isPlaying();
             }
@@ -305,7 +305,7 @@ public class QuranScreensTest {
         // Mobile data: a confirm dialog comes first.
         shadowOf(list).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_download).performClick();
-        waitFor(new Callable<Boolean>() {
+        await("en_basic", new Callable<Boolean>() {
             public Boolean call() {
                 return "en_basic".equals(Settings.getCurrentLanguage());
             }
@@ -318,7 +318,7 @@ public class QuranScreensTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(list).performItemClick(1);
-        waitFor(new Callable<Boolean>() {
+        await("fa_basic", new Callable<Boolean>() {
             public Boolean call() {
                 return "fa_basic".equals(Settings.getCurrentLanguage());
             }

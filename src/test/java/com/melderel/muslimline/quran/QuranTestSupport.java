@@ -1,6 +1,5 @@
 package com.melderel.muslimline.quran;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Shared set-up of the Quran tests: each test gets a fresh application, so the app's singletons
@@ -40,18 +38,6 @@ public final class QuranTestSupport {
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Idles the main looper until the condition holds (background threads post to it). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not reached");
-            }
-            idle(50);
-            Thread.sleep(20);
-        }
     }
 
     /** Writes a small file at the given path that the shadow player plays for the given millis. */

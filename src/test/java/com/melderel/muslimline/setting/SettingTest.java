@@ -1,5 +1,6 @@
 package com.melderel.muslimline.setting;
 
+import static com.melderel.muslimline.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,7 @@ import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.ToggleButton;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -72,22 +74,9 @@ public class SettingTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Polls the main looper until the condition holds or 15 s pass. */
-    private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.met(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.met());
-    }
-
     /** ToastUtils shows its text in a view of its own. */
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    interface Condition {
-        boolean met();
     }
 
     private int refreshCount() {
@@ -249,8 +238,8 @@ public class SettingTest {
         assertEquals(app.getString(R.string.feedback_can_not_be_empty), toastText());
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("Clear and useful");
         send.performClick();
-        await(new Condition() {
-            public boolean met() {
+        await("thanked", new Callable<Boolean>() {
+            public Boolean call() {
                 return activity.isFinishing();
             }
         });
@@ -272,8 +261,8 @@ public class SettingTest {
         new File(DownloadManager.rootDir).getParentFile().mkdirs();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         activity.requestUpdate();
-        await(new Condition() {
-            public boolean met() {
+        await("update dialog", new Callable<Boolean>() {
+            public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
             }
         });
@@ -281,8 +270,8 @@ public class SettingTest {
         assertEquals("1.1" + app.getString(R.string.about_update_text),
                 ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.findViewById(R.id.button_confrim).performClick();
-        await(new Condition() {
-            public boolean met() {
+        await("downloaded", new Callable<Boolean>() {
+            public Boolean call() {
                 return !dialog.isShowing();
             }
         });
