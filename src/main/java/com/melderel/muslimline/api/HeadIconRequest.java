@@ -4,7 +4,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.request.JsonObjectRequest;
 
 /** Posts the new head icon as a raw JPEG body; the reply is the server's JSON result. */
-final class HeadIconRequest extends JsonObjectRequest {
+class HeadIconRequest extends JsonObjectRequest {
     final byte[] image;
 
     HeadIconRequest(String url, byte[] image, Listener listener) {

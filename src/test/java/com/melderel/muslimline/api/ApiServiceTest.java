@@ -97,5 +97,12 @@ public class ApiServiceTest {
                 + "{\"name\":\"GLX_IRAN_OL\",\"url\":\"http://b.example/\"}]}";
         new ConfigUrlListener(null, new HashMap<String, Object>(), NearBy.class, context).parseConfigUrls(both);
         assertEquals("http://b.example/", Settings.getCurrentUrl());
+
+        // no entry for this channel: the "defualt" entry
+        Settings.setCurrentUrl("");
+        String other = "{\"urls\":[{\"name\":\"OTHER\",\"url\":\"http://c.example/\"},"
+                + "{\"name\":\"defualt\",\"url\":\"http://a.example/\"}]}";
+        new ConfigUrlListener(null, new HashMap<String, Object>(), NearBy.class, context).parseConfigUrls(other);
+        assertEquals("http://a.example/", Settings.getCurrentUrl());
     }
 }
