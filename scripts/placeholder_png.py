@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-"""Writes a plain placeholder PNG: one solid shape (rect or circle) in one colour.
+"""Writes a plain placeholder PNG: one solid shape (rect, circle, or a triangle pointing up or left) in one colour.
 
-usage: placeholder_png.py OUT.png RRGGBB [SIZE] [rect|circle]
+usage: placeholder_png.py OUT.png RRGGBB [SIZE] [rect|circle|up|left]
 """
 import struct
 import sys
@@ -15,7 +15,8 @@ def write_png(path, colour, size=48, shape="rect"):
     for y in range(size):
         row = bytearray([0])
         for x in range(size):
-            inside = shape != "circle" or (x - c) ** 2 + (y - c) ** 2 <= c * c
+            inside = {"circle": (x - c) ** 2 + (y - c) ** 2 <= c * c, "up": abs(x - c) <= y / 2.0,
+                      "left": abs(y - c) <= x / 2.0}.get(shape, True)
             row += bytes((r, g, b, 255 if inside else 0))
         rows.append(bytes(row))
 

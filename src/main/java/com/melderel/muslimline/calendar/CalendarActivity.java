@@ -79,7 +79,8 @@ public class CalendarActivity extends BaseActivity {
         panelTopMargin = screenHeight;
         slidingPanel = findViewById(R.id.wheel_panel);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) slidingPanel.getLayoutParams();
-        params.setMargins(0, panelTopMargin, 0, 0);
+        // Parked below the screen; the negative bottom margin leaves it room to measure its natural height.
+        params.setMargins(0, panelTopMargin, 0, -panelTopMargin);
         slidingPanel.setLayoutParams(params);
         slidingPanel.setVisibility(View.INVISIBLE);
         slidingPanel.setOnClickListener(new NoOpClickListener(this));
@@ -181,6 +182,8 @@ public class CalendarActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         Animation animation;
         if (!hide) {
+            // The parent ends above the screen bottom by the status bar: the panel is to end at the parent's bottom.
+            panelTopMargin = ((View) view.getParent()).getHeight();
             animation = AnimationUtils.loadAnimation(this, R.anim.translate_in);
             animation.setAnimationListener(new ShowPanelAnimationListener(this, params, view));
         } else {

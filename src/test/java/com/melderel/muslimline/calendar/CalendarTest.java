@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,8 +76,10 @@ public class CalendarTest {
         activity.findViewById(R.id.previous_btn).performClick();
         assertEquals(now.withDayOfMonth(1).minusMonths(1).toString("MM/YYYY"), label(activity));
 
-        // A tap on a day of the next month shown in the grid jumps there.
+        // A tap on a day of the next month shown in the grid jumps there; such a day has no holiday dot.
         CalendarDay last = month.getDays().get(41);
+        GridView cells = (GridView) month.findViewById(R.id.month_grid);
+        assertEquals(View.INVISIBLE, cells.getAdapter().getView(41, null, cells).findViewById(R.id.gird_cell_point).getVisibility());
         new CalendarNavigationCallback(activity).selectDate(last);
         assertEquals(last.getDate().toString("MM/YYYY"), label(activity));
 
@@ -106,6 +109,8 @@ public class CalendarTest {
         activity.showSettingButton().performClick();
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.slidingPanel.getVisibility());
+        assertTrue(activity.slidingPanel.getHeight() > 0);
+        assertEquals(((View) activity.slidingPanel.getParent()).getHeight(), activity.slidingPanel.getBottom());
         assertEquals(1F, activity.overlayView.getAlpha(), 0.01F);
 
         // Month index 0 (Muharram) and the year below the current one.

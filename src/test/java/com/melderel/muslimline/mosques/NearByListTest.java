@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -58,6 +59,8 @@ public class NearByListTest {
         await(activity);
         ListView list = (ListView) activity.findViewById(R.id.nearby_Listview);
         assertEquals(View.VISIBLE, list.getVisibility());
+        ImageView icon = activity.showSettingButton();
+        assertTrue(icon.getWidth() - icon.getPaddingLeft() - icon.getPaddingRight() >= icon.getDrawable().getIntrinsicWidth());
         assertEquals(2, list.getCount());
         assertEquals("Bazaar Grand Mosque", row(list, 0, R.id.nearby_location_name_tv));
         assertEquals("Bazaar Street, Tehran", row(list, 0, R.id.nearby_location_address_tv));

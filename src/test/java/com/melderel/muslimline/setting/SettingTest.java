@@ -243,6 +243,7 @@ public class SettingTest {
         Settings.setCurrentUrl("");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         final FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertNotNull(activity.getBackButton().getDrawable());
         View send = activity.findViewById(R.id.title_feedback_iv);
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("   ");
         send.performClick();
@@ -260,6 +261,7 @@ public class SettingTest {
     @Test
     public void aboutShowsNameAndVersion() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertNotNull(activity.getBackButton().getDrawable());
         assertTrue(text(activity, R.id.tv_app_name).endsWith(app.getString(R.string.app_name)));
         assertEquals("1.0", text(activity, R.id.tv_version));
     }
