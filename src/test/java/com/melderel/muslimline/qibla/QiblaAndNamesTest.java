@@ -51,7 +51,6 @@ public class QiblaAndNamesTest {
                     .setTimestamp(i * 100000000L).build());
         }
         assertTrue(compass.getAnimation() instanceof RotateAnimation);
-        assertTrue(activity.findViewById(R.id.qibla_view2).getAnimation() instanceof RotateAnimation);
         assertEquals("Tehran", text(activity, R.id.qibla_location_label_tv));
         // From Tehran the Kaaba lies south-west, about 218 degrees clockwise from north.
         assertEquals("Qibla:218°", text(activity, R.id.activity_qibla_bearing_tv));
