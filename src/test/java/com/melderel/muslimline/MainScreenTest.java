@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -201,6 +202,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void installReportBringsTheServersLogoForTheNextSplash() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Settings.setCurrentLogo("1");
@@ -216,6 +218,10 @@ public class MainScreenTest {
                 return "2".equals(Settings.getCurrentLogo()) && logo.length() > 0;
             }
         });
+        // the next start's splash shows the downloaded logo, 96 px wide (the bundled one is 192; NATIVE decodes files)
+        splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        shown = (android.widget.ImageView) splash.findViewById(R.id.iv_logo);
+        assertEquals(96, shown.getDrawable().getIntrinsicWidth());
     }
 
     /** Job 3f: with a token, onResume shows the user's avatar (a full URL for Facebook users, else a resource id). */

@@ -53,7 +53,7 @@ public class NewsListFragment extends LazyFragment
     void loadNews(int pageIndex) {
         refreshLayout.setRefreshing(true);
 
-        ApiService.queryNews(getContext(), channelId, pageIndex, "",
+        ApiService.queryNews(getContext(), channelId, pageIndex, String.valueOf(pageIndex),
                 new NewsRefreshCallback(this), NewsEntity.class);
     }
 

@@ -20,11 +20,12 @@ class RelatedNewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListView listview = (ListView) parent;
-        // The item must be a NewDetailEntityDataEntityRelatedEntity; its id is passed as the NEWID extra.
+        // The item must be a NewDetailEntityDataEntityRelatedEntity; its id and title go in the NEWID and NEWTITLE extras.
         NewDetailEntityDataEntityRelatedEntity relatedItem = (NewDetailEntityDataEntityRelatedEntity) listview.getItemAtPosition(position);
         Intent intent = new Intent(activity.activityContext,
                 NewsDetailActivity.class);
         intent.putExtra("NEWID", relatedItem.getNewsid());
+        intent.putExtra("NEWTITLE", relatedItem.getTitle());
         activity.startActivity(intent);
     }
 }

@@ -27,8 +27,7 @@ class ShareServiceCallback implements ResultCallback<ServiceResult> {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share)
         );
-        // The title comes from the NEWTITLE extra of the launching intent; it is null when that
-        // extra is missing.
+        // The title comes from the NEWTITLE extra of the launching intent.
         intent.putExtra(Intent.EXTRA_TEXT, activity.getIntent().getStringExtra("NEWTITLE") +
                 ", "
                 + activity.getString(R.string.share_downloadtext) + entity.getUrl());

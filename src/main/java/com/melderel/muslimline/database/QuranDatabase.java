@@ -371,7 +371,7 @@ public class QuranDatabase {
                 cursor = database.rawQuery(sql, null);
             }
         }
-        else if(sura!=-1 && aya >=1){
+        else if(sura!=-1){
             if(TextUtils.isEmpty(Settings.getCurrentLanguage())){
                 String sql = "select a.aya, a.sura, a.text, '' as text, case when c.id >0 then 1 else 0 end  as abc from quran_simple a  " +
                         "left join bookmark c on a.[sura]=c.[sura] and a.aya=c.aya where a.sura  =" + sura + " and a.aya = " + aya;

@@ -247,11 +247,9 @@ public class LocalService extends Service {
 					int icon = isPlaying() ? R.drawable.media_play
 							: R.drawable.media_pause;
 
-					String contentText = getApplicationContext().getString(
-							R.string.verse)
-							+ "("
-							+ (verseIndex + 1)
-							+ ")";
+					int verse = chapterId == 1 || chapterId == 9 ? verseIndex + 1 : verseIndex;
+					String contentText = getApplicationContext().getString(R.string.verse)
+							+ (verse > 0 ? "(" + verse + ")" : "");
 					notification = NotificationHelper.buildMediaNotification(
 							title, contentText, icon);
 

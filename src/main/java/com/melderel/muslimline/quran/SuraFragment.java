@@ -52,7 +52,7 @@ public class SuraFragment extends BaseFragment implements AdapterView.OnItemClic
     if (chapters.get(0).getFirsttype() == 1 && position == 0) {
       intent.putExtra("BOOKMARKJUMP", true);
       intent.putExtra("EXTRA_SURA", bookmark.getSuraId());
-      intent.putExtra("scollPosition", bookmark.getAyaId() - 1);
+      intent.putExtra("scollPosition", bookmark.getAyaId());
     } else {
       intent.putExtra("EXTRA_SURA", chapter.getSura());
     }

@@ -26,6 +26,7 @@ import android.webkit.WebView;
 
 import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.Entity.LoginInfo;
+import com.melderel.muslimline.Entity.NewDetailEntityDataEntityRelatedEntity;
 import com.melderel.muslimline.Entity.NewsEntityDataEntity;
 import com.melderel.muslimline.Entity.ServerFeedbackInfo;
 import com.melderel.muslimline.Entity.ServiceResult;
@@ -174,7 +175,12 @@ public class NewsTest {
         assertEquals(app.getString(R.string.no_more_data),
                 ((TextView) footer.findViewById(R.id.no_comment_tv)).getText().toString());
 
-        // pull to refresh reloads the first page
+        // pull to refresh reloads the first page from the server, not the cache: a new comment is counted
+        int comments = fragment.newsAdapter.getNews().get(0).getCommentnum();
+        logIn();
+        Reply posted = new Reply();
+        ApiService.postComment(app, 104, "Fresh count", posted, ServerFeedbackInfo.class);
+        posted.get();
         fragment.newsAdapter.setNews(new ArrayList<NewsEntityDataEntity>());
         new NewsRefreshListener(fragment).onRefresh();
         assertTrue(fragment.refreshLayout.isRefreshing());
@@ -183,6 +189,7 @@ public class NewsTest {
                 return fragment.newsAdapter.getCount() == 4 && !fragment.refreshLayout.isRefreshing();
             }
         });
+        assertEquals(comments + 1, fragment.newsAdapter.getNews().get(0).getCommentnum());
 
         // a detail-type item opens the detail screen and is shown as read
         fragment.newsListView.performItemClick(null, 1, 0);
@@ -236,6 +243,8 @@ public class NewsTest {
         related.performItemClick(null, 0, 0);
         Intent next = nextStarted(activity, NewsDetailActivity.class);
         assertTrue(next.getIntExtra("NEWID", 0) / 100 == 1);
+        assertEquals(((NewDetailEntityDataEntityRelatedEntity) related.getItemAtPosition(0)).getTitle(),
+                next.getStringExtra("NEWTITLE"));
 
         // share: the Action server's link goes into the chooser's text
         activity.findViewById(R.id.title_setting).performClick();

@@ -38,6 +38,8 @@ public class QuranDatabaseTest {
                 + "INSERT INTO en_test VALUES (1, 1, 'In the name of God');\n");
         Settings.setCurrentLanguage("en_test");
         assertEquals(1, db.searchVerses("name of God", new int[]{-1, -1}).size());
+        // "2:0": an aya the sura lacks gives no rows
+        assertEquals(0, db.searchVerses("2:0", new int[]{2, 0}).size());
         Settings.setCurrentLanguage("");
     }
 }

@@ -13,9 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.melderel.muslimline.Entity.Quran;
 import com.melderel.muslimline.MuslinApplication;
+import com.melderel.muslimline.R;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.quran.QuranTestSupport;
@@ -66,6 +69,8 @@ public class LocalServiceTest {
         sura113.add(0, aya(113, 0));
         service.playChapter(sura113, 5, 113);
         assertPlaying(last113);
+        View shown = service.notification.contentView.apply(app, null);
+        assertEquals("Verse(5)", ((TextView) shown.findViewById(R.id.contentText)).getText().toString());
         for (int i = 0; i < expected.length; i++) {
             idle(100);
             assertEquals(114, service.chapterId);

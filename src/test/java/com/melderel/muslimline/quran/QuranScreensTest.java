@@ -87,6 +87,7 @@ public class QuranScreensTest {
         assertEquals(ReadActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(112, intent.getIntExtra("EXTRA_SURA", 0));
         assertTrue(intent.getBooleanExtra("BOOKMARKJUMP", false));
+        assertEquals(3, intent.getIntExtra("scollPosition", -1));
 
         shadowOf(list).performItemClick(2);
         assertEquals(2, next().getIntExtra("EXTRA_SURA", 0));

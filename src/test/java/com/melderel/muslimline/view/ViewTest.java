@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -199,7 +200,9 @@ public class ViewTest {
 
         dialog.show();
         dialog.findViewById(R.id.share_tv).performClick();
-        assertEquals("android.intent.action.CHOOSER", shadowOf(activity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.intent.action.CHOOSER", chooser.getAction());
+        assertEquals("Shared from Muslim Line", chooser.getStringExtra(Intent.EXTRA_TITLE));
     }
 
     static class Counter implements OnActionListener, OnDownloadListener {
