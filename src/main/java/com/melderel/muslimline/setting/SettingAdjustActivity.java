@@ -127,8 +127,9 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
         pickerLayout.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) pickerLayout.getLayoutParams();
         // A top margin of the screen height parks the picker below the visible area; onKeyUp uses
-        // this margin to tell whether the picker is open.
-        layoutparams.setMargins(0, screenHeight, 0, 0);
+        // this margin to tell whether the picker is open. The matching negative bottom margin leaves
+        // the picker room to measure its own height while parked.
+        layoutparams.setMargins(0, screenHeight, 0, -screenHeight);
         pickerLayout.setLayoutParams(layoutparams);
         pickerBackground = findViewById(R.id.min_pick_bg_v);
         pickerBackground.setOnClickListener(new NoopClickListener(this));

@@ -213,9 +213,14 @@ public class SettingTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_adjuest_pray_times_settings);
         list.performItemClick(null, 2, 2);
         assertNotNull("picker slides in", activity.pickerLayout.getAnimation());
+        idle(1000);
+        View parent = (View) activity.pickerLayout.getParent();
+        assertTrue(activity.pickerLayout.getHeight() > 0 && activity.minuteWheel.getHeight() > 0);
+        assertTrue(activity.pickerLayout.getTop() >= 0 && activity.pickerLayout.getTop() < parent.getHeight());
         assertEquals(60, activity.minuteWheel.j());
         activity.minuteWheel.b(75);
         activity.findViewById(R.id.done_tv).performClick();
+        idle(1000);
         assertEquals(75, Settings.loadDhuhrTime(app));
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("15" + app.getString(R.string.setting_pray_adjuest_time_min),
@@ -251,7 +256,7 @@ public class SettingTest {
     public void aboutShowsNameAndVersion() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertNotNull(activity.getBackButton().getDrawable());
-        assertTrue(text(activity, R.id.tv_app_name).endsWith(app.getString(R.string.app_name)));
+        assertEquals("Muslim Line", text(activity, R.id.tv_app_name));
         assertEquals("1.0", text(activity, R.id.tv_version));
     }
 

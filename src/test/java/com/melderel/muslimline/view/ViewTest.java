@@ -202,7 +202,7 @@ public class ViewTest {
         dialog.findViewById(R.id.share_tv).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.CHOOSER", chooser.getAction());
-        assertEquals("Shared from Muslim Line", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Muslim Line", chooser.getStringExtra(Intent.EXTRA_TITLE));
     }
 
     static class Counter implements OnActionListener, OnDownloadListener {
