@@ -140,13 +140,13 @@ public class WheelVerticalView extends AbstractWheel {
             view.layout(0, 0, contentWidth, view.getMeasuredHeight());
             int shift = i * size + scrollingOffset;
             int top = centerY - size / 2 + shift + itemsPadding;
-            canvas.save();
+            int saved = canvas.save();
             canvas.translate(left, top);
             if (Math.abs(shift) >= size / 2 && itemsDimmedAlpha < 255) {
                 canvas.saveLayerAlpha(0, 0, contentWidth, view.getMeasuredHeight(), itemsDimmedAlpha);
             }
             view.draw(canvas);
-            canvas.restore();
+            canvas.restoreToCount(saved);
         }
         canvas.restore();
         if (selectionDivider != null) {

@@ -216,7 +216,8 @@ public class SettingTest {
         idle(1000);
         View parent = (View) activity.pickerLayout.getParent();
         assertTrue(activity.pickerLayout.getHeight() > 0 && activity.minuteWheel.getHeight() > 0);
-        assertTrue(activity.pickerLayout.getTop() >= 0 && activity.pickerLayout.getTop() < parent.getHeight());
+        assertEquals(parent.getHeight(), activity.pickerLayout.getBottom());
+        assertTrue("list stays visible above the picker", activity.pickerLayout.getTop() > 0);
         assertEquals(60, activity.minuteWheel.j());
         activity.minuteWheel.b(75);
         activity.findViewById(R.id.done_tv).performClick();
