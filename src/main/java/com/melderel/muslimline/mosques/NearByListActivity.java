@@ -214,6 +214,9 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
 
     @Override
     protected void onDestroy() {
+        // The popup and its pending dismiss must not outlive the window they hang on.
+        this.handler4.removeMessages(0);
+        this.checkUpgrade();
         super.onDestroy();
     }
 

@@ -60,6 +60,7 @@ public class ArcProgress extends View {
     private Paint textPaint;
     private Paint progressPaint;
     private Paint backgroundPaint;
+    private Shader progressShader;
     private RectF arcBounds = new RectF();
     private float arcRadius = 0;
 
@@ -95,7 +96,7 @@ public class ArcProgress extends View {
 
     /**
      * Rebuilds all three paints from the current fields, so a change to a colour or stroke width
-     * only shows after this runs.
+     * only shows after this runs. The progress paint keeps the gradient made in onMeasure.
      */
     protected void initPaints() {
         this.textPaint = new TextPaint();
@@ -120,6 +121,7 @@ public class ArcProgress extends View {
         this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
         this.progressPaint.setStrokeWidth(this.strokeWidth);
         this.progressPaint.setColor(this.unfinishedStrokeColor);
+        this.progressPaint.setShader(this.progressShader);
     }
 
     /**
@@ -220,8 +222,8 @@ public class ArcProgress extends View {
     }
 
     /**
-     * Every invalidate recreates the paints. initPaints does not set a shader, so the gradient set
-     * in onMeasure is dropped until the next measure pass.
+     * Every invalidate recreates the paints; the progress paint gets back the gradient made in the
+     * last onMeasure.
      */
     @Override
     public void invalidate() {
@@ -295,8 +297,8 @@ public class ArcProgress extends View {
         arcBounds.set(strokeWidth, strokeWidth, width - strokeWidth, width - strokeWidth);
         arcRadius = width / 2 - strokeWidth;
         int[] colors = new int[]{0xFFC6EC21, 0xFF8AE02C};
-        LinearGradient linearGradient = new LinearGradient(0,0,(int)((width - strokeWidth) * 0.6),MeasureSpec.getSize(heightMeasureSpec) - strokeWidth,colors,null, Shader.TileMode.MIRROR);
-        progressPaint.setShader(linearGradient);
+        progressShader = new LinearGradient(0,0,(int)((width - strokeWidth) * 0.6),MeasureSpec.getSize(heightMeasureSpec) - strokeWidth,colors,null, Shader.TileMode.MIRROR);
+        progressPaint.setShader(progressShader);
         // The cosine term is the height of the arc's open gap below the centre. For arcAngle 270
         // the gap is 90 degrees and the factor is 1 - cos(45 degrees), about 0.29 of the radius.
         // The main_text_margin_high dimension is added on top.

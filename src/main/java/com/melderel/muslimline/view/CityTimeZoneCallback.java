@@ -23,6 +23,11 @@ class CityTimeZoneCallback implements ResultCallback<CityTimeZone> {
     @Override
     public void onSuccess(CityTimeZone response) {
 
+        // A reply without a country, such as the service's status message, is a failed lookup.
+        if (response.getCountryName() == null) {
+            onFailure(null);
+            return;
+        }
         if (dialog.isShowing()) {
             // These fields are what LocationConfirmClickListener later saves.
             dialog.timezone = response.getTimezoneId();

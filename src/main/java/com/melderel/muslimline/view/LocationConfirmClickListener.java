@@ -19,8 +19,8 @@ class LocationConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The fields hold whatever the last location and time-zone results left, so confirming
-        // early stores defaults or nulls.
+        // The fields hold what the last location and time-zone results left; the button shows
+        // only once a time-zone reply with a country has come.
         Settings.setLat(Double.toString(dialog.latitude));
         Settings.setLng(Double.toString(dialog.longitude));
         Settings.setTimeZoneId(dialog.timezone);

@@ -213,7 +213,7 @@ public class LocationPickerDialog extends Dialog implements com.amap.api.locatio
 
     // Iran and Iraq get faction 0, every other country faction 1
     void applyCountry(String country) {
-        // A null country, as when confirming before the lookup returns, throws here.
+        // A null country throws here; CityTimeZoneCallback lets no reply without one get this far.
         if (country.equals("Iran") || country.equals("Iraq")) {
 
             Settings.setFaction(0);

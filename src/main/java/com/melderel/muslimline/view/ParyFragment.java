@@ -249,6 +249,15 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 	}
 
 	/**
+	 * The countdown ticks into this view tree; onActivityCreated starts it again for a new one.
+	 */
+	@Override
+	public void onDestroyView() {
+		cancelCountDown();
+		super.onDestroyView();
+	}
+
+	/**
 	 * The visible flag shows the content and hides the earth placeholder; false does the opposite
 	 * and makes the placeholder open the location picker.
 	 */

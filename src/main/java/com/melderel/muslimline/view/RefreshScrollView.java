@@ -121,6 +121,14 @@ public class RefreshScrollView extends ScrollView {
 		return isAtTop() || isAtBottom();
 	}
 
+	public void setRefreshListener(StartStopListener listener) {
+		this.refreshListener = listener;
+	}
+
+	public void setScrollListener(ProgressListener listener) {
+		this.scrollListener = listener;
+	}
+
 	@Override
 	public void computeScroll() {
 

@@ -31,6 +31,8 @@ public class ToastUtils {
      * values to use.
      */
     public static void show(Context context, String content, int length) {
+        // The static toast and its view take the application context, so no Activity is kept.
+        context = context.getApplicationContext();
         TextView text = new TextView(context);
         text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         text.setText(content);
@@ -39,7 +41,7 @@ public class ToastUtils {
         
         text.setPadding(40, 20, 40, 20);
         
-        // The first caller's context is kept in the static toast for every later call.
+        // The toast made on the first call is reused for every later call.
         if(toast == null){
         	toast = new Toast(context);
         }

@@ -2,12 +2,14 @@ package com.melderel.muslimline.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -102,6 +104,10 @@ public class CardStackTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.main_content).getVisibility());
         assertEquals(R.drawable.main_no_voice,
                 (int) ReflectionHelpers.getField(home.findViewById(R.id.prayer), "iconRes"));
+        // A countdown step redraws the measured arc, which keeps its gradient.
+        ArcProgress arc = (ArcProgress) home.findViewById(R.id.prayer);
+        arc.setProgress(50);
+        assertNotNull(((Paint) ReflectionHelpers.getField(arc, "progressPaint")).getShader());
 
         RecyclerView grid = grid(home);
         assertEquals(activity.getString(R.string.main_quran_label),

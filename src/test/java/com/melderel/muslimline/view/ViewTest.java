@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.melderel.muslimline.Entity.CityTimeZone;
 import com.melderel.muslimline.Entity.NewChannelEntityDataEntity;
 import com.melderel.muslimline.Entity.Quran;
 import com.melderel.muslimline.R;
@@ -140,6 +142,15 @@ public class ViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, dialog.networkView.getVisibility());
         assertEquals(activity.getString(R.string.dlg_prayer_location_finder_none), dialog.networkView.getText());
+        assertEquals(View.GONE, dialog.confirmButton.getVisibility());
+
+        // A time-zone reply without a country (the service's status message) fails the same way
+        // and saves nothing.
+        new CityTimeZoneCallback(dialog).onSuccess(new Gson().fromJson(
+                "{\"status\":{\"message\":\"no timezone information found for lat/lng\",\"value\":15}}",
+                CityTimeZone.class));
+        assertEquals("", Settings.getCountryName());
+        assertEquals(View.VISIBLE, dialog.networkView.getVisibility());
         assertEquals(View.GONE, dialog.confirmButton.getVisibility());
     }
 
@@ -336,6 +347,37 @@ public class ViewTest {
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    static class Refreshes implements StartStopListener {
+        int starts;
+        int stops;
+
+        public void start() {
+            starts++;
+        }
+
+        public void stop() {
+            stops++;
+        }
+    }
+
+    @Test
+    public void pullPastTheTopOfARefreshScrollViewStartsARefresh() {
+        RefreshScrollView scroll = new RefreshScrollView(activity);
+        scroll.addView(new TextView(activity));
+        activity.setContentView(scroll);
+        ShadowLooper.idleMainLooper();
+        Refreshes refreshes = new Refreshes();
+        scroll.setRefreshListener(refreshes);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 180; y <= 420; y += 80) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        assertEquals(1, refreshes.starts);
+        assertEquals(0, refreshes.stops);
     }
 
     @Test
