@@ -78,6 +78,11 @@ public class DownloadManager {
         RequestQueue queue = RequestQueueFactory.createRequestQueue(MuslinApplication.getAppContext(),null);
         downloader = new AppFileDownloader(this, queue, 1);
         createDirs();
+        // A start clears an update apk left from before; later downloads keep the one just fetched.
+        File f = new File(apkFile);
+        if (f.exists()) {
+            f.delete();
+        }
     }
 
     private static void createDirs() {
@@ -104,10 +109,6 @@ public class DownloadManager {
         dir = new File(updateDir);
         if (!dir.exists()) {
             dir.mkdir();
-        }
-        File f = new File(apkFile);
-        if (f.exists()) {
-            f.delete();
         }
     }
 

@@ -53,8 +53,10 @@ public class LocalService extends Service {
 
 	private PowerManager.WakeLock wakeLock;
 
+	private PhoneStateListener phoneListener;
+
 	private void cancelNotification() {
-		notificationManager.cancel(4332);
+		notificationManager.cancel(99);
 	}
 
 	private int getMaxVolume() {
@@ -202,8 +204,8 @@ public class LocalService extends Service {
 		registerReceiver(controlReceiver, controlFilter);
 
 		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mgr.listen(new LocalPhoneStateListener(this),
-				PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new LocalPhoneStateListener(this);
+		mgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -221,8 +223,8 @@ public class LocalService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
-		cancelNotification();
 		refreshNotification();
+		cancelNotification();
 		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;
@@ -231,6 +233,8 @@ public class LocalService extends Service {
 		player.release();
 		unregisterReceiver(controlReceiver);
 		unregisterReceiver(headsetReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
 		Log.v("MediaLocalService", "Service Destory");
 	}
 

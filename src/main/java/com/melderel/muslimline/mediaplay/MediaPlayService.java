@@ -37,9 +37,13 @@ public class MediaPlayService extends Service implements
 	private boolean ready = false;
 
 	private int mode = 1 ;
+
+	private PhoneStateListener phoneListener;
+
 	@Override
 	public void onAudioFocusChange(int focusChange) {
 		if (focusChange == -1) {
+			pauseIfPlaying();
 			audioManager.abandonAudioFocus(this);
 		}
 	}
@@ -65,8 +69,10 @@ public class MediaPlayService extends Service implements
 				ready = true;
 			} catch (IOException ioe) {
 				ready = false;
+				state = 0;
 			} catch (IllegalArgumentException e) {
 				ready = false;
+				state = 0;
 			}
 		}
 	}
@@ -86,6 +92,7 @@ public class MediaPlayService extends Service implements
 					{
 					AssetFileDescriptor fd = this.getAssets().openFd(path);
 					player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
+					fd.close();
 					}
 				else
 					player.setDataSource(path);
@@ -100,8 +107,10 @@ public class MediaPlayService extends Service implements
 				
 			} catch (IOException ioe) {
 				ready = false;
+				state = 0;
 			} catch (IllegalArgumentException e) {
 				ready = false;
+				state = 0;
 			}
 		}
 	}
@@ -223,8 +232,8 @@ public class MediaPlayService extends Service implements
 	public void onCreate() {
 		super.onCreate();
 		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		   mgr.listen(new MediaPhoneStateListener(this),
-		     PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new MediaPhoneStateListener(this);
+		mgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		player = new MediaPlayer();
 		player.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -245,6 +254,8 @@ public class MediaPlayService extends Service implements
 		}
 		if (audioManager != null)
 			audioManager.abandonAudioFocus(this);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override  

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.melderel.muslimline.Entity.Bookmark;
+
+import java.util.ArrayList;
+
 /**
  * Switches between the empty text and the bookmark list once the bookmarks have loaded.
  */
@@ -19,8 +23,12 @@ class BookmarkHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 0:
-			// Expects bookmarks to be non-null by the time message 0 arrives. The adapter is
+			// A freshly loaded list comes with the message; a delete sends none. The adapter is
 			// attached only when the list is not empty.
+			if (message.obj != null) {
+				this.fragment.bookmarks = (ArrayList<Bookmark>) message.obj;
+				this.fragment.adapter.notifyDataSetChanged();
+			}
 			if (this.fragment.bookmarks.size() == 0) {
 				fragment.emptyText.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.melderel.muslimline.quran;
 import com.melderel.muslimline.database.QuranDatabase;
 
 /**
- * Loads bookmarks on a worker thread, then sends message 0 so the handler updates the views on its
- * own thread.
+ * Loads bookmarks on a worker thread, then sends them with message 0 so the handler swaps the list
+ * and updates the views on its own thread.
  */
 class BookmarkLoadRunnable implements Runnable {
 
@@ -16,8 +16,7 @@ class BookmarkLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.bookmarks = QuranDatabase.getInstance().getBookmarks();
-		fragment.handler.sendEmptyMessage(0);
+		fragment.handler.obtainMessage(0, QuranDatabase.getInstance().getBookmarks()).sendToTarget();
 	}
 
 }

@@ -1,8 +1,10 @@
 package com.melderel.muslimline.quran;
 
+import com.melderel.muslimline.R;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.util.ZipUtils;
+import com.melderel.muslimline.view.ToastUtils;
 
 /**
  * Runs on the UI thread after a download: installs the translation table if absent and makes it
@@ -34,9 +36,10 @@ class ChapterDownloadFinishTask implements Runnable
             Settings.setCurrentLanguage(listener.parent.item.getCode());
             Settings.setCurrentCountryIcon(listener.parent.item.getFlagIcon());
         } catch (Exception exception) {
-            // Failures are only logged; the row stays at progress 0 and the language is left
-            // unchanged.
+            // Failures are logged and the user is told; the row stays at progress 0 and the
+            // language is left unchanged.
             exception.printStackTrace();
+            ToastUtils.show(listener.parent.activity.activityContext, R.string.translation_install_failed);
         } finally {
             // The list refreshes in every case so the progress state cleared above is shown.
             listener.parent.activity.adapter.notifyDataSetChanged();

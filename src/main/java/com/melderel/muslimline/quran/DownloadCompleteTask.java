@@ -1,8 +1,10 @@
 package com.melderel.muslimline.quran;
 
+import com.melderel.muslimline.R;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.util.ZipUtils;
+import com.melderel.muslimline.view.ToastUtils;
 
 class DownloadCompleteTask implements Runnable {
   final TranslationDownloadListener listener;
@@ -26,6 +28,7 @@ class DownloadCompleteTask implements Runnable {
 
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtils.show(listener.activity.activityContext, R.string.translation_install_failed);
     } finally {
       listener.activity.adapter.notifyDataSetChanged();
     }

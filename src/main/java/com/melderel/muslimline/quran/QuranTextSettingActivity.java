@@ -99,6 +99,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
         items.get(position).setProgress(0);
       } catch (Exception e) {
         e.printStackTrace();
+        ToastUtils.show(activityContext, R.string.translation_install_failed);
       } finally{
         adapter.notifyDataSetChanged();
       }
@@ -106,7 +107,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
       if (item.getStatus() == TranslationItem.STATUS_NOT_DOWN) {
         if (!AppUtils.isNetworkAvailable(activityContext)) {
           ToastUtils.show(activityContext, R.string.network_is_not_available);
-        } else if (AppUtils.isWifiConnected(activityContext)) {
+        } else if (!AppUtils.isWifiConnected(activityContext)) {
           new DownloadDialog(activityContext, R.style.select_dialog, new ChapterDownloadClickListener(this, position, item, zipFileName)).show();
         } else {
           updateItemProgress(5, position);            

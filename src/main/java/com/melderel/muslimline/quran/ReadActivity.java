@@ -22,6 +22,7 @@ import com.melderel.muslimline.R;
 import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.mediaplay.SendAction;
 import com.melderel.muslimline.mediaplay.SendAction.ServiceControl;
+import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.AyaActionDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +93,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
       String reader = data.getStringExtra("reader");
       if (!reader.equals(Settings.getCurrentReader())) {
         Settings.setCurrentReader(reader);
-        if (MuslinApplication.getInstance().localService.isPlaying()) {
+        if (AppUtils.isServiceBound() && MuslinApplication.getInstance().localService.isPlaying()) {
           SendAction.sendServiceControl(ServiceControl.PAUSE);
           SendAction.sendServiceControl(ServiceControl.PLAYNEW);
         }

@@ -2,6 +2,7 @@ package com.melderel.muslimline.quran;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -188,7 +189,7 @@ final class ReadAdapter extends BaseAdapter {
 
 					// audioPath is a single field shared by the whole adapter, so it always holds
 					// the path of the last selected row that was bound. ReadPlayClickListener
-					// reads it when clicked.
+					// keeps it for its row when it is made just below.
 					this.audioPath = DownloadManager.quranDir
 							+ AudioPaths.getDefaultAudioPath();
 				} else {
@@ -247,7 +248,9 @@ final class ReadAdapter extends BaseAdapter {
 
 		} catch (Exception ex) {
 
-			// Any failure while binding a row rebinds the service and finishes the activity.
+			// Any failure while binding a row is logged, rebinds the service and finishes the
+			// activity.
+			Log.e("ReadAdapter", "binding row " + i + " failed", ex);
 			AppUtils.bindLocalService(this.activity.getApplicationContext());
 			activity.finish();
 		}

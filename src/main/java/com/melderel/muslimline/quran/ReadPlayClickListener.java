@@ -22,19 +22,20 @@ class ReadPlayClickListener implements View.OnClickListener {
 
 	final ReadAdapter adapter;
 
+	/** This row's file: the adapter's audioPath as it was when this row was bound. */
+	final String audioPath;
 	
 	ReadPlayClickListener(ReadAdapter adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
+		this.audioPath = adapter.audioPath;
 		
 	}
 	
 	
 	@Override
 	public void onClick(View paramView) {
-		// The file path is the adapter's shared audioPath from the last selected-row bind, not one
-		// computed for this position.
-		File audioFile = new File(adapter.audioPath);
+		File audioFile = new File(audioPath);
 
 		// If there is no local file, the network is needed. The same row then toggles pause and
 		// continue, and any other row starts new playback.

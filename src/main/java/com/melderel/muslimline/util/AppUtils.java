@@ -268,8 +268,7 @@ public class AppUtils {
 
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null) {
-			// Returns true for a mobile connection, not for Wi-Fi, despite the method name.
-			if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+			if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 				connected = true;
 			}
 		}

@@ -41,6 +41,8 @@ public class ZipUtils {
               }
           }
           zipStream.closeEntry();
+          zipStream.close();
+          zipFile.close();
           return outBuffer.toString();
     }
     
@@ -68,6 +70,8 @@ public class ZipUtils {
                     // With overwrite false, files already present are kept and their entry data is
                     // skipped.
                     if(overwrite || !outEntryFile.exists()){
+                        // An archive may list files in folders without entries for the folders.
+                        outEntryFile.getParentFile().mkdirs();
                         outEntryFile.createNewFile();
                         FileOutputStream fileOut = new FileOutputStream(outEntryFile);
                         int readed = 0;

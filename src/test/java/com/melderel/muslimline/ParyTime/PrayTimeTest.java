@@ -14,7 +14,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -309,9 +311,20 @@ public class PrayTimeTest {
         MediaPlayService service = MediaServiceClient.getInstance(app).service;
         assertTrue(service.isPlaying());
 
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertFalse(service.isPlaying());
+
+        // Another app takes the audio focus for good: the preview pauses.
+        list.performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.isPlaying());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(service.isPlaying());
+
+        service.onDestroy();
+        assertEquals("call listener removed", PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     /** A Sunni adhan not on the device downloads with progress, then plays and is saved. */

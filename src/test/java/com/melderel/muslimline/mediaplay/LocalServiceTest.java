@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -127,5 +128,12 @@ public class LocalServiceTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle(0);
         assertFalse(service.isPlaying());
+
+        // Destroyed, the service takes its notification away and hears no more calls.
+        assertNotNull(shadowOf(manager).getNotification(99));
+        service.onDestroy();
+        idle(0);
+        assertNull(shadowOf(manager).getNotification(99));
+        assertEquals("call listener removed", PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 }

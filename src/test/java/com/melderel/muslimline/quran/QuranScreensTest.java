@@ -27,6 +27,7 @@ import com.melderel.muslimline.database.QuranDatabase;
 import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.mediaplay.LocalService;
 import com.melderel.muslimline.mediaplay.SendAction;
+import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.AyaActionDialog;
 import com.melderel.muslimline.view.BookmarkDialog;
@@ -38,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -123,6 +126,18 @@ public class QuranScreensTest {
         idle(0);
         assertFalse(QuranDatabase.getInstance().isBookmarked(1, 5));
         assertEquals(View.VISIBLE, fragment.emptyText.getVisibility());
+
+        // Resumed, the fragment reloads on a worker; the list it shows changes only on the main thread.
+        QuranDatabase.getInstance().addBookmark(112, 2);
+        fragment.onResume();
+        for (int i = 0; !fragment.handler.hasMessages(0); i++) {
+            assertTrue("bookmarks loaded", i < 400);
+            Thread.sleep(25);
+        }
+        assertEquals(0, fragment.listView.getAdapter().getCount());
+        idle(0);
+        assertEquals(1, fragment.listView.getAdapter().getCount());
+        assertEquals(View.GONE, fragment.emptyText.getVisibility());
     }
 
     @Test
@@ -208,6 +223,16 @@ public class QuranScreensTest {
         row.findViewById(R.id.playImageView).performClick();
         idle(200);
         assertFalse("tapping the playing aya pauses it", service.isPlaying());
+
+        // Offline, a row's button still plays its own file on disk after another row (without one) was bound.
+        new File(DownloadManager.quranDir + "Alafasy_v2/1/001003.mp3").delete();
+        row = activity.adapter.getView(1, null, activity.listView);
+        shadowOf(activity.listView).performItemClick(2);
+        activity.adapter.getView(2, null, activity.listView);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.playImageView).performClick();
+        assertTrue(service.isPlaying());
+        assertEquals(DataSource.toDataSource(second), shadowOf(service.player).getDataSource());
     }
 
     @Test
@@ -237,6 +262,29 @@ public class QuranScreensTest {
             }
         }
         assertEquals(Arrays.asList(SendAction.ReadUpdate.WAITING, SendAction.ReadUpdate.UPDATE), updates);
+
+        // The file host cannot be reached: the wait ends and the user is told.
+        new File(DownloadManager.quranDir + "Alafasy_v2/112/112003.mp3").delete();
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        try {
+            shadowOf(activity.listView).performItemClick(3);
+            activity.adapter.getView(3, null, activity.listView).findViewById(R.id.playImageView).performClick();
+            assertTrue(app.localService.downloading);
+            await("download failed", new Callable<Boolean>() {
+                public Boolean call() {
+                    return !app.localService.downloading;
+                }
+            });
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        idle(0);
+        assertFalse(activity.waiting);
+        assertEquals(app.getString(R.string.networkerror),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
@@ -259,6 +307,11 @@ public class QuranScreensTest {
         assertEquals("Husary", Settings.getCurrentReader());
         assertTrue(app.localService.isPlaying());
         assertEquals(DataSource.toDataSource(husary), shadowOf(app.localService.player).getDataSource());
+
+        // While the service is not bound, the choice is still kept.
+        app.localService = null;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("reader", "Alafasy"));
+        assertEquals("Alafasy", Settings.getCurrentReader());
     }
 
     private static void zip(String code, File to) throws Exception {
@@ -304,6 +357,7 @@ public class QuranScreensTest {
         final QuranTextSettingActivity activity = Robolectric.buildActivity(QuranTextSettingActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.translation_listview);
         // Mobile data: a confirm dialog comes first.
+        assertFalse(AppUtils.isWifiConnected(app));
         shadowOf(list).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_download).performClick();
         await("en_basic", new Callable<Boolean>() {
@@ -317,6 +371,7 @@ public class QuranScreensTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(AppUtils.isWifiConnected(app));
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(list).performItemClick(1);
         await("fa_basic", new Callable<Boolean>() {

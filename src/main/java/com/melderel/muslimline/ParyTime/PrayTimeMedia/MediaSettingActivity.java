@@ -106,8 +106,8 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
 
 
     /**
-     * Plays and selects the row when its file is already on disk; otherwise asks first on Wi-Fi,
-     * or starts the download directly on other networks.
+     * Plays and selects the row when its file is already on disk; otherwise asks first on mobile
+     * data, or starts the download directly on Wi-Fi.
      */
     void selectSound(int index) {
         String sound_path = PreferenceStore.getInstance(this).getString(soundValues[index], "");
@@ -117,7 +117,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
         } else {
             if (!AppUtils.isNetworkAvailable(activityContext)) {
                 ToastUtils.show(activityContext, R.string.network_is_not_available);
-            } else if (AppUtils.isWifiConnected(activityContext)) {
+            } else if (!AppUtils.isWifiConnected(activityContext)) {
                 new DownloadDialog(activityContext, R.style.select_dialog,
                         new DownloadConfirmListener(this,index)).show();
             } else if (AppUtils.isNetworkAvailable(activityContext)) {
