@@ -381,7 +381,7 @@ public class PrayTimeParams {
 			times[i] = times[i] + getTimezone() - getLongitude() / 15.0d;
 		}
 		
-		times[2] = times[2] + (getDhuhrOffset()/60);//Dhuhr
+		times[2] = times[2] + (getDhuhrOffset()/60d);//Dhuhr
 		if (methodParams.get(getCalcMethod())[1] == 1) {//Maghrib
 			// Maghrib is sunset plus a number of minutes; with a value of 0 it equals sunset.
 			times[5] = times[4] + (methodParams.get(getCalcMethod())[2] / 60d);

@@ -1,7 +1,6 @@
 package com.melderel.muslimline.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.duowan.mobile.netroid.DefaultRetryPolicy;
@@ -40,11 +39,13 @@ final class ConfigUrlListener extends Listener {
 
 	public void parseConfigUrls(final String response) {
 
+		boolean parsed = false;
 		try {
 			Gson gson = new Gson();
 			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
 			List<UrlEntity> urlList = configUrls.getUrls();
 			UrlEntity defualtUrl = new UrlEntity();
+			boolean channelFound = false;
 			for(UrlEntity en:urlList){
 				if(en.getName().equals("defualt")){
 					defualtUrl = en;
@@ -52,19 +53,21 @@ final class ConfigUrlListener extends Listener {
 				if(Settings.getUmengChannel().equals(en.getName())){
 					Settings.setCurrentUrl(en.getUrl());
 					Settings.setCurrentUrlDate(AppUtils.getCurrentDate());
+					channelFound = true;
 					   break;
 				} 
 			}
-			    if(TextUtils.isEmpty(Settings.getCurrentUrl())){
+			    if(!channelFound){
 			    	Settings.setCurrentUrl(defualtUrl.getUrl());
 			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
 			    }
+			parsed = true;
 		} catch (Exception e) {
 			Log.e("NetUtils", "post RspMsgError !");
 			e.printStackTrace();
 		}
 		if (callback != null) {
-			if (!TextUtils.isEmpty(response)) {
+			if (parsed) {
 				JSONObject params2 = new JSONObject(params);
 				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Settings.getCurrentUrl(),
 						params2 , new ConfigNearByListener(this));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.d;
@@ -53,6 +54,10 @@ public class MyReceiver extends BroadcastReceiver {
 			JPushMessage value = gson
 					.fromJson(bundle_str, JPushMessage.class);
 
+			// Without extra data there is no news or page to open.
+			if (value == null) {
+				return;
+			}
 			if (value.getType() < 3) {
 				int id = value.getId();
 				Intent i = new Intent(context, NewsDetailActivity.class);
@@ -95,7 +100,7 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if (key.equals(d.k_2)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
 			} else if (key.equals(d.w)) {
-				if (bundle.getString(d.w).isEmpty()) {
+				if (TextUtils.isEmpty(bundle.getString(d.w))) {
 					Log.i("JPush", "This message has no Extra data");
 					continue;
 				}

@@ -9,7 +9,7 @@ public class QiblaCalculator {
 
 	public static b.a.a.a.c createQiblaInfo() {
 		// Builds the calculator input from the stored latitude and longitude plus the current
-		// whole-hour time zone offset.
+		// time zone offset in hours.
 		return new b.a.a.a.c(Settings.getLat(), Settings.getLng(), getTimeZoneOffsetHours(), 0);
 	}
 
@@ -24,7 +24,7 @@ public class QiblaCalculator {
 		final GregorianCalendar cal = new GregorianCalendar();
 		TimeZone timeZone = cal.getTimeZone();
 		int offset = timeZone.getOffset(cal.getTimeInMillis());
-		// This is integer division, so partial-hour zones get truncated: +5:30 gives 5.0, not 5.5.
-		return offset / (60*60*1000);
+		// Divides as a double, so partial-hour zones keep their fraction: +5:30 gives 5.5.
+		return offset / (60*60*1000d);
 	}
 }

@@ -25,6 +25,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private ImageView submitButton;
     private EditText feedbackEdit;
+    private Timer keyboardTimer;
     /**
      * Hides the soft keyboard for the feedback field, despite the method's name.
      */
@@ -77,13 +78,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(pageTitle);
+        keyboardTimer.cancel();
     }
     
     @Override
 	protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(pageTitle);
-        (new Timer()).schedule(new FeedbackRefreshTask(this), 500L);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new FeedbackRefreshTask(this), 500L);
         // Replaces the back button listener set in onCreate every time the screen resumes.
         getBackButton().setOnClickListener(new FeedbackSubmitClickListener(this));
     }

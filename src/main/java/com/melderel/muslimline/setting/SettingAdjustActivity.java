@@ -172,7 +172,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
                 flag = super.onKeyDown(i, keyevent);
             }
         } else {
-            flag = super.onKeyDown(i, keyevent);
+            flag = super.onKeyUp(i, keyevent);
         }
         return flag;
     }

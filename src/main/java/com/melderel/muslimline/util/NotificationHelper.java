@@ -142,6 +142,7 @@ public class NotificationHelper implements AudioKeys {
 				AssetFileDescriptor afd = am.openFd("aghati.mp3");
 				player.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getDeclaredLength());
+				afd.close();
 				player.setOnPreparedListener(preparedListener);
 				// Playback starts in PlayerStartListener once preparation finishes, so this call
 				// returns without blocking.
@@ -177,6 +178,7 @@ public class NotificationHelper implements AudioKeys {
 					AssetFileDescriptor afd = am.openFd("aghati.mp3");
 					player.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getDeclaredLength());
+					afd.close();
 					player.setOnPreparedListener(preparedListener);
 					player.prepareAsync();
 

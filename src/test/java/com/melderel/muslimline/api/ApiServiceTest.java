@@ -1,6 +1,7 @@
 package com.melderel.muslimline.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.melderel.muslimline.Entity.UserInfo;
 import com.melderel.muslimline.R;
 import com.melderel.muslimline.TestServer;
 import com.melderel.muslimline.util.Settings;
+import com.melderel.muslimline.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -83,6 +85,15 @@ public class ApiServiceTest {
         ApiService.queryComments(context, 101, 1, unreadable, UploadImageInfo.class);
         TestServer.await("failure", unreadable);
         assertEquals(context.getString(R.string.dataerror), unreadable.failure);
+
+        // an empty config body: a data error, and the loading dialog closes
+        LoadingDialog dialog = new LoadingDialog(context, R.style.CustomDialog);
+        dialog.show();
+        Reply<ServiceResult> emptyConfig = reply();
+        new ConfigDialogStringListener(emptyConfig, new HashMap<String, String>(), dialog, ServiceResult.class, context)
+                .parseConfigUrls("");
+        assertEquals(context.getString(R.string.dataerror), emptyConfig.failure);
+        assertFalse(dialog.isShowing());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);

@@ -1,6 +1,7 @@
 package com.melderel.muslimline.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,6 +43,10 @@ public class MyReceiverTest {
         assertEquals(101, started.getIntExtra("NEWID", 0));
         assertEquals(1, started.getIntExtra("NEWTYPE", 0));
         assertEquals("Eid prayers", started.getStringExtra("NEWTITLE"));
+
+        // a notification without extra data opens nothing
+        assertNull(open(""));
+        assertNull(open(null));
     }
 
     @Test

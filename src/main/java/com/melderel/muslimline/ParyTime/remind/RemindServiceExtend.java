@@ -131,11 +131,13 @@ public class RemindServiceExtend extends Service {
 			startForegroundMethod = stopForegroundMethod = null;
 		}
 		try {
-			// Failing to find setForeground throws even when startForeground was found, so
-			// onCreate stops here in that case.
+			// setForeground is only the fallback: its absence is fatal only when startForeground is
+			// missing too.
 			setForegroundMethod = getClass().getMethod("setForeground", setForegroundParamTypes);
 		} catch (NoSuchMethodException e) {
-			throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+			if (startForegroundMethod == null) {
+				throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+			}
 		}
 
 		Notification.Builder builder = new Notification.Builder(this);
