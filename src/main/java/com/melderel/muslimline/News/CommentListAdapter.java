@@ -137,9 +137,11 @@ public class CommentListAdapter extends BaseAdapter {
         CommentDataEntity comment = getComment(position);
         if(comment != null) {
             CommentDataEntityUserEntity user = comment.getUser();
-            // The default avatar is set before loading, so a reused row never shows the previous
-            // user's picture while the image loads.
+            // The default avatar, no badge and no name are set before loading, so a reused row never
+            // shows the previous user's picture, badge or name.
             viewHolder.headIconView.setImageResource(R.drawable.default_user_b);
+            viewHolder.headIconFacebookView.setVisibility(View.GONE);
+            viewHolder.usernameView.setText(null);
             if(user != null) {
                 if(user.getHeadIcon() != null && user.getHeadIcon().length() > 0) {
                     // Facebook avatars are full URLs and also show a badge overlay; other avatars

@@ -152,7 +152,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 			// Each photo goes into the child at the same index, so the layout must hold at least
 			// as many image children as there are photos.
-			if (photosString == null || photos.size() <= 0) {
+			if (photos == null || photos.size() <= 0) {
 				holder.photosLayout.setVisibility(View.GONE);
 			} else {
 				holder.photosLayout.setVisibility(View.VISIBLE);

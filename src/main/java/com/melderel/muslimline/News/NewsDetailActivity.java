@@ -143,6 +143,9 @@ public class NewsDetailActivity extends BaseActivity
                     getIntent().getIntExtra("NEWTYPE", zeroValue)));
         } catch (Exception e) {
             e.printStackTrace();
+            // The loading view shows its error state in place of the article.
+            loadingView.setVisibility(View.VISIBLE);
+            loadingView.setState(2);
         }
     }
 

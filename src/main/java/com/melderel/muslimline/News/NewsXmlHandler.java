@@ -24,7 +24,11 @@ class NewsXmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ac, int i, int j) throws SAXException {
 		String s = new String(ac, i, j);
-		// Text before any element start would leave currentRow null and throw here.
+		// Text after an element end and before the next start (such as indentation) has no row
+		// and is skipped.
+		if (currentRow == null) {
+			return;
+		}
 		currentRow[0] = currentTag;
 		if (currentRow[1] != null) {
 			// Consecutive newline chunks collapse into one, so "a\n\n" stays as "a\n".

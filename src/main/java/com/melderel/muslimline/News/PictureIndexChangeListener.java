@@ -26,6 +26,7 @@ import android.view.View;
             // A literal "null" string leaves the previous caption in place.
             if (!"null".equals(activity.descriptions.get(arg0))) {
                 activity.contentView.setText(Html.fromHtml(activity.descriptions.get(arg0)));
+                activity.contentView.setVisibility(View.VISIBLE);
             }
         } else {
             activity.contentView.setVisibility(View.GONE);

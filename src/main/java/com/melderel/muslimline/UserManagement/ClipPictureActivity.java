@@ -19,8 +19,6 @@ import com.melderel.muslimline.util.ImageSaver;
 import com.melderel.muslimline.view.ClipView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.FileInputStream;
-
 /**
  * Lets the user drag and pinch-zoom a picture under a clip frame and saves the framed area as
  * head.jpg.
@@ -79,7 +77,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		try {
-			croppedBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+			croppedBitmap = BitmapFactory.decodeFile(filePath, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,8 +123,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int statusBarHeight = rect.top;
 
-		int width = clipView.getInnerHeight();
-		int height = clipView.getInnerWidth();
+		int width = clipView.getInnerWidth();
+		int height = clipView.getInnerHeight();
 
 		float scaleWidth = 1f;
 		float scaleHeight = 1f;
@@ -142,7 +140,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), clipView.getInnerLeft(), statusBarHeight
-				+ clipView.getInnerTop(), height, width, matrix, true);
+				+ clipView.getInnerTop(), width, height, matrix, true);
 		view.destroyDrawingCache();
 
 		return bitmap;
@@ -150,9 +148,11 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		ImageSaver.saveBitmap(createPopupWindow(), AppConfig.rootDir, "head.jpg");
-
-		setResult(RESULT_OK);
+		// Without a loaded picture there is nothing to save, so the screen closes without success.
+		if (croppedBitmap != null) {
+			ImageSaver.saveBitmap(createPopupWindow(), AppConfig.rootDir, "head.jpg");
+			setResult(RESULT_OK);
+		}
 		finish();
 	}
 

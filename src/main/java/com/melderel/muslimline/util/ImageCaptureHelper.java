@@ -23,18 +23,23 @@ public class ImageCaptureHelper {
 
     public static String getPathFromUri(Activity activity, final Uri uri) {
         // A URI without a scheme throws NullPointerException. Other schemes, or a query with no
-        // rows, return "".
+        // rows, return "". The cursor is closed on both paths.
         if (uri.getScheme().toString().compareTo("content") == 0) {
             Cursor cursor = activity.getContentResolver().query(uri, new String[] {
                     MediaStore.Images.Media.DATA
             }, null, null, null);
-            if (cursor.moveToFirst()) {
-                return cursor.getString(0);
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
             }
         } else if (uri.getScheme().toString().compareTo("file") == 0) {
             String uriString = uri.toString();
-            String fileName = uriString.replace("file://", "");
-            if (!fileName.startsWith("/mnt")) {
+            String fileName = Uri.decode(uriString.replace("file://", ""));
+            // The "/mnt" prefix is tried only for a path that is not there as given.
+            if (!fileName.startsWith("/mnt") && !new File(fileName).exists()) {
                 fileName = "/mnt" + fileName;
             }
             return fileName;

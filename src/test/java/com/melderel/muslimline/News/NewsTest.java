@@ -26,6 +26,7 @@ import android.webkit.WebView;
 
 import com.melderel.muslimline.AppSingletons;
 import com.melderel.muslimline.Entity.LoginInfo;
+import com.melderel.muslimline.Entity.NewDetailEntity;
 import com.melderel.muslimline.Entity.NewDetailEntityDataEntityRelatedEntity;
 import com.melderel.muslimline.Entity.NewsEntity;
 import com.melderel.muslimline.Entity.NewsEntityDataEntity;
@@ -214,6 +215,11 @@ public class NewsTest {
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+
+        // a row whose photo string is empty shows no photos
+        fragment.newsAdapter.getNews().get(0).setPhotos("");
+        assertEquals(View.GONE, fragment.newsAdapter.getView(0, null, fragment.newsListView)
+                .findViewById(R.id.layout_photos).getVisibility());
     }
 
     @Test
@@ -229,6 +235,12 @@ public class NewsTest {
         assertEquals(Color.parseColor("#1d1d26"), firstText.getCurrentTextColor());
         assertTrue(activity.commentAdapter.getCount() >= 2);
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+        // an indented article, with whitespace between its elements, is shown as well
+        activity.showNewsDetail(new com.google.gson.Gson().fromJson("{\"retcode\":1,\"data\":{\"related\":[],"
+                + "\"content\":\"<article>\\n  <text>Indented line</text>\\n</article>\"}}", NewDetailEntity.class).getData());
+        ArticleContentView indented = (ArticleContentView) ((android.view.ViewGroup) activity
+                .findViewById(R.id.layout_newscontent)).getChildAt(1);
+        assertEquals("Indented line", ((TextView) indented.getChildAt(0)).getText().toString());
 
         article.getChildAt(1).performClick();
         Intent pictures = nextStarted(activity, PictureViewActivity.class);

@@ -44,6 +44,7 @@ import com.melderel.muslimline.util.Settings;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -280,6 +282,32 @@ public class UserManagementTest {
         Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         ImageSaver.saveBitmap(photo, photoFile.getParent(), photoFile.getName());
+        // a picked file URI gives the file's own path; a gallery's cursor is closed after use
+        final File named = new File(photoFile.getParent(), "my photo.jpg");
+        Files.copy(photoFile.toPath(), named.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(named)));
+        assertEquals(named.getPath(), nextStarted(profile).getStringExtra("filepath"));
+        final boolean[] closed = new boolean[1];
+        Uri other = Uri.parse("content://gallery.example/images/1");
+        shadowOf(profile.getContentResolver()).setCursor(other, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return named.getPath();
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(other));
+        assertEquals(named.getPath(), nextStarted(profile).getStringExtra("filepath"));
+        assertTrue(closed[0]);
 
         ClipPictureActivity clipper = Robolectric.buildActivity(ClipPictureActivity.class, clip).setup().get();
         ShadowLooper.idleMainLooper();
