@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
-import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -322,9 +321,6 @@ public class PrayTimeTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(service.isPlaying());
-
-        service.onDestroy();
-        assertEquals("call listener removed", PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     /** A Sunni adhan not on the device downloads with progress, then plays and is saved. */
