@@ -93,7 +93,7 @@ public class MuslinApplication extends Application {
 
         // 启动JPUSH
         JPushInterface.setDebugMode(false);
-        JPushInterface.a(this);
+        JPushInterface.init(this);
 
         initPushLanguage();
     }

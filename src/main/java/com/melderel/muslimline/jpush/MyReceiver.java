@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.melderel.muslimline.Entity.JPushMessage;
@@ -28,27 +28,27 @@ public class MyReceiver extends BroadcastReceiver {
 				"[MyReceiver] onReceive - " + intent.getAction() + ", extras: "
 						+ describeExtras(bundle));
 
-		if (d.b.equals(intent.getAction())) {
-			String regId = bundle.getString(d.l);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("JPush", "[MyReceiver] 接收Registration Id : " + regId);
 
-		} else if (d.e_3.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush",
 					"[MyReceiver] 接收到推送下来的自定义消息: "
-							+ bundle.getString(d.t));
+							+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
 
-		} else if (d.f.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle.getInt(d.x);
-			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
-		} else if (d.g.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
 			// 打开自定义的Activity
 
-			String bundle_str = bundle.getString(d.w);
-			String newTitle = bundle.getString(d.s);
+			String bundle_str = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			String newTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 
 			Gson gson = new Gson();
 			JPushMessage value = gson
@@ -75,14 +75,14 @@ public class MyReceiver extends BroadcastReceiver {
 				context.startActivity(i);
 			}
 
-		} else if (d.E.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d("JPush",
 					"[MyReceiver] 用户收到到RICH PUSH CALLBACK: "
-							+ bundle.getString(d.w));
+							+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-		} else if (d.a.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
 			boolean connected = intent.getBooleanExtra(
-					d.k_2, false);
+					JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 			Log.w("JPush", "[MyReceiver]" + intent.getAction()
 					+ " connected state change to " + connected);
 		} else {
@@ -95,19 +95,19 @@ public class MyReceiver extends BroadcastReceiver {
 	private static String describeExtras(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-			if (key.equals(d.x)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-			} else if (key.equals(d.k_2)) {
+			} else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-			} else if (key.equals(d.w)) {
-				if (TextUtils.isEmpty(bundle.getString(d.w))) {
+			} else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+				if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
 					Log.i("JPush", "This message has no Extra data");
 					continue;
 				}
 
 				try {
 					JSONObject json = new JSONObject(bundle
-							.getString(d.w));
+							.getString(JPushInterface.EXTRA_EXTRA));
 					Iterator<String> it = json.keys();
 
 					while (it.hasNext()) {

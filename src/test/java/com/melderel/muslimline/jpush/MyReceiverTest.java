@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.melderel.muslimline.News.NewsDetailActivity;
 import com.melderel.muslimline.News.webview.WebViewActivity;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,8 @@ public class MyReceiverTest {
     }
 
     private Intent open(String extra) {
-        app.sendBroadcast(new Intent(d.g).putExtra(d.w, extra).putExtra(d.s, "Eid prayers"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "Eid prayers"));
         ShadowLooper.idleMainLooper();
         return shadowOf(app).getNextStartedActivity();
     }
