@@ -37,10 +37,10 @@ public class LogoActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name this only opens MainActivity; the isFinishing check stops a delayed run
-     * after the user has already left the splash.
+     * Opens MainActivity; the isFinishing check stops a delayed run after the user has already
+     * left the splash.
      */
-    final void checkUpgrade() {
+    final void openMainScreen() {
         if (activityContext.isFinishing()) return;
         Intent intent = new Intent(getApplication(), MainActivity.class);
         startActivity(intent);

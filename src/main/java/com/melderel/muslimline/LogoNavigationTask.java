@@ -12,6 +12,6 @@ class LogoNavigationTask implements Runnable {
 
     @Override
     public void run() {
-        activity.checkUpgrade();
+        activity.openMainScreen();
     }
 }

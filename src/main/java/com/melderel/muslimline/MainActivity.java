@@ -53,11 +53,11 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
      * Reports the visibility flag set in onStart and cleared in onDestroy; onStop does not clear
      * it.
      */
-    public static boolean checkUpgrade() {
+    public static boolean isActivityVisible() {
         return activityVisible;
     }
 
-    private void createPopupWindow() {
+    private void initViews() {
         cardsView = (CardView) findViewById(R.id.cardsview);
         // Cards are laid out two at a time, each offset by 35 dp.
         cardsView.setVisibleCount(2);
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
      * Runs the update request at most once per day (86,400,000 ms); on the very first run it only
      * records the time without checking.
      */
-    final void dismissPopupWindow() {
+    final void checkUpdateDaily() {
         PreferenceStore prefshare = PreferenceStore.getInstance(MuslinApplication.getAppContext());
         long nowTime = System.currentTimeMillis();
         long lastCheckTime = prefshare.getLong("KEY_CHACK_VERSION_TIME_LAST", 0);
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
         setContentView(R.layout.activity_main);
         WindowHelper.setTranslucentStatus(MainActivity.this);
         Settings.getTimeZone();
-        createPopupWindow();
+        initViews();
         initTitleBar();
         getTitleText().setText("Muslim Line");
         getBackButton().setOnClickListener(new UserPanelClickListener(this));

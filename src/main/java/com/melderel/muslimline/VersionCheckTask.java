@@ -12,6 +12,6 @@ class VersionCheckTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissPopupWindow();
+        activity.checkUpdateDaily();
     }
 }

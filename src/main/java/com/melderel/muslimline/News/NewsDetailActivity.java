@@ -290,7 +290,7 @@ public class NewsDetailActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (!MainActivity.checkUpgrade()) {
+        if (!MainActivity.isActivityVisible()) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
             Intent resultIntent = new Intent();

@@ -81,7 +81,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   private void checkUpgrade() {
-    if (!MainActivity.checkUpgrade()) {
+    if (!MainActivity.isActivityVisible()) {
       startActivity(new Intent(activityContext, LogoActivity.class));
     }
     finish();
