@@ -60,11 +60,11 @@ public class ApiService {
         }
     }
 
-    public static void queryCollectedNews(Context context, int newsId, int mode, String action, String prompt, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
+    public static void queryCollectedNews(Context context, int pageNo, int pageSize, String action, String prompt, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", Settings.loadUserInfo().getToken());
-        map.put("pageno", newsId);
-        map.put("pagesize", mode);
+        map.put("pageno", pageNo);
+        map.put("pagesize", pageSize);
         map.put("locale", Locale.getDefault().getLanguage());
         RequestHelper.postNewsRequest(context, "/news/mycollect", map, null, callback, classOfT);
     }
@@ -168,7 +168,7 @@ public class ApiService {
     public static void sendFeedback(Context context, String content, ResultCallback<ServiceResult> callback, Class<?> classOfT) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Action", "1003");
-        map.put("imsi", AppUtils.getSubscriberId2(context));
+        map.put("imsi", AppUtils.getSubscriberId(context));
         map.put("imei", AppUtils.getImei(context));
         map.put("model", AppUtils.getDeviceModel());
         map.put("display", AppUtils.getOsVersion());

@@ -45,11 +45,11 @@ final class ConfigDialogStringListener extends Listener {
 			Gson gson = new Gson();
 			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
 			List<UrlEntity> urlList = configUrls.getUrls();
-			UrlEntity defualtUrl = new UrlEntity();
+			UrlEntity defaultUrl = new UrlEntity();
 			boolean channelFound = false;
 			for(UrlEntity en:urlList){
 				if(en.getName().equals("defualt")){
-					defualtUrl = en;
+					defaultUrl = en;
 			      }
 				if(Settings.getUmengChannel().equals(en.getName())){
 					Settings.setCurrentUrl(en.getUrl());
@@ -59,7 +59,7 @@ final class ConfigDialogStringListener extends Listener {
 				} 
 			}
 			    if(!channelFound){
-			    	Settings.setCurrentUrl(defualtUrl.getUrl());
+			    	Settings.setCurrentUrl(defaultUrl.getUrl());
 			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
 			    }
 			parsed = true;

@@ -44,11 +44,11 @@ final class ConfigUrlListener extends Listener {
 			Gson gson = new Gson();
 			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
 			List<UrlEntity> urlList = configUrls.getUrls();
-			UrlEntity defualtUrl = new UrlEntity();
+			UrlEntity defaultUrl = new UrlEntity();
 			boolean channelFound = false;
 			for(UrlEntity en:urlList){
 				if(en.getName().equals("defualt")){
-					defualtUrl = en;
+					defaultUrl = en;
 			      }
 				if(Settings.getUmengChannel().equals(en.getName())){
 					Settings.setCurrentUrl(en.getUrl());
@@ -58,7 +58,7 @@ final class ConfigUrlListener extends Listener {
 				} 
 			}
 			    if(!channelFound){
-			    	Settings.setCurrentUrl(defualtUrl.getUrl());
+			    	Settings.setCurrentUrl(defaultUrl.getUrl());
 			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
 			    }
 			parsed = true;

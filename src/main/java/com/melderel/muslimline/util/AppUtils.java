@@ -177,7 +177,7 @@ public class AppUtils {
 	}
 
 	// require read_phone_state permission
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager phonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriberId = phonyManager.getSubscriberId();
