@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        WindowHelper.setTranslucentStatus(MainActivity.this);
+        WindowHelper.enableHardwareAcceleration(this);
         Settings.getTimeZone();
         initViews();
         initTitleBar();

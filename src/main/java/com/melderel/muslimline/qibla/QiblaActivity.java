@@ -91,7 +91,7 @@ public class QiblaActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView( R.layout.activity_qibla );
-        WindowHelper.setTranslucentStatus(this);
+        WindowHelper.enableHardwareAcceleration(this);
         this.sensorManager = (SensorManager) getSystemService( Context.SENSOR_SERVICE );
 		this.compassView = (Qibla2DView) this.findViewById( R.id.qibla_view1 );
 		this.bearingView = (Qibla2DView) this.findViewById( R.id.qibla_view2 );

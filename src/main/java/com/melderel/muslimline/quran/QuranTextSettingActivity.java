@@ -47,7 +47,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    WindowHelper.setTranslucentStatus(this);
+    WindowHelper.enableHardwareAcceleration(this);
 
     setContentView(R.layout.activity_text_setting);
 

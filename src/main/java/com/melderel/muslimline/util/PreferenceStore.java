@@ -37,13 +37,13 @@ public class PreferenceStore {
 	 // serializes the user info into a URL-encoded string
 	 public String encodeUserInfo(UserInfo userInfo) throws IOException{
 		    ByteArrayOutputStream userInfoOutPutStream = new ByteArrayOutputStream();
-		    ObjectOutputStream m = new ObjectOutputStream(userInfoOutPutStream);
-		    m.writeObject(userInfo);
+		    ObjectOutputStream objectStream = new ObjectOutputStream(userInfoOutPutStream);
+		    objectStream.writeObject(userInfo);
 		    // ISO-8859-1 maps each byte to one char, so the serialized bytes survive the string
 		    // round trip intact.
 		    String userInfoString = URLEncoder.encode(userInfoOutPutStream.toString("ISO-8859-1"), "UTF-8"); 
 		    
-		    m.close();
+		    objectStream.close();
 		    userInfoOutPutStream.close();
 		    
 		    return userInfoString;

@@ -10,14 +10,14 @@ public final class WindowHelper {
 	/**
 	 * 开启窗口硬件加速
 	 */
-	public static void setTranslucentStatus(Activity activity){
+	public static void enableHardwareAcceleration(Activity activity){
 		if (Build.VERSION.SDK_INT >= 14) {
 			try {
 				Window window = activity.getWindow();
 				int value = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 				window.setFlags(value, value);
-			} catch (Exception clazzE) {
-				clazzE.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
