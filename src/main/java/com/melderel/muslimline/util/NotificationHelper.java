@@ -311,7 +311,7 @@ public class NotificationHelper implements AudioKeys {
 
 				} else {
 
-					if (sound.toString().equals("aghati.mp3")) {
+					if (sound.equals("aghati.mp3")) {
 						// bundled default sound
 						playDefaultAsset(context);
 					} else {
@@ -326,7 +326,7 @@ public class NotificationHelper implements AudioKeys {
 
 		else {
 
-			builder.setDefaults(1);
+			builder.setDefaults(Notification.DEFAULT_SOUND);
 
 		}
 		builder.setAutoCancel(true);
