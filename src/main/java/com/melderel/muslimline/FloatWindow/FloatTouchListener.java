@@ -85,13 +85,13 @@ import android.view.View;
                              if (currX >= service.screenWidth/2) {
 
                                  // dock to the right edge
-                                 service.dockSide = 2;
+                                 service.dockSide = service.dockRight;
                                  FxService.startAxisAnimation(service, service.screenWidth - service.floatLayout.getMeasuredWidth(), 0);
 
                              } else if (currX < service.screenWidth/2) {
 
                                  // dock to the left edge
-                                 service.dockSide = 1;
+                                 service.dockSide = service.dockLeft;
                                  FxService.startAxisAnimation(service, 0.0f, 0);
                              }
 

@@ -37,8 +37,8 @@ public class FxService extends Service {
     int screenHeight;
     int statusBarHeight;
 
-    private final int dockLeft = 1;
-    private final int dockRight = 2;
+    final int dockLeft = 1;
+    final int dockRight = 2;
 
     private final int dockTop = 3;
     private final int dockBottom = 4;
