@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
         initTitleBar();
         getTitleText().setText("Muslim Line");
         getBackButton().setOnClickListener(new UserPanelClickListener(this));
-        ApiService.sendInstallStat(MainActivity.this, new LogoResultCallback(this), Logo.class);
+        ApiService.sendInstallStat(this, new LogoResultCallback(this), Logo.class);
         QuranDatabase.getInstance();
 
         Handler handler = new Handler();

@@ -47,7 +47,7 @@ class MenuClickListener implements View.OnClickListener {
                         .sendEmptyMessageDelayed(activity.defaultFlag, activity.delayMillis);
                 // The share link comes from the server; the share sheet opens only once
                 // queryChannel succeeds.
-                ResultCallback<ServiceResult> shareCallback = new ShareCallback(MenuClickListener.this);
+                ResultCallback<ServiceResult> shareCallback = new ShareCallback(this);
                 ApiService.queryChannel(activity.activityContext, shareCallback,
                         Feedback.class);
                 break;
