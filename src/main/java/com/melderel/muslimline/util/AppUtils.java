@@ -37,8 +37,7 @@ public class AppUtils {
 		DisplayMetrics dm = r.getDisplayMetrics();
 		// The +0.5 rounds when the caller truncates to int, e.g. 10dp at density 1.5 gives 15.5,
 		// which becomes 15.
-		float px = (dp * dm.density + 0.5f);
-		return px;
+		return dp * dm.density + 0.5f;
 	}
 
 	/**
@@ -156,8 +155,7 @@ public class AppUtils {
 
 	public static float spToPx(Resources r, float sp) {
 		DisplayMetrics dm = r.getDisplayMetrics();
-		float px = sp * dm.scaledDensity;
-		return px;
+		return sp * dm.scaledDensity;
 	}
 
 	public static String getDeviceModel() {
@@ -166,10 +164,9 @@ public class AppUtils {
 
 	// require read_phone_state permission
 	public static String getImei(Context context) {
-		TelephonyManager phonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = phonyManager.getDeviceId();
-		return deviceId;
+		return telephonyManager.getDeviceId();
 	}
 
 	public static String getHardware() {
@@ -178,10 +175,9 @@ public class AppUtils {
 
 	// require read_phone_state permission
 	public static String getSubscriberId(Context context) {
-		TelephonyManager phonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String subscriberId = phonyManager.getSubscriberId();
-		return subscriberId;
+		return telephonyManager.getSubscriberId();
 	}
 
 	public static int getVersionCode(Context context) {
