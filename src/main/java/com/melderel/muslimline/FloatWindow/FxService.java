@@ -124,7 +124,7 @@ public class FxService extends Service {
     private void initScreenMetrics() {
 
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        windowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
 
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(metrics);

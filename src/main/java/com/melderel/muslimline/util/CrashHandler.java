@@ -74,7 +74,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
                 bfreader = new BufferedReader(isreader);
                 String line;
                 while ((line = bfreader.readLine()) != null) {
-                    Log.i("info", line.toString());
+                    Log.i("info", line);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

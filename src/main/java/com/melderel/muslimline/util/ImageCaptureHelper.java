@@ -24,7 +24,7 @@ public class ImageCaptureHelper {
     public static String getPathFromUri(Activity activity, final Uri uri) {
         // A URI without a scheme throws NullPointerException. Other schemes, or a query with no
         // rows, return "". The cursor is closed on both paths.
-        if (uri.getScheme().toString().compareTo("content") == 0) {
+        if (uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = activity.getContentResolver().query(uri, new String[] {
                     MediaStore.Images.Media.DATA
             }, null, null, null);
@@ -35,7 +35,7 @@ public class ImageCaptureHelper {
             } finally {
                 cursor.close();
             }
-        } else if (uri.getScheme().toString().compareTo("file") == 0) {
+        } else if (uri.getScheme().compareTo("file") == 0) {
             String uriString = uri.toString();
             String fileName = Uri.decode(uriString.replace("file://", ""));
             // The "/mnt" prefix is tried only for a path that is not there as given.
