@@ -37,8 +37,8 @@ public class FxService extends Service {
     int screenHeight;
     int statusBarHeight;
 
-    private final int dockLeft = 1;
-    private final int dockRight = 2;
+    final int dockLeft = 1;
+    final int dockRight = 2;
 
     private final int dockTop = 3;
     private final int dockBottom = 4;
@@ -124,7 +124,7 @@ public class FxService extends Service {
     private void initScreenMetrics() {
 
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        windowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
 
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(metrics);
