@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK, which no registry serves: a platform Location plus its
- * error state (c) and its city (f).
+ * error state and its city.
  */
 package com.amap.api.location;
 
@@ -17,12 +17,12 @@ public class AMapLocation extends Location {
     }
 
     /** The error state; its code is 0 for a fix. */
-    public AMapLocException c() {
+    public AMapLocException getAMapException() {
         return error;
     }
 
     /** The city name, "" when unknown. */
-    public String f() {
+    public String getCity() {
         return city;
     }
 }

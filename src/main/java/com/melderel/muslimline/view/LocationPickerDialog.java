@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.melderel.muslimline.Entity.CityTimeZone;
 import com.melderel.muslimline.Entity.ManuallyCity.Place;
 import com.melderel.muslimline.R;
@@ -28,12 +30,12 @@ import java.util.ArrayList;
  * 定位选择城市dialog
  */
 
-public class LocationPickerDialog extends Dialog implements com.amap.api.location.e {
+public class LocationPickerDialog extends Dialog implements AMapLocationListener {
 
     /**
      * Location client used only while the dialog is open, and released in dismiss.
      */
-    private com.amap.api.location.f locationManager;
+    private LocationManagerProxy locationManager;
     double latitude;
     double longitude;
     String timezone;
@@ -65,14 +67,14 @@ public class LocationPickerDialog extends Dialog implements com.amap.api.locatio
     }
 
     /**
-     * Asks for one-off location updates; the result arrives in a(AMapLocation).
+     * Asks for one-off location updates; the result arrives in onLocationChanged(AMapLocation).
      */
     private void startLocating() {
 
-        locationManager = com.amap.api.location.f.a(context);
+        locationManager = LocationManagerProxy.getInstance(context);
 
-        locationManager.a("lbs", -1, 1000.0f, this);
-        locationManager.a(false);
+        locationManager.requestLocationData("lbs", -1, 1000.0f, this);
+        locationManager.setGpsEnable(false);
 
     }
 
@@ -91,8 +93,8 @@ public class LocationPickerDialog extends Dialog implements com.amap.api.locatio
     private void stopLocating() {
 
         if (locationManager != null) {
-            locationManager.a(this);// 移除定位请求
-            locationManager.a();// 销毁定位
+            locationManager.removeUpdates(this);// 移除定位请求
+            locationManager.destroy();// 销毁定位
         }
 
         // Nulled so that a repeated dismiss does not release the client twice.
@@ -181,18 +183,18 @@ public class LocationPickerDialog extends Dialog implements com.amap.api.locatio
      * message.
      */
     @Override
-    public void a(AMapLocation location) {
+    public void onLocationChanged(AMapLocation location) {
 
         // Ignores results that arrive after the dialog has closed.
         if (this.isShowing()) {
 
 
-            if (location != null && location.c().getErrorCode() == 0) {
+            if (location != null && location.getAMapException().getErrorCode() == 0) {
 
 
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                placeName = location.f();
+                placeName = location.getCity();
 
                 // The country and time zone come from this lookup, and CityTimeZoneCallback fills
                 // them in.

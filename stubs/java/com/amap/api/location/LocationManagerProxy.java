@@ -16,44 +16,45 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public class f {
+public class LocationManagerProxy {
     /** Error code of a result without a fix. */
     static final int ERROR_NO_FIX = 12;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private e listener;
+    private AMapLocationListener listener;
 
-    private f(Context context) {
+    private LocationManagerProxy(Context context) {
         this.context = context;
     }
 
-    public static f a(Context context) {
-        return new f(context);
+    public static LocationManagerProxy getInstance(Context context) {
+        return new LocationManagerProxy(context);
     }
 
     /**
      * Requests location data; one result is posted to the listener on the main looper, whatever
      * the provider, time and distance asked for.
      */
-    public void a(String provider, long minTime, float minDistance, e listener) {
+    public void requestLocationData(String provider, long minTime, float minDistance,
+            AMapLocationListener listener) {
         this.listener = listener;
         handler.post(new FixDelivery(this, listener));
     }
 
     /** GPS use on or off; the platform's last known fixes are read either way. */
-    public void a(boolean gpsEnable) {
+    public void setGpsEnable(boolean gpsEnable) {
     }
 
     /** Removes the listener, so a result not delivered yet is dropped. */
-    public void a(e listener) {
+    public void removeUpdates(AMapLocationListener listener) {
         if (this.listener == listener) {
             this.listener = null;
         }
     }
 
     /** Releases the client; nothing is held but the listener. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
@@ -96,23 +97,23 @@ public class f {
         return "";
     }
 
-    boolean isRequesting(e target) {
+    boolean isRequesting(AMapLocationListener target) {
         return listener == target;
     }
 
     /** Delivers the one result, unless the listener was removed in the meantime. */
     static final class FixDelivery implements Runnable {
-        final f manager;
-        final e target;
+        final LocationManagerProxy manager;
+        final AMapLocationListener target;
 
-        FixDelivery(f manager, e target) {
+        FixDelivery(LocationManagerProxy manager, AMapLocationListener target) {
             this.manager = manager;
             this.target = target;
         }
 
         public void run() {
             if (target != null && manager.isRequesting(target)) {
-                target.a(manager.locate());
+                target.onLocationChanged(manager.locate());
             }
         }
     }
