@@ -41,7 +41,7 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
         OnItemClickListener {
     private final String title = "附近位置";
 
-    private TextView qiblaLabel;
+    private TextView locationLabel;
 
     private TextView refreshButton;
 
@@ -78,8 +78,8 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
         double b = NearByListActivity.toRadians(lng1) - NearByListActivity.toRadians(lng2);
         double s = 2.0D * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2.0D) + Math.cos(radLat1)
                 * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2.0D)));
-        double iEarthRadius = 6378137.0D;
-        s = s * iEarthRadius;
+        double earthRadius = 6378137.0D;
+        s = s * earthRadius;
         s = s / 1000D;
 
         // The pattern always keeps one decimal place, so 2.0 is shown rather than 2.
@@ -104,7 +104,7 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
         this.findViewById(R.id.no_net_rl).setVisibility(View.GONE);
         this.listView.setVisibility(View.GONE);
 
-        this.qiblaLabel.setText(Settings.getCityName());
+        this.locationLabel.setText(Settings.getCityName());
         final double lat = Settings.getLat();
         final double lng = Settings.getLng();
         final String country = Settings.getCountryName();
@@ -116,13 +116,13 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
             return;
         }
         ApiService.queryNearBy(this.activityContext, lat, lng, keyword,
-                new NearByRetryCallback(this), NearBy.class);
+                new NearByQueryCallback(this), NearBy.class);
     }
 
     /**
      * Dismisses the keyword popup if it was created.
      */
-    final void checkUpgrade() {
+    final void dismissKeywordPopup() {
         if (this.keywordPopup != null) {
             this.keywordPopup.dismiss();
         }
@@ -178,12 +178,12 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
                 this.keywordIcon.setImageResource(R.drawable.store);
                 break;
         }
-        // Reloads with the chosen keyword, then dismisses the popup after 100 ms through handler4.
+        // Reloads with the chosen keyword, then dismisses the popup after 100 ms through the handler.
         this.loadNearBy(this.keyword);
-        this.handler4.sendEmptyMessageDelayed(0, 100);
+        this.popupDismissHandler.sendEmptyMessageDelayed(0, 100);
     }
 
-    protected Handler handler4 = new PopupDismissHandler(this);
+    protected Handler popupDismissHandler = new PopupDismissHandler(this);
 
     @Override
     protected void onCreate(final Bundle bundle) {
@@ -203,8 +203,8 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
         this.keywordIcon.setOnClickListener(new PopupToggleListener(this));
         this.refreshButton = (TextView) this.findViewById(R.id.refresh_tv);
         this.refreshButton.setOnClickListener(new RefreshClickListener(this));
-        this.qiblaLabel = (TextView) this.findViewById(R.id.qibla_location_label_tv);
-        this.qiblaLabel.setOnClickListener(new LocationClickListener(this));
+        this.locationLabel = (TextView) this.findViewById(R.id.qibla_location_label_tv);
+        this.locationLabel.setOnClickListener(new LocationClickListener(this));
         this.listView = (ListView) this.findViewById(R.id.nearby_Listview);
         this.adapter = new NearByAdapter(this);
         this.listView.setAdapter(this.adapter);
@@ -215,8 +215,8 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onDestroy() {
         // The popup and its pending dismiss must not outlive the window they hang on.
-        this.handler4.removeMessages(0);
-        this.checkUpgrade();
+        this.popupDismissHandler.removeMessages(0);
+        this.dismissKeywordPopup();
         super.onDestroy();
     }
 
@@ -225,16 +225,14 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
             final long id) {
         // Position indexes results, which is the list the adapter draws.
         final Result result = this.results.get(position);
-        double lat = 0.0D;
-        double lng = 0.0D;
-        lat = result.getGeometry().getLocation().getLat();
-        lng = result.getGeometry().getLocation().getLng();
+        double lat = result.getGeometry().getLocation().getLat();
+        double lng = result.getGeometry().getLocation().getLng();
 
         double myLat = Settings.getLat();
         double myLng = Settings.getLng();
         // The user's saved location goes into saddr and the item's location into daddr.
         startActivity(new Intent(
-                android.content.Intent.ACTION_VIEW,
+                Intent.ACTION_VIEW,
                 Uri.parse("http://maps.google.com/maps?saddr=" + myLat + "," + myLng + "&daddr=" + lat + "," + lng)));
     }
 

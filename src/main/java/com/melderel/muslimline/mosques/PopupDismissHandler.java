@@ -19,7 +19,7 @@ class PopupDismissHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
             case 0:
-                this.activity.checkUpgrade();
+                this.activity.dismissKeywordPopup();
                 break;
         }
     }

@@ -10,10 +10,10 @@ import com.melderel.muslimline.api.ResultCallback;
 /**
  * Applies a query response to the list, the empty message or the no-network view.
  */
-class NearByRetryCallback implements ResultCallback<NearBy> {
+class NearByQueryCallback implements ResultCallback<NearBy> {
     final NearByListActivity activity;
 
-    NearByRetryCallback(final NearByListActivity activity) {
+    NearByQueryCallback(final NearByListActivity activity) {
         super();
 
         this.activity = activity;
