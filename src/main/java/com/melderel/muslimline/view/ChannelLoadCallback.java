@@ -9,10 +9,10 @@ import com.melderel.muslimline.util.Settings;
 import java.util.List;
 
 class ChannelLoadCallback implements ResultCallback<ServiceResult> {
-    final NewsView self;
+    final NewsView newsView;
 
-    ChannelLoadCallback(NewsView gender) {
-        this.self = gender;
+    ChannelLoadCallback(NewsView newsView) {
+        this.newsView = newsView;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ChannelLoadCallback implements ResultCallback<ServiceResult> {
         if (channelEntity.getRetcode() == 1) {
             Settings.saveChannel(channelEntity);
             List<NewChannelEntityDataEntity> newslist = channelEntity.getData();
-            self.showChannels(newslist);
+            newsView.showChannels(newslist);
         }
     }
 
@@ -31,7 +31,7 @@ class ChannelLoadCallback implements ResultCallback<ServiceResult> {
     @Override
     public void onFailure(String s) {
         // Failure only shows a toast; the current channels remain.
-        ToastUtils.show(self.context, s);
+        ToastUtils.show(newsView.context, s);
     }
 
 

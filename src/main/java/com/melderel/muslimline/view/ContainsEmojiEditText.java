@@ -7,7 +7,7 @@ import android.widget.EditText;
 public class ContainsEmojiEditText extends EditText {
 	OnTextChangeListener emojiListener = null;
 	boolean hasEmoji;
-	int emojiCount;
+	int insertStart;
 	private Context context;
 	/**
 	 * 上次改变完的字符串

@@ -26,7 +26,7 @@ class EmojiTextWatcher implements TextWatcher {
                                   int count, int after) {
         if (!text.hasEmoji) {
             // The cursor position before the change marks where the inserted text will start.
-            text.emojiCount = text.getSelectionEnd();
+            text.insertStart = text.getSelectionEnd();
             text.lastText = charSequence.toString();
         }
         if (text.emojiListener != null)
@@ -44,18 +44,18 @@ class EmojiTextWatcher implements TextWatcher {
             // Only inserts of two or more chars are checked, which covers surrogate pairs but lets
             // single chars pass.
             if (count >= 2) {
-                CharSequence nextIn = sequence.subSequence(text.emojiCount,
-                        text.emojiCount + count);
+                CharSequence nextIn = sequence.subSequence(text.insertStart,
+                        text.insertStart + count);
                 // inserted text holds an emoji: restore the previous text
                 if (ContainsEmojiEditText.containsEmoji(nextIn.toString())) {
                     // Set before setText, so the nested change event it fires is skipped and then
                     // clears the flag.
                     text.hasEmoji = true;
                     text.setText(text.lastText);
-                    CharSequence text2 = text.getText();
-                    if (text2 instanceof Spannable) {
-                        Spannable spanText = (Spannable) text2;
-                        Selection.setSelection(spanText, text2.length());
+                    CharSequence restored = text.getText();
+                    if (restored instanceof Spannable) {
+                        Spannable spanText = (Spannable) restored;
+                        Selection.setSelection(spanText, restored.length());
                     }
                 }
             }

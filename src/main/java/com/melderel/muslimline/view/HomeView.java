@@ -95,8 +95,8 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
         if (Settings.screenHeight == 0) {
             Settings.initScreenMetrics((MainActivity) context);
         }
-        int titleHeigth = Settings.screenHeight - Settings.statusBarHeight - (int) AppUtils.dpToPx(context.getResources(), 80);
-        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleHeigth));
+        int viewHeight = Settings.screenHeight - Settings.statusBarHeight - (int) AppUtils.dpToPx(context.getResources(), 80);
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight));
 
         getTitleText().setText(R.string.title_home);
         applyRoundBackground();
@@ -130,7 +130,7 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
 
     private void showLocationDialog() {
         LocationPickerDialog dialog = new LocationPickerDialog(context, R.style.select_dialog);
-        dialog.setCallback(new CountdownDoneCallback(this));
+        dialog.setCallback(new HomeResetCallback(this));
         dialog.show();
     }
 
@@ -153,16 +153,16 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
                 break;
             case 2:
                 if (Settings.getLat() != 0) {
-                    Intent payIntent = new Intent(context, PrayTimeActivity.class);
-                    context.startActivity(payIntent);
+                    Intent prayIntent = new Intent(context, PrayTimeActivity.class);
+                    context.startActivity(prayIntent);
                 } else {
                     showLocationDialog();
                 }
                 break;
             case 3:
                 if (Settings.getLat() != 0) {
-                    Intent nearBuIntent = new Intent(context, NearByListActivity.class);
-                    context.startActivity(nearBuIntent);
+                    Intent nearByIntent = new Intent(context, NearByListActivity.class);
+                    context.startActivity(nearByIntent);
                 } else {
                     showLocationDialog();
                 }
@@ -269,10 +269,10 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
             String islamicMonth = today.toString("MM/YYYY", Locale.ENGLISH);
             islamTimeView.setText(islamicMonth);
         } else {
-            //Solare calnedar
+            // Solar calendar
             DateTime now = today.withChronology(ISOChronology.getInstance());
-            GregorianDateParts g = new GregorianDateParts(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth());
-            PersianDate persianDate = PersianCalendarConverter.gregorianToPersian(g);
+            GregorianDateParts gregorian = new GregorianDateParts(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth());
+            PersianDate persianDate = PersianCalendarConverter.gregorianToPersian(gregorian);
             islamDayView.setText(persianDate.getDay() + "");
             islamTimeView.setText(persianDate.getMonth() + "/" + persianDate.getYear());
         }
@@ -290,8 +290,8 @@ public class HomeView extends ThemeLayout implements View.OnClickListener, Audio
                 showLocationDialog();
                 break;
             case R.id.prayer:
-                Intent payIntent = new Intent(context, PrayTimeActivity.class);
-                context.startActivity(payIntent);
+                Intent prayIntent = new Intent(context, PrayTimeActivity.class);
+                context.startActivity(prayIntent);
                 break;
             case R.id.weekday:
                 Intent intent = new Intent(context, CalendarActivity.class);

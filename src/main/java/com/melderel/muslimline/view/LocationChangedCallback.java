@@ -3,17 +3,17 @@ package com.melderel.muslimline.view;
 import com.melderel.muslimline.util.Settings;
 
 class LocationChangedCallback implements PlaceSelectedListener {
-    final HomeView self;
+    final HomeView homeView;
 
-    LocationChangedCallback(HomeView gender) {
-        this.self = gender;
+    LocationChangedCallback(HomeView homeView) {
+        this.homeView = homeView;
     }
 
     @Override
     public void onPlaceSelected() {
-        self.cancelCountdown();
-        self.setContentVisible(true);
-        self.refreshTimes();
-        self.locationLabel.setText(Settings.getCityName());
+        homeView.cancelCountdown();
+        homeView.setContentVisible(true);
+        homeView.refreshTimes();
+        homeView.locationLabel.setText(Settings.getCityName());
     }
 }

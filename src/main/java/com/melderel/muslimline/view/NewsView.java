@@ -52,8 +52,8 @@ public class NewsView extends ThemeLayout implements AudioKeys {
         }
         // Height is the screen height minus the status bar and 80dp. For example, 1920 - 72 - 240
         // (80dp at density 3) gives 1608 px.
-        int titleHeigth = Settings.screenHeight - Settings.statusBarHeight - (int) AppUtils.dpToPx(context.getResources(), 80);
-        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleHeigth));
+        int viewHeight = Settings.screenHeight - Settings.statusBarHeight - (int) AppUtils.dpToPx(context.getResources(), 80);
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight));
 
         getTitleText().setText(R.string.title_news);
         applyColorBackground();

@@ -76,9 +76,9 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 		View view = inflater.inflate(R.layout.activity_main_pray, group, false);
 
 		Settings.getTimeZone();
-		RecyclerView item_view = (RecyclerView) view.findViewById(R.id.item_view);
+		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.item_view);
 		// Three columns, so the six entries below fill two rows.
-		item_view.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
+		recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
 
 		// The names and the icons are matched by index, and onItemClick relies on the same order:
 		// 0 Quran, 1 Qibla, 2 prayer, 3 nearby, 4 holiday calendar, 5 names.
@@ -99,7 +99,7 @@ public class ParyFragment extends Fragment  implements View.OnClickListener,Audi
 		iconIds.add(R.drawable.names);
 
 		MainAdapter adapter = new MainAdapter(this.getActivity(), names, iconIds,this);
-		item_view.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 		bindViews(view);
 		return view;
 	}

@@ -22,18 +22,18 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
 
         // The position indexes the places list shared with the adapter.
-        Place p = dialog.places.get(position);
-        double latitude = p.getCentroid().getLatitude();
-        double longitude = p.getCentroid().getLongitude();
+        Place place = dialog.places.get(position);
+        double latitude = place.getCentroid().getLatitude();
+        double longitude = place.getCentroid().getLongitude();
         Settings.setLat(Double.toString(latitude));
         Settings.setLng(Double.toString(longitude));
-        Settings.setTimeZoneId(p.getTimezone());
-        Settings.setCityName(p.getName());
-        Settings.setCountryName(p.getCountry());
+        Settings.setTimeZoneId(place.getTimezone());
+        Settings.setCityName(place.getName());
+        Settings.setCountryName(place.getCountry());
         // Unlike the auto-located confirm, a chosen search result leaves noAutoLocation false.
         Settings.setNoAutoLocation(false);
-        CountryConfig.applyCountryDefaults(p.getCountry());
-        dialog.applyCountry(p.getCountry());
+        CountryConfig.applyCountryDefaults(place.getCountry());
+        dialog.applyCountry(place.getCountry());
         // The place is saved first so that the callback sees the new settings.
         dialog.callback.onPlaceSelected();
         dialog.dismiss();

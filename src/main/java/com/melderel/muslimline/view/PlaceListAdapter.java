@@ -31,8 +31,8 @@ final class PlaceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int pasition) {
-        return pasition;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -46,21 +46,21 @@ final class PlaceListAdapter extends BaseAdapter {
         if (dialog.places == null || dialog.places.size() == 0) {
             convertView = null;
         } else {
-            Place p = dialog.places.get(position);
+            Place place = dialog.places.get(position);
 
-            String place_name_admin1 = p.getName();
-            String country_name = p.getAdmin1();
+            String placeName = place.getName();
+            String admin1 = place.getAdmin1();
             // When the name equals the admin1 region, the region is left out to avoid printing it
             // twice.
-            if (place_name_admin1.equals(country_name)) {
-                TextView tv_settings_pray_1 = (TextView) convertView
+            if (placeName.equals(admin1)) {
+                TextView itemText = (TextView) convertView
                         .findViewById(R.id.tv_settings_pray_item);
-                tv_settings_pray_1.setText(place_name_admin1 + "  " + p.getCountryattrs().getCode());
+                itemText.setText(placeName + "  " + place.getCountryattrs().getCode());
 
             } else {
-                TextView tv_settings_pray_2 = (TextView) convertView
+                TextView itemText = (TextView) convertView
                         .findViewById(R.id.tv_settings_pray_item);
-                tv_settings_pray_2.setText(place_name_admin1 + "  " + country_name + "  " + p.getCountryattrs().getCode());
+                itemText.setText(placeName + "  " + admin1 + "  " + place.getCountryattrs().getCode());
 
             }
 

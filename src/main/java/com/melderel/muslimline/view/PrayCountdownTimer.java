@@ -9,15 +9,15 @@ import com.melderel.muslimline.util.AppUtils;
 
 class PrayCountdownTimer extends CountDownTimer {
 
-    final ParyFragment self;
+    final ParyFragment fragment;
     private TextView totalView = null;
     private ArcProgress progressView = null;
     private TextView timeView = null;
     private long totalMillis = 0;
 
-    public PrayCountdownTimer(ParyFragment gender, long millisInFuture, long countDownInterval, TextView leftTime, TextView currentTime, ArcProgress progress, Long totalMillis) {
+    public PrayCountdownTimer(ParyFragment fragment, long millisInFuture, long countDownInterval, TextView leftTime, TextView currentTime, ArcProgress progress, Long totalMillis) {
         super(millisInFuture, countDownInterval);
-        this.self = gender;
+        this.fragment = fragment;
         this.timeView = leftTime;
         this.totalView = currentTime;
         this.totalMillis =totalMillis;
@@ -30,15 +30,15 @@ class PrayCountdownTimer extends CountDownTimer {
         timeView.setVisibility(View.GONE);
         // The fragment's reference is cleared so that updateTimes can start the timer for the next
         // prayer.
-        self.countDownTimer.cancel();
-        self.countDownTimer = null;
-        self.updateTimes();
+        fragment.countDownTimer.cancel();
+        fragment.countDownTimer = null;
+        fragment.updateTimes();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Refreshes the clock display every tick alongside the remaining time.
-        PrayTimeHelper.updateClock(self.currentTimeView, null);
+        PrayTimeHelper.updateClock(fragment.currentTimeView, null);
         timeView.setText("-"+AppUtils.formatDuration(millisUntilFinished));
         // Progress is the share of the period still left, from 100 down to 0. For example, 30 min
         // left of 120 gives 25. totalMillis must be nonzero.

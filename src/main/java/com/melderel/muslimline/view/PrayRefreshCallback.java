@@ -3,11 +3,11 @@ package com.melderel.muslimline.view;
 import com.melderel.muslimline.util.Settings;
 
 class PrayRefreshCallback implements PlaceSelectedListener {
-    final ParyFragment self;
+    final ParyFragment fragment;
 
 
-    PrayRefreshCallback(ParyFragment gender) {
-        this.self = gender;
+    PrayRefreshCallback(ParyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,9 +16,9 @@ class PrayRefreshCallback implements PlaceSelectedListener {
      */
     @Override
     public void onPlaceSelected() {
-        self.cancelCountDown();
-        self.setEarthVisible(true);
-        self.updateTimes();
-        self.locationLabel.setText(Settings.getCityName());
+        fragment.cancelCountDown();
+        fragment.setEarthVisible(true);
+        fragment.updateTimes();
+        fragment.locationLabel.setText(Settings.getCityName());
     }
 }

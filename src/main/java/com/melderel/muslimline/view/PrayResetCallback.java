@@ -1,10 +1,10 @@
 package com.melderel.muslimline.view;
 
 class PrayResetCallback implements PlaceSelectedListener {
-    final ParyFragment self;
+    final ParyFragment fragment;
 
-    PrayResetCallback(ParyFragment gender) {
-        this.self = gender;
+    PrayResetCallback(ParyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -12,8 +12,8 @@ class PrayResetCallback implements PlaceSelectedListener {
      */
     @Override
     public void onPlaceSelected() {
-        self.cancelCountDown();
-        self.updateTimes();
-        self.updateLocationLabel();
+        fragment.cancelCountDown();
+        fragment.updateTimes();
+        fragment.updateLocationLabel();
     }
 }

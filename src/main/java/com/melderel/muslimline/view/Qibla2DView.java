@@ -34,9 +34,9 @@ public class Qibla2DView extends ImageView {
 	}
 
 	// smaller turns get a longer duration per degree
-	public long getAnimationDuration(float lastAngle, float angle2) {
+	public long getAnimationDuration(float lastAngle, float newAngle) {
 
-		float difference = angle2 - lastAngle;
+		float difference = newAngle - lastAngle;
 		if (Math.abs(difference) < 2) {
 			// The int cast cuts off the fraction, so a difference of 0.5 gives 750.
 			return Long.valueOf("" + ((int) (1500 * Math.abs(difference))));

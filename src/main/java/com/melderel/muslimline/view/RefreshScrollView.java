@@ -14,7 +14,7 @@ import android.widget.ScrollView;
  * child, and that reports pulls past the threshold to refreshListener.
  */
 public class RefreshScrollView extends ScrollView {
-	private BoundsListener overScrollListener;
+	private ScrollChangedListener scrollChangedListener;
 	private boolean dragging;
 	private int activePointerId;
 	private int refreshThreshold;
@@ -58,12 +58,12 @@ public class RefreshScrollView extends ScrollView {
 		int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
 		if (ev.getPointerId(pointerIndex) == activePointerId) {
-			int i1 = 0;
+			int newPointerIndex = 0;
 			if (pointerIndex == 0)
-				i1 = 1;
+				newPointerIndex = 1;
 
-			lastY = (int) ev.getY(i1);
-			activePointerId = ev.getPointerId(i1);
+			lastY = (int) ev.getY(newPointerIndex);
+			activePointerId = ev.getPointerId(newPointerIndex);
 		}
 	}
 
@@ -154,9 +154,9 @@ public class RefreshScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 
-		boolean flag = false;
+		boolean intercepted = false;
 		if (!enabled) {
-			flag = super.onInterceptTouchEvent(event);
+			intercepted = super.onInterceptTouchEvent(event);
 		} else {
 			switch (event.getAction()) {
 
@@ -184,7 +184,7 @@ public class RefreshScrollView extends ScrollView {
 				lastTouchY = y;
 				// mostly horizontal movement is left to the children
 				if (accumDx > accumDy) {
-					return flag;
+					return intercepted;
 				}
 				// Once more than 20 pixels of vertical travel has built up from an edge, the
 				// gesture is taken from the children.
@@ -199,9 +199,9 @@ public class RefreshScrollView extends ScrollView {
 			default:
 				break;
 			}
-			flag = super.onInterceptTouchEvent(event);
+			intercepted = super.onInterceptTouchEvent(event);
 		}
-		return flag;
+		return intercepted;
 	}
 
 	@Override
@@ -223,8 +223,8 @@ public class RefreshScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 
 		// Scroll changes are not forwarded to the listener while a pull offset is held.
-		if (overScrollListener != null && dragOffset == 0) {
-			overScrollListener.onBoundsChanged(l, t, oldl, oldt);
+		if (scrollChangedListener != null && dragOffset == 0) {
+			scrollChangedListener.onScrollChanged(l, t, oldl, oldt);
 		}
 
 		super.onScrollChanged(l, t, oldl, oldt);

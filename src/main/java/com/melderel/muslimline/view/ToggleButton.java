@@ -34,7 +34,7 @@ public class ToggleButton extends View {
     private int borderWidth = 2;
 
     /** Whether a state change animates; this is the "animate" attribute. */
-    boolean toggled = true;
+    boolean animate = true;
     private boolean toggleOn = false;
     private OnToggleListener listener;
 
@@ -53,7 +53,7 @@ public class ToggleButton extends View {
         spotColor = a.getColor(StyleableAttrs.ToggleButton_spotColor, spotColor);
         offColor = a.getColor(StyleableAttrs.ToggleButton_offColor, offColor);
         borderWidth = a.getDimensionPixelSize(StyleableAttrs.ToggleButton_borderWidth, borderWidth);
-        toggled = a.getBoolean(StyleableAttrs.ToggleButton_animate, toggled);
+        animate = a.getBoolean(StyleableAttrs.ToggleButton_animate, animate);
         a.recycle();
         borderColor = offBorderColor;
         spring = springSystem.createSpring();
@@ -79,7 +79,7 @@ public class ToggleButton extends View {
     }
 
     /** Flips the state, animating when asked, and tells the listener. */
-    public void setToggled(boolean animate) {
+    public void toggle(boolean animate) {
         toggleOn = !toggleOn;
         applyState(animate);
         if (listener != null) {
@@ -111,12 +111,8 @@ public class ToggleButton extends View {
         }
     }
 
-    static void applySpringValue(ToggleButton button, double value) {
-        button.calculateEffect(value);
-    }
-
     /** Places the spot and blends the colours for a spring value from 0 (off) to 1 (on). */
-    private void calculateEffect(double value) {
+    void calculateEffect(double value) {
         float v = (float) Math.max(0, Math.min(1, value));
         float radius = getHeight() / 2f;
         float start = radius;

@@ -3,7 +3,7 @@ package com.melderel.muslimline.view;
 import android.view.View;
 
 /**
- * Flips the button when it is clicked; {@code toggled} is the button's animate flag.
+ * Flips the button when it is clicked, animated when the button's animate flag is set.
  */
 class ToggleButtonClickListener implements View.OnClickListener {
     final ToggleButton toggleButton;
@@ -14,6 +14,6 @@ class ToggleButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        toggleButton.setToggled(toggleButton.toggled);
+        toggleButton.toggle(toggleButton.animate);
     }
 }

@@ -13,6 +13,6 @@ class ToggleSpringListener extends com.facebook.rebound.SimpleSpringListener {
     // Passes the spring's current value on to the toggle button
     @Override
     public void onSpringUpdate(com.facebook.rebound.Spring spring) {
-        ToggleButton.applySpringValue(toggleButton, spring.getCurrentValue());
+        toggleButton.calculateEffect(spring.getCurrentValue());
     }
 }

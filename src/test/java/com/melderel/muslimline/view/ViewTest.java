@@ -262,7 +262,7 @@ public class ViewTest {
 
         ToggleButton still = new ToggleButton(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.animate, "false").build());
-        assertFalse(still.toggled);
+        assertFalse(still.animate);
         ArcProgress arc = new ArcProgress(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.arc_max, "60").build());
         assertEquals(60, arc.getMax());

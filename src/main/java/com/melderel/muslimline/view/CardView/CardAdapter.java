@@ -18,17 +18,17 @@ public class CardAdapter extends BaseAdapter {
 	private Context context;
 	
     
-    private View createItemView(int i, View view, ViewGroup viewgroup)
+    private View createItemView(int index, View view, ViewGroup viewgroup)
     {
-    	if(i % 2 == 0){
+    	if(index % 2 == 0){
     		return new HomeView(context);
     	}
         return new NewsView(context);
     }
 
     
-    public CardAdapter(Context c){
-    	context = c;
+    public CardAdapter(Context context){
+    	this.context = context;
     }
     
     /**

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface OnItemClickListener {
 
-    public void onItemClick(View parant, int position);
+    public void onItemClick(View parent, int position);
 
 }

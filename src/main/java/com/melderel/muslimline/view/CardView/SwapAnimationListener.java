@@ -17,12 +17,12 @@ class SwapAnimationListener implements Animator.AnimatorListener
     final RelativeLayout firstLayout;
     final RelativeLayout lastLayout;
 
-    SwapAnimationListener(CardView cardview, RelativeLayout relativelayout,
-                          RelativeLayout relativelayout1)
+    SwapAnimationListener(CardView owner, RelativeLayout firstLayout,
+                          RelativeLayout lastLayout)
     {
-        owner = cardview;
-        firstLayout = relativelayout;
-        lastLayout = relativelayout1;
+        this.owner = owner;
+        this.firstLayout = firstLayout;
+        this.lastLayout = lastLayout;
     }
 
     @Override
