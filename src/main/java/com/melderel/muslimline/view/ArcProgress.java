@@ -85,8 +85,6 @@ public class ArcProgress extends View {
         defaultBottomTextSize = AppUtils.spToPx(getResources(), 10);
         defaultStrokeWidth = AppUtils.dpToPx(getResources(), 4);
 
-        // The numeric indexes read in readAttributes depend on the order of
-        // StyleableAttrs.ArcProgress; reordering that array silently swaps attributes.
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ArcProgress, defStyleAttr, 0);
         this.readAttributes(attributes);
         attributes.recycle();
@@ -140,24 +138,25 @@ public class ArcProgress extends View {
      * setMax must run before setProgress, because the wrap in setProgress uses the current max.
      */
     protected void readAttributes(TypedArray attributes) {
-        this.finishedStrokeColor = attributes.getColor(5, noColor);
-        this.unfinishedStrokeColor = attributes.getColor(4, this.defaultUnfinishedColor);
-        this.textColor = attributes.getColor(7, this.defaultTextColor);
-        this.textSize = attributes.getDimension(6, this.defaultTextSize);
-        this.arcAngle = attributes.getFloat(1, 270);
+        this.finishedStrokeColor = attributes.getColor(StyleableAttrs.ArcProgress_arc_finished_color, noColor);
+        this.unfinishedStrokeColor = attributes.getColor(StyleableAttrs.ArcProgress_arc_unfinished_color, this.defaultUnfinishedColor);
+        this.textColor = attributes.getColor(StyleableAttrs.ArcProgress_arc_text_color, this.defaultTextColor);
+        this.textSize = attributes.getDimension(StyleableAttrs.ArcProgress_arc_text_size, this.defaultTextSize);
+        this.arcAngle = attributes.getFloat(StyleableAttrs.ArcProgress_arc_angle, 270);
 
         // setMax ignores values of zero or less, so max keeps its earlier value in that case.
-        this.setMax(attributes.getInt(3, this.defaultMax));
-        this.setProgress(attributes.getInt(0, 0));
+        this.setMax(attributes.getInt(StyleableAttrs.ArcProgress_arc_max, this.defaultMax));
+        this.setProgress(attributes.getInt(StyleableAttrs.ArcProgress_arc_progress, 0));
         // The stored width is twice the attribute value; the background paint halves it again, so
         // the track matches the attribute.
-        this.strokeWidth = attributes.getDimension(2, this.defaultStrokeWidth) * 2;
-        this.suffixTextSize = attributes.getDimension(9, this.defaultSuffixTextSize);
+        this.strokeWidth = attributes.getDimension(StyleableAttrs.ArcProgress_arc_stroke_width, this.defaultStrokeWidth) * 2;
+        this.suffixTextSize = attributes.getDimension(StyleableAttrs.ArcProgress_arc_suffix_text_size, this.defaultSuffixTextSize);
         // An empty or missing suffix attribute falls back to "%".
-        this.suffix = TextUtils.isEmpty(attributes.getString(8)) ? this.defaultSuffix : attributes.getString(8);
-        this.suffixTextPadding = attributes.getDimension(10, this.defaultSuffixPadding);
-        this.bottomTextSize = attributes.getDimension(12, this.defaultBottomTextSize);
-        this.bottomText = attributes.getString(11);
+        this.suffix = TextUtils.isEmpty(attributes.getString(StyleableAttrs.ArcProgress_arc_suffix_text))
+                ? this.defaultSuffix : attributes.getString(StyleableAttrs.ArcProgress_arc_suffix_text);
+        this.suffixTextPadding = attributes.getDimension(StyleableAttrs.ArcProgress_arc_suffix_text_padding, this.defaultSuffixPadding);
+        this.bottomTextSize = attributes.getDimension(StyleableAttrs.ArcProgress_arc_bottom_text_size, this.defaultBottomTextSize);
+        this.bottomText = attributes.getString(StyleableAttrs.ArcProgress_arc_bottom_text);
         // The icon always starts as main_voice, whatever the attributes say; use setIconRes to
         // change it.
         this.iconRes = R.drawable.main_voice;

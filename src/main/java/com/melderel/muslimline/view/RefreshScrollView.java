@@ -69,7 +69,7 @@ public class RefreshScrollView extends ScrollView {
 
 	private void initOverScroll() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-			setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+			setOverScrollMode(View.OVER_SCROLL_NEVER);
 		} else {
 			ViewCompat.setOverScrollMode(this, ViewCompat.OVER_SCROLL_NEVER);
 		}
@@ -95,7 +95,8 @@ public class RefreshScrollView extends ScrollView {
 			warpLayout = new RefreshScrollWarpLayout(getContext());
 			removeAllViews();
 			warpLayout.addView(child);
-			addView(warpLayout, new FrameLayout.LayoutParams(-1, -1));
+			addView(warpLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
