@@ -46,12 +46,10 @@ class PrayerCountdownTimer extends CountDownTimer {
 
         PrayTimeHelper.updateClock(owner.currentTimeView, null);
         timeView.setText("-"
-                + AppUtils.formatDuration(Long
-                .valueOf(millisUntilFinished)));
+                + AppUtils.formatDuration(millisUntilFinished));
         // Percentage of the full span still left, for example 30 000 ms left of 120 000 ms gives
         // 25; a zero durationMillis makes the division non-finite.
-        double vvv2 = (double) (100 * millisUntilFinished) / durationMillis;
-        progressView.setProgress((int) vvv2);
+        progressView.setProgress((int) ((double) (100 * millisUntilFinished) / durationMillis));
     }
 
 }

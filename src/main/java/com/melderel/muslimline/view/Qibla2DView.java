@@ -39,15 +39,15 @@ public class Qibla2DView extends ImageView {
 		float difference = newAngle - lastAngle;
 		if (Math.abs(difference) < 2) {
 			// The int cast cuts off the fraction, so a difference of 0.5 gives 750.
-			return Long.valueOf("" + ((int) (1500 * Math.abs(difference))));
+			return (int) (1500 * Math.abs(difference));
 		}
 		if (Math.abs(difference) < 5)
-			return Long.valueOf("" + ((int) (300 * Math.abs(difference))));
+			return (int) (300 * Math.abs(difference));
 
 		if (Math.abs(difference) < 20)
-			return Long.valueOf("" + ((int) (60 * Math.abs(difference))));
+			return (int) (60 * Math.abs(difference));
 		else
-			return Long.valueOf("" + ((int) (9 * Math.abs(difference))));
+			return (int) (9 * Math.abs(difference));
 	}
 
 	public void setCurrentAngle(float currentAngle) {

@@ -11,7 +11,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -70,19 +69,13 @@ public class CardView extends FrameLayout {
      * over 300 ms.
      */
     private AnimatorSet createShowAnimator(View view) {
-        AnimatorSet set;
-        set = new AnimatorSet();
-        set.playTogether(new Animator[]
-                {
-                        ObjectAnimator.ofFloat(view, "alpha", new float[]{1}),
-                        ObjectAnimator.ofFloat(view, "scaleX", new float[]{1})
-                });
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 1),
+                ObjectAnimator.ofFloat(view, "scaleX", 1));
 
         if (!isLegacySdk)
-            set.playTogether(new Animator[]
-                    {
-                            ObjectAnimator.ofFloat(view, "translationY", new float[]{offset})
-                    });
+            set.playTogether(ObjectAnimator.ofFloat(view, "translationY", offset));
         set.setDuration(300L);
         return set;
     }
@@ -92,19 +85,13 @@ public class CardView extends FrameLayout {
      * over 300 ms.
      */
     private AnimatorSet createDimAnimator(View view, float alpha) {
-        AnimatorSet set;
-        set = new AnimatorSet();
+        AnimatorSet set = new AnimatorSet();
 
-        set.playTogether(new Animator[]
-                {
-                        ObjectAnimator.ofFloat(view, "alpha", new float[]{alpha}),
-                        ObjectAnimator.ofFloat(view, "scaleX", new float[]{backScale})
-                });
+        set.playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", alpha),
+                ObjectAnimator.ofFloat(view, "scaleX", backScale));
         if (!isLegacySdk) {
-            set.playTogether(new Animator[]
-                    {
-                            ObjectAnimator.ofFloat(view, "translationY", new float[]{0})
-                    });
+            set.playTogether(ObjectAnimator.ofFloat(view, "translationY", 0));
         }
         set.setDuration(300L);
         return set;
@@ -129,12 +116,8 @@ public class CardView extends FrameLayout {
         first.clearAnimation();
         second.clearAnimation();
 
-        float alphas = 0.25F;
-
-        AnimatorSet set = createDimAnimator(first, alphas);
-        set.playTogether(new Animator[]{
-                createShowAnimator(second)
-        });
+        AnimatorSet set = createDimAnimator(first, 0.25F);
+        set.playTogether(createShowAnimator(second));
 
         set.addListener(new SwapAnimationListener(this, second, first));
         set.start();

@@ -52,10 +52,7 @@ class SwapAnimationListener implements Animator.AnimatorListener
             firstLayout.bringToFront();
             AnimatorSet set = new AnimatorSet();
 
-            set.playTogether(new Animator[]{ObjectAnimator.ofFloat(lastLayout, "alpha", new float[]
-                    {
-                            owner.backAlpha
-                    })});
+            set.playTogether(ObjectAnimator.ofFloat(lastLayout, "alpha", owner.backAlpha));
             set.setDuration(300L).start();
             owner.requestLayout();
         }
