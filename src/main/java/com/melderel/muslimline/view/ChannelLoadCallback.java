@@ -29,9 +29,9 @@ class ChannelLoadCallback implements ResultCallback<ServiceResult> {
 
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         // Failure only shows a toast; the current channels remain.
-        ToastUtils.show(newsView.context, s);
+        ToastUtils.show(newsView.context, message);
     }
 
 

@@ -27,18 +27,18 @@ public class DecoratorViewPager extends ViewPager {
         return super.dispatchTouchEvent(ev);
     }
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (parentGroup != null) {
             parentGroup.requestDisallowInterceptTouchEvent(true);
         }
-        return super.onInterceptTouchEvent(arg0);
+        return super.onInterceptTouchEvent(ev);
     }
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if (parentGroup != null) {
             parentGroup.requestDisallowInterceptTouchEvent(true);
         }
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(ev);
     }
 
 }

@@ -10,7 +10,7 @@ import com.melderel.muslimline.util.AppUtils;
 class PrayCountdownTimer extends CountDownTimer {
 
     final ParyFragment fragment;
-    private TextView totalView = null;
+    private TextView currentTimeView = null;
     private ArcProgress progressView = null;
     private TextView timeView = null;
     private long totalMillis = 0;
@@ -19,7 +19,7 @@ class PrayCountdownTimer extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
         this.timeView = leftTime;
-        this.totalView = currentTime;
+        this.currentTimeView = currentTime;
         this.totalMillis =totalMillis;
         progressView = progress;
         timeView.setVisibility(View.VISIBLE);

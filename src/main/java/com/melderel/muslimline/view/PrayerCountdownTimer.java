@@ -13,19 +13,19 @@ import com.melderel.muslimline.util.AppUtils;
  */
 class PrayerCountdownTimer extends CountDownTimer {
     private TextView timeView;
-    private TextView titleView = null;
+    private TextView currentTimeView = null;
     private ArcProgress progressView = null;
     private long durationMillis = 0;
 
     final HomeView owner;
 
     public PrayerCountdownTimer(HomeView owner, long millisInFuture,
-                                long countDownInterval, TextView tv, TextView title,
+                                long countDownInterval, TextView leftTime, TextView currentTime,
                                 ArcProgress progressView, Long durationMillis) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
-        this.timeView = tv;
-        this.titleView = title;
+        this.timeView = leftTime;
+        this.currentTimeView = currentTime;
         this.durationMillis = durationMillis;
         this.progressView = progressView;
         timeView.setVisibility(View.VISIBLE);
