@@ -13,19 +13,19 @@ import com.melderel.muslimline.util.AppUtils;
  */
 class PrayerCountdownTimer extends CountDownTimer {
     private TextView timeView;
-    private TextView titleView = null;
+    private TextView currentTimeView = null;
     private ArcProgress progressView = null;
     private long durationMillis = 0;
 
     final HomeView owner;
 
     public PrayerCountdownTimer(HomeView owner, long millisInFuture,
-                                long countDownInterval, TextView tv, TextView title,
+                                long countDownInterval, TextView leftTime, TextView currentTime,
                                 ArcProgress progressView, Long durationMillis) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
-        this.timeView = tv;
-        this.titleView = title;
+        this.timeView = leftTime;
+        this.currentTimeView = currentTime;
         this.durationMillis = durationMillis;
         this.progressView = progressView;
         timeView.setVisibility(View.VISIBLE);
@@ -46,12 +46,10 @@ class PrayerCountdownTimer extends CountDownTimer {
 
         PrayTimeHelper.updateClock(owner.currentTimeView, null);
         timeView.setText("-"
-                + AppUtils.formatDuration(Long
-                .valueOf(millisUntilFinished)));
+                + AppUtils.formatDuration(millisUntilFinished));
         // Percentage of the full span still left, for example 30 000 ms left of 120 000 ms gives
         // 25; a zero durationMillis makes the division non-finite.
-        double vvv2 = (double) (100 * millisUntilFinished) / durationMillis;
-        progressView.setProgress((int) vvv2);
+        progressView.setProgress((int) ((double) (100 * millisUntilFinished) / durationMillis));
     }
 
 }

@@ -17,12 +17,12 @@ class SwapAnimationListener implements Animator.AnimatorListener
     final RelativeLayout firstLayout;
     final RelativeLayout lastLayout;
 
-    SwapAnimationListener(CardView cardview, RelativeLayout relativelayout,
-                          RelativeLayout relativelayout1)
+    SwapAnimationListener(CardView owner, RelativeLayout firstLayout,
+                          RelativeLayout lastLayout)
     {
-        owner = cardview;
-        firstLayout = relativelayout;
-        lastLayout = relativelayout1;
+        this.owner = owner;
+        this.firstLayout = firstLayout;
+        this.lastLayout = lastLayout;
     }
 
     @Override
@@ -52,10 +52,7 @@ class SwapAnimationListener implements Animator.AnimatorListener
             firstLayout.bringToFront();
             AnimatorSet set = new AnimatorSet();
 
-            set.playTogether(new Animator[]{ObjectAnimator.ofFloat(lastLayout, "alpha", new float[]
-                    {
-                            owner.backAlpha
-                    })});
+            set.playTogether(ObjectAnimator.ofFloat(lastLayout, "alpha", owner.backAlpha));
             set.setDuration(300L).start();
             owner.requestLayout();
         }
