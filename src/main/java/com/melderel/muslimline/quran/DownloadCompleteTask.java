@@ -19,8 +19,8 @@ class DownloadCompleteTask implements Runnable {
 
     try {
       if (!QuranDatabase.getInstance().hasTable(listener.item.getCode())) {
-        String hex = ZipUtils.readZipText(listener.path);
-        QuranDatabase.getInstance().executeScript(hex);
+        String script = ZipUtils.readZipText(listener.path);
+        QuranDatabase.getInstance().executeScript(script);
       }
 
       Settings.setCurrentLanguage(listener.item.getCode());

@@ -90,8 +90,8 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
     if (zipFile.exists()) {
       try {
         if (!QuranDatabase.getInstance().hasTable(item.getCode())) {
-          String hex = ZipUtils.readZipText(zipFileName);
-          QuranDatabase.getInstance().executeScript(hex);
+          String script = ZipUtils.readZipText(zipFileName);
+          QuranDatabase.getInstance().executeScript(script);
         }
 
         Settings.setCurrentLanguage(item.getCode());
@@ -108,7 +108,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
         if (!AppUtils.isNetworkAvailable(activityContext)) {
           ToastUtils.show(activityContext, R.string.network_is_not_available);
         } else if (!AppUtils.isWifiConnected(activityContext)) {
-          new DownloadDialog(activityContext, R.style.select_dialog, new ChapterDownloadClickListener(this, position, item, zipFileName)).show();
+          new DownloadDialog(activityContext, R.style.select_dialog, new TranslationDownloadConfirmListener(this, position, item, zipFileName)).show();
         } else {
           updateItemProgress(5, position);            
           DownloadManager.getInstance().download(2, item.getFileName(),

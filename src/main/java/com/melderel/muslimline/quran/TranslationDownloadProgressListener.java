@@ -8,48 +8,48 @@ import com.melderel.muslimline.view.ToastUtils;
 /**
  * Receives download callbacks for one translation entry and updates its row's progress.
  */
-class ChapterDownloadProgressListener  extends Listener
+class TranslationDownloadProgressListener  extends Listener
 {
-    final ChapterDownloadClickListener parent;
+    final TranslationDownloadConfirmListener parent;
 
-    ChapterDownloadProgressListener(ChapterDownloadClickListener downloadclicklistener)
+    TranslationDownloadProgressListener(TranslationDownloadConfirmListener parent)
     {
         super();
-        parent = downloadclicklistener;
+        this.parent = parent;
     }
 
-    public void onDownloadFinished(Void void1)
+    public void onDownloadFinished(Void response)
     {
         // Completion handling touches the adapter and settings, so it is posted to the UI thread.
-        parent.activity.runOnUiThread(new ChapterDownloadFinishTask(this));
+        parent.activity.runOnUiThread(new TranslationDownloadFinishTask(this));
     }
 
     @Override
-    public void onError(NetroidError netroiderror)
+    public void onError(NetroidError error)
     {
-        super.onError(netroiderror);
-        ((TranslationItem)parent.activity.items.get(parent.chapterIndex)).setProgress(0);
+        super.onError(error);
+        parent.activity.items.get(parent.position).setProgress(0);
         // Progress 0 makes the row lose its in-progress state before the error toast.
         parent.activity.adapter.notifyDataSetChanged();
         ToastUtils.show(parent.activity.activityContext, R.string.networkerror);
     }
 
     @Override
-    public void onProgressChange(long l, long l1)
+    public void onProgressChange(long fileSize, long downloadedSize)
     {
-        super.onProgressChange(l, l1);
+        super.onProgressChange(fileSize, downloadedSize);
         // Percentage of bytes done; for example 300 of 1200 gives 25. Assumes the first argument
         // is the total and nonzero.
-        int i = (int)((100L * l1) / l);
+        int progress = (int)((100L * downloadedSize) / fileSize);
         // Values under 5 are skipped so the row never drops below the 5 set when the download
         // began.
-        if (i >= 5)
-            parent.activity.updateItemProgress(i, parent.chapterIndex);
+        if (progress >= 5)
+            parent.activity.updateItemProgress(progress, parent.position);
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object response)
     {
-        onDownloadFinished((Void)obj);
+        onDownloadFinished((Void)response);
     }
 }

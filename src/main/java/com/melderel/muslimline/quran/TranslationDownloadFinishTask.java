@@ -10,10 +10,10 @@ import com.melderel.muslimline.view.ToastUtils;
  * Runs on the UI thread after a download: installs the translation table if absent and makes it
  * the current language.
  */
-class ChapterDownloadFinishTask implements Runnable
+class TranslationDownloadFinishTask implements Runnable
 {
-    final ChapterDownloadProgressListener listener;
-    ChapterDownloadFinishTask(ChapterDownloadProgressListener listener)
+    final TranslationDownloadProgressListener listener;
+    TranslationDownloadFinishTask(TranslationDownloadProgressListener listener)
     {
         this.listener = listener;
     }
@@ -21,15 +21,14 @@ class ChapterDownloadFinishTask implements Runnable
     @Override
     public void run()
     {
-        ((TranslationItem)listener.parent.activity.items.get(listener.parent.chapterIndex)).setProgress(0);
+        listener.parent.activity.items.get(listener.parent.position).setProgress(0);
         String script = null;
         try {
             // An existing table means the script was applied before, so running it again is
             // skipped.
-            boolean has = QuranDatabase.getInstance().hasTable(
-                listener.parent.item.getCode());
-            if (!has) {
-                script = ZipUtils.readZipText(listener.parent.text);
+            if (!QuranDatabase.getInstance().hasTable(
+                listener.parent.item.getCode())) {
+                script = ZipUtils.readZipText(listener.parent.path);
                 QuranDatabase.getInstance().executeScript(script);
             }
             // The language is switched only if the install above did not throw.

@@ -7,21 +7,21 @@ import com.melderel.muslimline.view.OnDownloadListener;
  * Starts a translation download for one list entry and carries the entry's index, item and zip
  * path to the progress and finish callbacks.
  */
-class ChapterDownloadClickListener
+class TranslationDownloadConfirmListener
         implements OnDownloadListener
 {
 
     final QuranTextSettingActivity activity;
-    final int chapterIndex;
+    final int position;
     final TranslationItem item;
-    final String text;
+    final String path;
 
-    ChapterDownloadClickListener(QuranTextSettingActivity quran_text_settings, int i, TranslationItem translationitem, String s)
+    TranslationDownloadConfirmListener(QuranTextSettingActivity activity, int position, TranslationItem item, String path)
     {
-        activity = quran_text_settings;
-        chapterIndex = i;
-        item = translationitem;
-        text = s;
+        this.activity = activity;
+        this.position = position;
+        this.item = item;
+        this.path = path;
     }
 
     @Override
@@ -29,12 +29,9 @@ class ChapterDownloadClickListener
     {
         // Marks the row as started with 5 percent progress before any bytes arrive, matching the
         // threshold in the progress listener.
-        activity.updateItemProgress(5, chapterIndex);
-        DownloadManager.getInstance();
-        String s = item.getFileName();
-        ChapterDownloadProgressListener downloadprogresslistener = new ChapterDownloadProgressListener(this);
+        activity.updateItemProgress(5, position);
         // The progress listener holds this object so later callbacks can reach the activity and
         // the entry.
-        DownloadManager.download(2, s, downloadprogresslistener);
+        DownloadManager.getInstance().download(2, item.getFileName(), new TranslationDownloadProgressListener(this));
     }
 }
