@@ -39,8 +39,8 @@ public class QuranActivity extends BaseActivity implements
     private BookmarkFragment bookmarkFragment;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         /* 不显示标题栏 */
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_quran);
@@ -53,15 +53,15 @@ public class QuranActivity extends BaseActivity implements
         FragmentManager fm = getSupportFragmentManager();
 
         /* 创建适配器并设置给ViewPager */
-        ArrayList<Fragment> fs = new ArrayList<Fragment>();
-        fs.add(suraFragment);
-        fs.add(bookmarkFragment);
-        String[] tileStrings = new String[]{
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(suraFragment);
+        fragments.add(bookmarkFragment);
+        String[] titles = new String[]{
                 getResources().getString(R.string.frag_first),
                 getResources().getString(R.string.frag_second)};
         // The tab order here (suras first, bookmarks second) has to match the indexes 0 and 1 used
         // in onClick and the page callback.
-        pagerAdapter = new QuranPagerAdapter(fm, fs, tileStrings);
+        pagerAdapter = new QuranPagerAdapter(fm, fragments, titles);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
 
@@ -70,9 +70,9 @@ public class QuranActivity extends BaseActivity implements
         /* 初始化控件 */
         tabLine = (ImageView) findViewById(R.id.tab_line);
         tabContainer = (LinearLayout) findViewById(R.id.tabs);
-        // The tabs are added only after tabLine and tabContainer are found, because checkUpgrade
+        // The tabs are added only after tabLine and tabContainer are found, because addTabs
         // uses both and would fail on null views.
-        checkUpgrade();
+        addTabs();
     }
 
     private View createTabView(LayoutInflater inflater) {
@@ -89,15 +89,15 @@ public class QuranActivity extends BaseActivity implements
 
     /**
      * Moves the indicator by whole tab widths, so from and to are tab indexes; with
-     * updateFlowViewLabel false the jump is instant.
+     * animate false the jump is instant.
      */
-    private void animateTabLine(int from, int to, boolean updateFlowViewLabel) {
+    private void animateTabLine(int from, int to, boolean animate) {
         // An indicator that is not visible gets no animation at all.
         if (tabLine.getVisibility() == View.VISIBLE) {
             TranslateAnimation currentTranslateAnimation = new TranslateAnimation(from * tabLine.getWidth(),
                     to * tabLine.getWidth(), 0, 0);
 
-            if (!updateFlowViewLabel) {
+            if (!animate) {
                 currentTranslateAnimation.setDuration(0);
             } else {
                 currentTranslateAnimation.setDuration(100);
@@ -112,7 +112,7 @@ public class QuranActivity extends BaseActivity implements
         }
     }
 
-    private void checkUpgrade() {
+    private void addTabs() {
         LayoutInflater inflater = LayoutInflater.from(activityContext);
         View parent;
 
@@ -137,19 +137,19 @@ public class QuranActivity extends BaseActivity implements
         parent.setOnClickListener(this);
 
         /* 设置指示标签的宽度 */
-        int w = createPopupWindow();
-        tabLine.getLayoutParams().width = w;
+        int tabWidth = getTabWidth();
+        tabLine.getLayoutParams().width = tabWidth;
 
-        int cw = dismissPopupWindow();
+        int indicatorWidth = getIndicatorWidth();
         /* 计算出需要缩进的宽度值并设置padding属性使指示标签居中 */
-        if (cw < w) {
-            int p = (w - cw) / 2;
-            tabLine.setPadding(p, 0, p, 0);
+        if (indicatorWidth < tabWidth) {
+            int padding = (tabWidth - indicatorWidth) / 2;
+            tabLine.setPadding(padding, 0, padding, 0);
         }
 
         else {
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
-                tabContainer.getChildAt(i).getLayoutParams().width = w;
+                tabContainer.getChildAt(i).getLayoutParams().width = tabWidth;
             }
             tabLine.setPadding(0, 0, 0, 0);
         }
@@ -181,13 +181,13 @@ public class QuranActivity extends BaseActivity implements
         super.onDestroy();
     }
 
-    private int createPopupWindow() {
+    private int getTabWidth() {
         // Clamping to at least 1 prevents division by zero while the container is still empty.
         int childCount = Math.max(1, tabContainer.getChildCount());
         return getScreenWidth() / childCount;
     }
 
-    private int dismissPopupWindow() {
+    private int getIndicatorWidth() {
         // Clamping to at least 2 means the width is never more than half the screen, even with
         // fewer than two tabs.
         int childCount = Math.max(2, tabContainer.getChildCount());

@@ -163,7 +163,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	
-	private void checkUpgrade(){
+	private void initViews(){
         // Must come before setContentView, because a window feature cannot be requested after
         // content has been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -206,7 +206,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkUpgrade();
+        initViews();
     }
 
 

@@ -80,7 +80,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
     }
   }
 
-  private void checkUpgrade() {
+  private void goBack() {
     if (!MainActivity.checkUpgrade()) {
       startActivity(new Intent(activityContext, LogoActivity.class));
     }
@@ -103,14 +103,14 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
 
   @Override
   public void onBackPressed() {
-    checkUpgrade();
+    goBack();
   }
 
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.ly_back:
-      checkUpgrade();
+      goBack();
       break;
     case R.id.read_previous_sura_iv:
       if (suraId > QuranDatabase.getInstance().getMinSura()) {
