@@ -17,12 +17,12 @@ ViewTreeObserver.OnGlobalLayoutListener {
 	 * open, then fades the mask to match.
 	 */
 	public void onGlobalLayout() {
-		Rect localRect = new Rect();
-		this.activity.rootView.getWindowVisibleDisplayFrame(localRect);
+		Rect visibleFrame = new Rect();
+		this.activity.rootView.getWindowVisibleDisplayFrame(visibleFrame);
 
 		// more than 100px hidden below the visible frame means the soft keyboard is shown
 		if (this.activity.rootView.getRootView().getHeight()
-				- localRect.bottom > 100)
+				- visibleFrame.bottom > 100)
 			this.activity.animateAlpha(this.activity.maskLayout, 1.0F, 500);
 		else
 			this.activity.animateAlpha(this.activity.maskLayout, 0.0F, 500);

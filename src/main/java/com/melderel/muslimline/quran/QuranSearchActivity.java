@@ -49,12 +49,12 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 	int[] verseIndex = new int[2];
 	private final String pageName = "古兰经搜索页";
 
-    void animateAlpha(final View view, float f, int duration) {
+    void animateAlpha(final View view, float alpha, int duration) {
         // ValueAnimator only exists from Honeycomb on; older systems fall back to a view
         // AlphaAnimation.
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
         	float start = com.nineoldandroids.view.ViewHelper.getAlpha(view);
-        	ValueAnimator animator = ValueAnimator.ofFloat(start, f);
+        	ValueAnimator animator = ValueAnimator.ofFloat(start, alpha);
     		animator.setDuration(duration);
     		animator.setInterpolator(new DecelerateInterpolator());
     		animator.start();
@@ -64,15 +64,15 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 
         } else {
         	float start = com.nineoldandroids.view.ViewHelper.getAlpha(view);
-        	AlphaAnimation anim = new AlphaAnimation(start, f);
+        	AlphaAnimation anim = new AlphaAnimation(start, alpha);
     		anim.setDuration(duration);
     		view.startAnimation(anim);
-    		anim.setAnimationListener(new ViewAlphaAnimationListener(this, view, f));
+    		anim.setAnimationListener(new ViewAlphaAnimationListener(this, view, alpha));
         }
 
 	}
 
-	Handler handler5 = new SearchHandler(this);
+	Handler searchHandler = new SearchHandler(this);
 
 	void search(String query) {
 		this.query = query;
@@ -106,9 +106,9 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 			return verseQuery;
 		// Only queries that begin with a digit count as a verse reference; "2:255" does, "al 2"
 		// does not.
-		String tmp = query.substring(0,1);
+		String first = query.substring(0,1);
 		try{
-			Integer.parseInt(tmp);
+			Integer.parseInt(first);
 		}catch(Exception e){
 			e.printStackTrace();
 			return verseQuery;
@@ -131,15 +131,13 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 			parts = query.split("-");
 		}else
 			parts = query.split(":");
-		int l = parts.length;
+		int count = parts.length;
 		// With more than two parts nothing is stored, both indexes stay -1, and the query is
 		// treated as text.
-		if(l<=2){
-			for(int i=0;i<l;i++){
-				String s = parts[i];
+		if(count<=2){
+			for(int i=0;i<count;i++){
 				try{
-					int index = Integer.parseInt(s);
-					verseIndex[i] = index;
+					verseIndex[i] = Integer.parseInt(parts[i]);
 
 				}catch(Exception e){
 					verseIndex[i] = -2;
@@ -213,10 +211,10 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		Quran qq = results.get(position);
+		Quran result = results.get(position);
 		Intent intent = new Intent(this,ReadActivity.class);
-		intent.putExtra("EXTRA_SURA", qq.getSura());
-		intent.putExtra("EXTRA_AYA", qq.getAya());
+		intent.putExtra("EXTRA_SURA", result.getSura());
+		intent.putExtra("EXTRA_AYA", result.getAya());
 		startActivity(intent);
 		// If the mask is still showing, the keyboard is hidden and the mask made transparent, so
 		// the list is not covered when the user comes back.

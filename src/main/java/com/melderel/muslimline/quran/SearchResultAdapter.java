@@ -36,8 +36,7 @@ final class SearchResultAdapter extends BaseAdapter
     public final int getCount() {
         // Reports zero rows when there are no results or the query is empty, so stale results from
         // an earlier query are hidden once the text is cleared.
-        int size = (activity.results != null && activity.query.length() != 0) ? activity.results.size() : 0;
-        return size;
+        return (activity.results != null && activity.query.length() != 0) ? activity.results.size() : 0;
     }
 
     @Override
@@ -87,9 +86,7 @@ final class SearchResultAdapter extends BaseAdapter
                 view.setTag(holder);
             }
 
-            // Every entry in results is expected to be a Quran verse; any other type fails this
-            // cast.
-            Quran quran = (Quran) activity.results.get(position);
+            Quran quran = activity.results.get(position);
             int aya = quran.getAya();
             int sura = quran.getSura();
             // Chapter names are looked up per row by sura number, so each bind costs one database

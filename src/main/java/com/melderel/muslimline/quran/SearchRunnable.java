@@ -24,7 +24,7 @@ class SearchRunnable implements Runnable {
 		Message message = new Message();
 		message.what = 1;
 		// Message 1 tells the handler to refresh the results and dismiss the dialog.
-		this.activity.handler5.sendMessage(message);
+		this.activity.searchHandler.sendMessage(message);
 		this.activity.ready = true;
 	}
 }

@@ -21,8 +21,8 @@ class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 
-		Float localFloat = (Float) animation.getAnimatedValue();
-		ViewHelper.setAlpha(this.view, localFloat.floatValue());
+		Float value = (Float) animation.getAnimatedValue();
+		ViewHelper.setAlpha(this.view, value.floatValue());
 	}
 
 }
