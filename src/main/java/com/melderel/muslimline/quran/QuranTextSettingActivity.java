@@ -125,13 +125,13 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
   @Override
   protected void onPause() {
     super.onPause();
-    MobclickAgent.onPageEnd(pageName);;
+    MobclickAgent.onPageEnd(pageName);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    MobclickAgent.onPageStart(pageName);;
+    MobclickAgent.onPageStart(pageName);
     adapter.notifyDataSetChanged();
   }
 }

@@ -198,7 +198,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
   @Override
   protected void onPause() {
     super.onPause();
-    MobclickAgent.onPageEnd(pageName);;
+    MobclickAgent.onPageEnd(pageName);
     unregisterReceiver(updateReceiver);
     Settings.setCurrentSura(suraId);
     Settings.setCurrentPosition(listView.getFirstVisiblePosition());
@@ -207,7 +207,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
   @Override
   protected void onResume() {
     super.onResume();
-    MobclickAgent.onPageStart(pageName);;
+    MobclickAgent.onPageStart(pageName);
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.melderel.muslimline.read.uiupdate");
