@@ -61,26 +61,26 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent in = new Intent(activity, ReadActivity.class);
+		Intent intent = new Intent(activity, ReadActivity.class);
 		// The position has to match the bookmarks list, which means the adapter must show the same
 		// list in the same order.
 		Bookmark bookmark = bookmarks.get(position);
 
-		in.putExtra("BOOKMARKJUMP", true);
-		in.putExtra("EXTRA_SURA", bookmark.getSuraId());
-		in.putExtra("EXTRA_AYA", bookmark.getAyaId());
-		startActivity(in);
+		intent.putExtra("BOOKMARKJUMP", true);
+		intent.putExtra("EXTRA_SURA", bookmark.getSuraId());
+		intent.putExtra("EXTRA_AYA", bookmark.getAyaId());
+		startActivity(intent);
 
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
-		BookmarkDialog bd = new BookmarkDialog(activity, R.style.select_dialog);
+		BookmarkDialog dialog = new BookmarkDialog(activity, R.style.select_dialog);
 		// The position is captured when the dialog opens, so if the list changes while it is open,
 		// the delete can hit a different entry.
-		bd.setListener(new BookmarkDeleteListener(this, position));
-		bd.show();
+		dialog.setListener(new BookmarkDeleteListener(this, position));
+		dialog.show();
 
 		return true;
 	}

@@ -39,18 +39,18 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
     	}
     	
     	
-    	String[] arr = getResources().getStringArray(R.array.quran_audio_reader);
+    	String[] names = getResources().getStringArray(R.array.quran_audio_reader);
     	// A faction value of 0 swaps in a different reader list, so grid positions map to names
     	// from whichever array was picked.
     	if(Settings.getFaction() == 0){
-    		arr = getResources().getStringArray(R.array.quran_audio_reader_iran);
+    		names = getResources().getStringArray(R.array.quran_audio_reader_iran);
     	}
-    	for(String item: arr){
+    	for(String item: names){
     		readers.add(item);
     	}
-    	ScrollView sv = (ScrollView) findViewById(R.id.audio_setting_scroll);
+    	ScrollView scrollView = (ScrollView) findViewById(R.id.audio_setting_scroll);
     	// Scrolls to the top so the screen opens at the start of the content.
-    	sv.smoothScrollTo(0, 0);
+    	scrollView.smoothScrollTo(0, 0);
     	// The stored reader is kept so the adapter can mark it as selected.
     	selectedReader = Settings.getCurrentReader();
     	

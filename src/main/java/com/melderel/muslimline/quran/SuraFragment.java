@@ -31,11 +31,11 @@ public class SuraFragment extends BaseFragment implements AdapterView.OnItemClic
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.fragment_sura, null);
-    listView = (ListView) v.findViewById(R.id.sura_Listview);
+    RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.fragment_sura, null);
+    listView = (ListView) view.findViewById(R.id.sura_Listview);
     listView.setOnItemClickListener(this);
     listView.setAdapter(adapter);
-    return v;
+    return view;
   }
 
   @Override

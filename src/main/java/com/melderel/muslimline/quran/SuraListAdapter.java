@@ -36,7 +36,7 @@ final class SuraListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int i) {
-		Chapter suraItem = (Chapter) this.fragment.chapters.get(i);
+		Chapter suraItem = this.fragment.chapters.get(i);
 		// A null chapter gives the id -1.
 		return suraItem != null ? suraItem.getSura() : -1;
 	}
@@ -50,14 +50,14 @@ final class SuraListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int i) {
-		return ((Chapter) this.fragment.chapters.get(i)).getFirsttype();
+		return this.fragment.chapters.get(i).getFirsttype();
 	}
 
 	@Override
 	public View getView(int i, View convertview, ViewGroup viewgroup) {
 		String textStr;
 		int type = getItemViewType(i);
-		Chapter suraItem = (Chapter) this.fragment.chapters.get(i);
+		Chapter suraItem = this.fragment.chapters.get(i);
 
 		// Every row is inflated fresh and convertview is ignored. Any other type leaves
 		// convertview as passed in, which may be null.
@@ -96,13 +96,13 @@ final class SuraListAdapter extends BaseAdapter {
 					.setText(suraItem.getName_arabic());
 
 			// 후반부 작문
-			String[] translatedSouraTitles = fragment.getResources()
+			String[] translatedSuraTitles = fragment.getResources()
 					.getStringArray(R.array.translated_sura_titles);
 
 			// getSura() is 1-based, so sura 1 maps to index 0. A value outside the array length
 			// throws.
 			int index = suraItem.getSura() - 1;
-			textStr = translatedSouraTitles[index];
+			textStr = translatedSuraTitles[index];
 
 			if (textStr != null) {
 				((TextView) convertview.findViewById(R.id.suraDetailTextView))
