@@ -42,7 +42,7 @@ public class MediaPlayService extends Service implements
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
-		if (focusChange == -1) {
+		if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
 			pauseIfPlaying();
 			audioManager.abandonAudioFocus(this);
 		}
