@@ -26,7 +26,7 @@ public final class AppSingletons {
         setStatic(QuranDatabase.class, "instance", null);
         setStatic(DownloadManager.class, "instance", null);
         setStatic(PreferenceStore.class, "instance", null);
-        setStatic(MediaServiceClient.class, "MediaServiceClient_instance", null);
+        setStatic(MediaServiceClient.class, "instance", null);
         setStatic(SendAction.class, "appContext", app);
         Settings.prefs = app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
         // loadUserInfo() falls back to this cached copy when the fresh preferences hold none

@@ -70,25 +70,25 @@ public class LocalService extends Service {
 			SendAction
 					.sendServiceControl(SendAction.ServiceControl.PAUSE);
 		} else if (verses != null) {
-			Quran q = new Quran();
+			Quran verse = new Quran();
 			if (chapterId == 1 || chapterId == 9) {
-				q = verses.get(verseIndex);
+				verse = verses.get(verseIndex);
 				path = DownloadManager.quranDir
-						+ AudioPaths.getAyaAudioPath(q);
+						+ AudioPaths.getAyaAudioPath(verse);
 			} else if (chapterId != 1 && verseIndex != 0
 					|| chapterId != 9 && verseIndex != 0) {
 				if (verses.get(0).getAya() == 0) {
-					q = verses.get(verseIndex);
+					verse = verses.get(verseIndex);
 					path = DownloadManager.quranDir
-							+ AudioPaths.getAyaAudioPath(q);
+							+ AudioPaths.getAyaAudioPath(verse);
 				} else {
-					q = verses.get(verseIndex - 1);
+					verse = verses.get(verseIndex - 1);
 					path = DownloadManager.quranDir
-							+ AudioPaths.getAyaAudioPath(q);
+							+ AudioPaths.getAyaAudioPath(verse);
 				}
 			} else {
-				q.setSura(1);
-				q.setAya(1);
+				verse.setSura(1);
+				verse.setAya(1);
 				path = DownloadManager.quranDir + AudioPaths
 						.getDefaultAudioPath();
 			}
@@ -99,7 +99,7 @@ public class LocalService extends Service {
 				SendAction
 						.sendReadUpdate(SendAction.ReadUpdate.WAITING);
 				this.downloading = true;
-				String ayaAudioUrl = AudioPaths.getAyaAudioPath(q);
+				String ayaAudioUrl = AudioPaths.getAyaAudioPath(verse);
 				DownloadManager.getInstance().download(0, ayaAudioUrl,
 						new PlayListener(this));
 			} else {
@@ -143,12 +143,12 @@ public class LocalService extends Service {
 
 	public void playChapter(Vector<Quran> verses, int verseIndex, int chapterId) {
 		Chapter chapter = QuranDatabase.getInstance().getChapter(chapterId);
-		String[] suraTitles_translated = getResources().getStringArray(
+		String[] translatedTitles = getResources().getStringArray(
 				R.array.translated_sura_titles);
-		String suraTitle_translated = suraTitles_translated[chapter.getSura() - 1];
+		String translatedTitle = translatedTitles[chapter.getSura() - 1];
 
-		if (suraTitle_translated != null) {
-			title = chapter.getSura() + ". " + suraTitle_translated;
+		if (translatedTitle != null) {
+			title = chapter.getSura() + ". " + translatedTitle;
 		}
 		this.verses = verses;
 		this.verseIndex = verseIndex;

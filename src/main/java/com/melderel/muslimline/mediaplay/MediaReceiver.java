@@ -27,9 +27,9 @@ public class MediaReceiver extends BroadcastReceiver {
 		if(intent.getAction().equals("intent_btn")){
 
 			if(!AppUtils.isServiceBound()){
-				Intent intent1 = new Intent(context, LogoActivity.class);
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent1); 
+				Intent logoIntent = new Intent(context, LogoActivity.class);
+				logoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(logoIntent); 
 				
 				//取消
 				NotificationManager notificationManager = (NotificationManager) context

@@ -24,7 +24,7 @@ public class MediaServiceClient {
      */
     private String currentUri = "";
 
-    private static MediaServiceClient MediaServiceClient_instance;
+    private static MediaServiceClient instance;
 
     private MediaServiceClient(final Context context) {
         this.context = context;
@@ -41,11 +41,11 @@ public class MediaServiceClient {
      */
     public static MediaServiceClient getInstance(final Context context) {
         synchronized (MediaServiceClient.lock) {
-            if (MediaServiceClient.MediaServiceClient_instance == null) {
-                MediaServiceClient.MediaServiceClient_instance = new MediaServiceClient(context);
+            if (MediaServiceClient.instance == null) {
+                MediaServiceClient.instance = new MediaServiceClient(context);
             }
 
-            return MediaServiceClient.MediaServiceClient_instance;
+            return MediaServiceClient.instance;
         }
     }
 
