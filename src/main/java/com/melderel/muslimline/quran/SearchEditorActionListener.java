@@ -30,7 +30,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			// Searches here when no search is in flight, or always below API 11, where typing does
 			// not trigger a search.
 			if (!activity.ready
-					|| Integer.parseInt(Build.VERSION.SDK) < 11) {
+					|| Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 
 				activity.search(activity.searchInput.getText().toString());
 

@@ -39,7 +39,7 @@ class SearchTextWatcher implements TextWatcher {
 
 		// Build.VERSION.SDK is the API level as a string. Below API 11 the search runs only from
 		// the keyboard's search action.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
 			activity.search(s.toString());
 		}
 
