@@ -80,7 +80,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
     }
   }
 
-  private void checkUpgrade() {
+  private void goBack() {
     if (!MainActivity.isActivityVisible()) {
       startActivity(new Intent(activityContext, LogoActivity.class));
     }
@@ -103,14 +103,14 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
 
   @Override
   public void onBackPressed() {
-    checkUpgrade();
+    goBack();
   }
 
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.ly_back:
-      checkUpgrade();
+      goBack();
       break;
     case R.id.read_previous_sura_iv:
       if (suraId > QuranDatabase.getInstance().getMinSura()) {
@@ -198,7 +198,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
   @Override
   protected void onPause() {
     super.onPause();
-    MobclickAgent.onPageEnd(pageName);;
+    MobclickAgent.onPageEnd(pageName);
     unregisterReceiver(updateReceiver);
     Settings.setCurrentSura(suraId);
     Settings.setCurrentPosition(listView.getFirstVisiblePosition());
@@ -207,7 +207,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener, 
   @Override
   protected void onResume() {
     super.onResume();
-    MobclickAgent.onPageStart(pageName);;
+    MobclickAgent.onPageStart(pageName);
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.melderel.muslimline.read.uiupdate");
