@@ -13,7 +13,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import antistatic.spinnerwheel.a.b_2;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 import com.melderel.muslimline.StyleableAttrs;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class AbstractWheel extends View {
     private static final int DEFAULT_VISIBLE_ITEMS = 5;
 
-    protected b_2 adapter;
+    protected AbstractWheelTextAdapter adapter;
     protected int visibleItems;
     protected int currentItem;
     protected boolean cyclic;
@@ -45,14 +45,14 @@ public abstract class AbstractWheel extends View {
     protected abstract int getItemDimension();
 
     /** Sets how many rows show. */
-    public void a(int count) {
+    public void setVisibleItems(int count) {
         visibleItems = count;
         requestLayout();
         invalidate();
     }
 
     /** Sets the adapter giving the rows. */
-    public void a(b_2 viewAdapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         adapter = viewAdapter;
         currentItem = index(currentItem);
         scrollingOffset = 0;
@@ -60,12 +60,12 @@ public abstract class AbstractWheel extends View {
         invalidate();
     }
 
-    public void a(OnWheelScrollListener listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
     /** Sets the current item, wrapped on a cyclic wheel and clamped to the rows otherwise. */
-    public void b(int index) {
+    public void setCurrentItem(int index) {
         if (itemsCount() == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public abstract class AbstractWheel extends View {
     }
 
     /** The current item. */
-    public int j() {
+    public int getCurrentItem() {
         return currentItem;
     }
 
@@ -110,7 +110,7 @@ public abstract class AbstractWheel extends View {
     }
 
     protected int itemsCount() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     /** The row an index stands for: wrapped on a cyclic wheel, clamped otherwise. */
@@ -130,7 +130,7 @@ public abstract class AbstractWheel extends View {
         if (!scrolling) {
             scrolling = true;
             for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.a(this);
+                listener.onScrollingStarted(this);
             }
         }
     }
@@ -189,7 +189,7 @@ public abstract class AbstractWheel extends View {
         if (scrolling) {
             scrolling = false;
             for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.b(this);
+                listener.onScrollingFinished(this);
             }
         }
     }

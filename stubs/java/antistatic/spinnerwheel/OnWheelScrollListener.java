@@ -1,14 +1,14 @@
 /*
  * Stand-in for the android-spinnerwheel widget library, which no registry serves: told when a
- * wheel starts (a) and finishes (b) scrolling, by a swipe, a tap on another row or scroll().
+ * wheel starts and finishes scrolling, by a swipe, a tap on another row or scroll().
  */
 package antistatic.spinnerwheel;
 
 public interface OnWheelScrollListener {
 
     /** Scrolling started. */
-    void a(AbstractWheel wheel);
+    void onScrollingStarted(AbstractWheel wheel);
 
     /** Scrolling finished; the wheel's current item is the one it stopped at. */
-    void b(AbstractWheel wheel);
+    void onScrollingFinished(AbstractWheel wheel);
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import antistatic.spinnerwheel.a.b_2;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 import com.melderel.muslimline.StyleableAttrs;
 
@@ -88,10 +88,10 @@ public class WheelVerticalView extends AbstractWheel {
     }
 
     @Override
-    public void a(b_2 viewAdapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         rowViews.clear();
         itemHeight = 0;
-        super.a(viewAdapter);
+        super.setViewAdapter(viewAdapter);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class WheelVerticalView extends AbstractWheel {
     /** The adapter's view for index, reusing the view drawn at this row position before. */
     private View rowView(int row, int index) {
         View convertView = row < rowViews.size() ? rowViews.get(row) : null;
-        View view = adapter.a(index, convertView, itemsParent);
+        View view = adapter.getItem(index, convertView, itemsParent);
         if (view != null && view != convertView) {
             if (row < rowViews.size()) {
                 rowViews.set(row, view);

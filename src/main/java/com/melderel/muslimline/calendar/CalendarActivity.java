@@ -49,8 +49,8 @@ public class CalendarActivity extends BaseActivity {
     View overlayView;
     boolean toggleChecked = false;
     View toggleView;
-    AbstractWheel dayWheel;
     AbstractWheel monthWheel;
+    AbstractWheel yearWheel;
     boolean firstWheelReady = true;
     boolean secondWheelReady = true;
 
@@ -100,13 +100,13 @@ public class CalendarActivity extends BaseActivity {
         }
         YearWheelAdapter yearAdapter = new YearWheelAdapter(this);
         yearAdapter.addYearRange(middleYear, YEAR_SCOPE);
-        dayWheel = (AbstractWheel) findViewById(R.id.month_wheel);
-        dayWheel.a(new MonthWheelAdapter(this));
-        dayWheel.a(new FirstWheelScrollListener(this));
-        monthWheel = (AbstractWheel) findViewById(R.id.year_wheel);
-        monthWheel.a(yearAdapter);
-        monthWheel.a(new SecondWheelScrollListener(this));
-        monthWheel.b(YEAR_SCOPE);
+        monthWheel = (AbstractWheel) findViewById(R.id.month_wheel);
+        monthWheel.setViewAdapter(new MonthWheelAdapter(this));
+        monthWheel.addScrollingListener(new FirstWheelScrollListener(this));
+        yearWheel = (AbstractWheel) findViewById(R.id.year_wheel);
+        yearWheel.setViewAdapter(yearAdapter);
+        yearWheel.addScrollingListener(new SecondWheelScrollListener(this));
+        yearWheel.setCurrentItem(YEAR_SCOPE);
     }
 
     public HolidayAdapter getHolidayProvider() {

@@ -12,17 +12,17 @@ class SecondWheelScrollListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         if (!activity.firstWheelReady || !activity.secondWheelReady) {
             activity.secondWheelReady = true;
         } else {
-            int day = activity.dayWheel.j();
-            int month = activity.monthWheel.j();
-            activity.onWheelSelectionChanged(day, month);
+            int month = activity.monthWheel.getCurrentItem();
+            int year = activity.yearWheel.getCurrentItem();
+            activity.onWheelSelectionChanged(month, year);
         }
     }
 }

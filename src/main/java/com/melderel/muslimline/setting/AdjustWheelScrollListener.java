@@ -14,8 +14,8 @@ class AdjustWheelScrollListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {}
+    public void onScrollingStarted(AbstractWheel wheel) {}
 
     @Override
-    public void b(AbstractWheel wheel) {}
+    public void onScrollingFinished(AbstractWheel wheel) {}
 }

@@ -16,7 +16,7 @@ class SaveSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // chosen minutes
-        int val = activity.minuteWheel.j();
+        int val = activity.minuteWheel.getCurrentItem();
         // Index 0 to 5 picks the prayer whose offset is saved; any other value saves nothing but
         // still closes the picker.
         switch (activity.minuteValue) {

@@ -39,7 +39,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
     private TextView doneView = null;
     AbstractWheel minuteWheel = null;
     int minuteValue;
-    private MinuteWheelAdapter wheelListener = null;
+    private MinuteWheelAdapter minuteAdapter = null;
     MyTouchFrameLayout maskLayout = null;
 
     /**
@@ -137,11 +137,11 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
         cancelView.setOnClickListener(new PanelToggleClickListener(this));
         doneView = (TextView) findViewById(R.id.done_tv);
         doneView.setOnClickListener(new SaveSettingClickListener(this));
-        wheelListener = new MinuteWheelAdapter(this);
+        minuteAdapter = new MinuteWheelAdapter(this);
         minuteWheel = (AbstractWheel) findViewById(R.id.min_wv);
-        minuteWheel.a(5);
-        minuteWheel.a(wheelListener);
-        minuteWheel.a(new AdjustWheelScrollListener(this));
+        minuteWheel.setVisibleItems(5);
+        minuteWheel.setViewAdapter(minuteAdapter);
+        minuteWheel.addScrollingListener(new AdjustWheelScrollListener(this));
         ListView listview = (ListView) findViewById(R.id.lv_adjuest_pray_times_settings);
         adapter = new AdjustTimeAdapter(this);
         listview.setAdapter(adapter);

@@ -17,7 +17,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         activity.minuteValue = position;
         // Sets the wheel to that prayer's stored minutes before the picker shows.
         activity.minuteWheel
-                .b(activity.getMinutesForIndex(activity.minuteValue));
+                .setCurrentItem(activity.getMinutesForIndex(activity.minuteValue));
         // show the picker wheel
         if (((RelativeLayout.LayoutParams) activity.pickerLayout.getLayoutParams()).topMargin == activity.screenHeight)
             activity.slideView(activity.pickerLayout, false);

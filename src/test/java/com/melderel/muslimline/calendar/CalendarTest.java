@@ -115,9 +115,9 @@ public class CalendarTest {
 
         // Month index 0 (Muharram) and the year below the current one.
         int year = DateTime.now(IslamicChronology.getInstance()).getYear();
-        activity.dayWheel.b(1);
-        activity.monthWheel.b(49);
-        activity.dayWheel.scroll(-1, 0);
+        activity.monthWheel.setCurrentItem(1);
+        activity.yearWheel.setCurrentItem(49);
+        activity.monthWheel.scroll(-1, 0);
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("01/" + (year - 1), label(activity));
 

@@ -218,8 +218,8 @@ public class SettingTest {
         assertTrue(activity.pickerLayout.getHeight() > 0 && activity.minuteWheel.getHeight() > 0);
         assertEquals(parent.getHeight(), activity.pickerLayout.getBottom());
         assertTrue("list stays visible above the picker", activity.pickerLayout.getTop() > 0);
-        assertEquals(60, activity.minuteWheel.j());
-        activity.minuteWheel.b(75);
+        assertEquals(60, activity.minuteWheel.getCurrentItem());
+        activity.minuteWheel.setCurrentItem(75);
         activity.findViewById(R.id.done_tv).performClick();
         idle(1000);
         assertEquals(75, Settings.loadDhuhrTime(app));

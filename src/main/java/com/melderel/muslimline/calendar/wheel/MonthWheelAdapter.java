@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import antistatic.spinnerwheel.a.b_2;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 import com.melderel.muslimline.MuslinApplication;
 import com.melderel.muslimline.R;
@@ -13,7 +13,7 @@ import com.melderel.muslimline.R;
  * Month names are read from the application-wide context, not the constructor's context, so the
  * item count is the length of R.array.months.
  */
-public class MonthWheelAdapter extends b_2 {   
+public class MonthWheelAdapter extends AbstractWheelTextAdapter {   
     // Month names   
     private String months[] = MuslinApplication.getAppContext().getResources().getStringArray(R.array.months);   
     
@@ -24,26 +24,25 @@ public class MonthWheelAdapter extends b_2 {
         super(context, R.layout.month_wheelview, 0);   
             
         // text view inside the item layout that shows the month name
-        a(R.id.month_tv);   
+        setItemTextResource(R.id.month_tv);   
     }   
 
     // number of items in the wheel
     @Override  
-    public int a() {   
+    public int getItemsCount() {   
         return months.length;   
     }   
     
     // item view for the given index
     @Override  
-    public View a(int index, View cachedView, ViewGroup parent) {   
+    public View getItem(int index, View cachedView, ViewGroup parent) {   
         // Returns the superclass view unchanged; no per-item changes are made here.
-        View view = super.a(index, cachedView, parent);   
-        return view;   
+        return super.getItem(index, cachedView, parent);   
     }   
         
     // text for the given index
     @Override  
-    protected CharSequence b(int index) {   
+    protected CharSequence getItemText(int index) {   
         // An index outside 0..months.length-1 throws ArrayIndexOutOfBoundsException.
         return months[index];   
     }   

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import antistatic.spinnerwheel.a.b_2;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 import com.melderel.muslimline.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YearWheelAdapter extends b_2 {   
+public class YearWheelAdapter extends AbstractWheelTextAdapter {   
     /**
      * Starts empty, so the wheel has no items until addYearRange is called.
      */
@@ -24,20 +24,19 @@ public class YearWheelAdapter extends b_2 {
         super(context, R.layout.year_wheelview, 0);   
             
         // text view inside the item layout that shows the year
-        a(R.id.year_tv);   
+        setItemTextResource(R.id.year_tv);   
     }   
 
     // number of items in the wheel
     @Override  
-    public int a() {   
+    public int getItemsCount() {   
         return years.size();   
     }   
     
     // item view for the given index
     @Override  
-    public View a(int index, View cachedView, ViewGroup parent) {   
-        View view = super.a(index, cachedView, parent);   
-        return view;   
+    public View getItem(int index, View cachedView, ViewGroup parent) {   
+        return super.getItem(index, cachedView, parent);   
     }   
       
     // adds the years from middle - scope to middle + scope
@@ -51,7 +50,7 @@ public class YearWheelAdapter extends b_2 {
         
     // text for the given index
     @Override  
-    protected CharSequence b(int index) {   
+    protected CharSequence getItemText(int index) {   
         // An index outside 0..size-1 throws IndexOutOfBoundsException.
         return years.get(index);   
     }   
