@@ -18,6 +18,10 @@ import com.melderel.muslimline.util.WindowHelper;
 import com.melderel.muslimline.view.Qibla2DView;
 import com.umeng.analytics.MobclickAgent;
 
+import net.sourceforge.jitl.Jitl;
+import net.sourceforge.jitl.astro.Direction;
+import net.sourceforge.jitl.astro.Location;
+
 /**
  * @Description: 天房方向表盘
  */
@@ -62,10 +66,10 @@ public class QiblaActivity extends BaseActivity {
 	}
 
 	private void createPopupWindow() {
-		b.a.a.a.c calc = QiblaCalculator.createQiblaInfo();
+		Location location = QiblaCalculator.createQiblaInfo();
 		// Stores the bearing in the field so that later sensor updates in updateRotation can reuse
 		// it without recomputing.
-		bearing = (float) b.a.a.a_2.a(calc).a(b.a.a.a.a_2.a);
+		bearing = (float) Jitl.getNorthQibla(location).getDecimalValue(Direction.NORTH);
 
 		String prefix = getString(R.string.main_qibla_label);
 		int angle = Math.round(bearing);

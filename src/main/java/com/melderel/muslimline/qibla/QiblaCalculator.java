@@ -2,15 +2,17 @@ package com.melderel.muslimline.qibla;
 
 import com.melderel.muslimline.util.Settings;
 
+import net.sourceforge.jitl.astro.Location;
+
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 public class QiblaCalculator {
 
-	public static b.a.a.a.c createQiblaInfo() {
+	public static Location createQiblaInfo() {
 		// Builds the calculator input from the stored latitude and longitude plus the current
 		// time zone offset in hours.
-		return new b.a.a.a.c(Settings.getLat(), Settings.getLng(), getTimeZoneOffsetHours(), 0);
+		return new Location(Settings.getLat(), Settings.getLng(), getTimeZoneOffsetHours(), 0);
 	}
 
 	/**

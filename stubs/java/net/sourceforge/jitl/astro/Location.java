@@ -2,9 +2,9 @@
  * Stand-in for the JITL Islamic calendar library, which no registry serves: a place on earth
  * (latitude and longitude in degrees).
  */
-package b.a.a.a;
+package net.sourceforge.jitl.astro;
 
-public class c {
+public class Location {
     private final double latitude;
     private final double longitude;
 
@@ -12,7 +12,7 @@ public class c {
      * The GMT offset (hours) and daylight saving flag only matter for prayer times, which the
      * code does not ask of this library, so they are not kept.
      */
-    public c(double latitude, double longitude, double gmtDiff, int dst) {
+    public Location(double latitude, double longitude, double gmtDiff, int dst) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

@@ -2,17 +2,17 @@
  * Stand-in for the JITL Islamic calendar library, which no registry serves: an angle in degrees
  * as the qibla calculation returns it.
  */
-package b.a.a.a;
+package net.sourceforge.jitl.astro;
 
-public class Bearing {
+public class Dms {
     private final double degrees;
 
-    public Bearing(double degrees) {
+    public Dms(double degrees) {
         this.degrees = degrees;
     }
 
     /** The angle in decimal degrees from the given direction. */
-    public double a(a_2 direction) {
+    public double getDecimalValue(Direction direction) {
         return degrees;
     }
 }
