@@ -15,7 +15,7 @@ class DialogConfirmListener implements PlaceSelectedListener {
 
 	@Override
 	public void onPlaceSelected() {
-		this.owner.activity.checkUpgrade();
+		this.owner.activity.showLocation();
 		// Without a sensor manager no callbacks come to redraw the dials, so the rotation is reset
 		// by hand to show the new bearing.
 		if (this.owner.activity.sensorManager == null) {

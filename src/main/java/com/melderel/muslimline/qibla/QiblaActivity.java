@@ -45,7 +45,7 @@ public class QiblaActivity extends BaseActivity {
 	 */
 	void updateRotation(float degree) {
 		if (Settings.getLat() != 0) {
-			// The needle view takes the last bearing set by createPopupWindow, so that must run
+			// The needle view takes the last bearing set by showBearing, so that must run
 			// before the first rotation for the needle to point at the right angle.
 			bearingView.setCurrentAngle(bearing);
 			compassView.setRotation(degree);
@@ -57,15 +57,15 @@ public class QiblaActivity extends BaseActivity {
 	 * Only rebuilds the label and bearing when a city name is stored; with an empty name the
 	 * previous bearing and text stay as they were.
 	 */
-	final void checkUpgrade() {
+	final void showLocation() {
 		String cityName = Settings.getCityName();
 		if (!TextUtils.isEmpty(cityName)) {
 			locationLabel.setText(cityName);
-			createPopupWindow();
+			showBearing();
 		}
 	}
 
-	private void createPopupWindow() {
+	private void showBearing() {
 		Location location = QiblaCalculator.createQiblaInfo();
 		// Stores the bearing in the field so that later sensor updates in updateRotation can reuse
 		// it without recomputing.
@@ -134,7 +134,7 @@ public class QiblaActivity extends BaseActivity {
 		super.onResume();
         if (!isFinishing()) {
         	MobclickAgent.onPageStart(pageName);
-            checkUpgrade();
+            showLocation();
             if (this.sensorManager == null) {
                 this.sensorManager = (SensorManager) this.getSystemService(
                                                               Context.SENSOR_SERVICE );

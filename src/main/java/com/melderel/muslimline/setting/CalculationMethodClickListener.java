@@ -21,7 +21,7 @@ class CalculationMethodClickListener implements AdapterView.OnItemClickListener 
         activity.adapter.setSelectedIndex(i);
         activity.adapter.notifyDataSetChanged();
 
-        // Position i is the convention index; it uses the same 0 to 6 order as checkUpgrade, and
+        // Position i is the convention index; it uses the same 0 to 6 order as getCalculationMethodName, and
         // any other position is not stored.
         switch (i) {
             case 0:

@@ -27,9 +27,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private EditText feedbackEdit;
     private Timer keyboardTimer;
     /**
-     * Hides the soft keyboard for the feedback field, despite the method's name.
+     * Hides the soft keyboard for the feedback field.
      */
-    public void checkUpgrade()
+    public void hideKeyboard()
     {
         ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(feedbackEdit.getWindowToken(), 0);
     }
@@ -86,15 +86,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         MobclickAgent.onPageStart(pageTitle);
         keyboardTimer = new Timer();
-        keyboardTimer.schedule(new FeedbackRefreshTask(this), 500L);
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 500L);
         // Replaces the back button listener set in onCreate every time the screen resumes.
-        getBackButton().setOnClickListener(new FeedbackSubmitClickListener(this));
+        getBackButton().setOnClickListener(new FeedbackBackClickListener(this));
     }
 
     /**
-     * Shows the soft keyboard for the feedback field, despite the method's name.
+     * Shows the soft keyboard for the feedback field.
      */
-    public void createPopupWindow()
+    public void showKeyboard()
     {
         ((InputMethodManager)getSystemService("input_method")).showSoftInput(feedbackEdit, 0);
     }

@@ -32,7 +32,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 AudioKeys {
 
 	/**
-	 * Both animations are loaded in createPopupWindow; slideUpAnim also hides the adjustment panel
+	 * Both animations are loaded in initViews; slideUpAnim also hides the adjustment panel
 	 * when it ends.
 	 */
 	Animation slideDownAnim, slideUpAnim;
@@ -45,7 +45,7 @@ AudioKeys {
 	 * Maps the stored prayer time convention to its display name; indexes 0 to 6 follow the same
 	 * order as the CalculationMethodAdapter list, and any other value shows the WML name.
 	 */
-	final String checkUpgrade() {
+	final String getCalculationMethodName() {
 		String method = null;
 		switch (Settings.loadPrayerTimeConventions(this)) {
 		case 0:
@@ -82,7 +82,7 @@ AudioKeys {
 	 * Wires every settings row to onClick and fills each row's current value from Settings; runs
 	 * once from onCreate, so later changes are shown by the dismiss listeners.
 	 */
-	private void createPopupWindow() {
+	private void initViews() {
 		this.findViewById(R.id.layout_faction_settings).setOnClickListener(this);
 		this.findViewById(R.id.layout_adjuest_settings).setOnClickListener(this);
 		ToggleButton autoSwitch;
@@ -100,7 +100,7 @@ AudioKeys {
 			adjuestContent.setVisibility(View.VISIBLE);
 		} else if(Settings.loadAutoSwitch(this) == 1){
 			autoSwitch.setToggleOn();
-			tips.setText(checkUpgrade());
+			tips.setText(getCalculationMethodName());
 			tips.setVisibility(View.VISIBLE);
 			adjuestContent.setVisibility(View.GONE);
 		} else {
@@ -294,7 +294,7 @@ AudioKeys {
 		setContentView(R.layout.activity_settings);
 		setTitle(R.string.settings_title);
 		setupBackButton();
-		createPopupWindow();
+		initViews();
 	}
 	
 	@Override

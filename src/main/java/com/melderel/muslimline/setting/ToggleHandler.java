@@ -9,8 +9,8 @@ import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.OnToggleListener;
 
 /**
- * Handles the auto-switch toggle. Turning it on applies the country defaults and shows the upgrade
- * status. Turning it off reveals the manual layout.
+ * Handles the auto-switch toggle. Turning it on applies the country defaults and shows the calculation
+ * method. Turning it off reveals the manual layout.
  */
 class ToggleHandler implements OnToggleListener {
 	final SettingsActivity activity;
@@ -28,10 +28,10 @@ class ToggleHandler implements OnToggleListener {
 	public void onToggled(final boolean on) {
 		if (on) {
 			layout.startAnimation(activity.slideUpAnim);
-			// Applies the defaults for the stored country before checkUpgrade is read, so the
+			// Applies the defaults for the stored country before the method name is read, so the
 			// status text reflects those defaults.
 			CountryConfig.applyCountryDefaults(Settings.getCountryName());
-			statusView.setText(activity.checkUpgrade());
+			statusView.setText(activity.getCalculationMethodName());
 			statusView.setVisibility(View.VISIBLE);
 		} else {
 			layout.startAnimation(activity.slideDownAnim);

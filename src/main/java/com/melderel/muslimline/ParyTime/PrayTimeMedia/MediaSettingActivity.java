@@ -166,7 +166,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
     /**
      * Only stops playback, so leaving the page or choosing mute silences the preview.
      */
-    final void checkUpgrade() {
+    final void stopSound() {
         MediaServiceClient.getInstance(MuslinApplication.getAppContext()).stop();
     }
 
@@ -200,7 +200,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
     protected void onPause() {
         super.onPause();
         // Stops any preview sound when the page goes to the background.
-        checkUpgrade();
+        stopSound();
         MobclickAgent.onPageEnd(title);
     }
 

@@ -24,7 +24,7 @@ class SoundItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 // Saves before stopping, so choosing mute also ends a running preview.
                 activity.saveSelection(position);
-                activity.checkUpgrade();
+                activity.stopSound();
                 break;
             case 1:
                 activity.saveSelection(position);

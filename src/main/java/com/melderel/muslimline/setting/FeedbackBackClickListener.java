@@ -2,17 +2,17 @@ package com.melderel.muslimline.setting;
 
 import android.view.View;
 
-class FeedbackSubmitClickListener implements View.OnClickListener {
+class FeedbackBackClickListener implements View.OnClickListener {
     final FeedbackActivity activity;
 
-    FeedbackSubmitClickListener(FeedbackActivity feedbackActivity) {
+    FeedbackBackClickListener(FeedbackActivity feedbackActivity) {
         activity = feedbackActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Calls checkUpgrade, then navigates back.
-        activity.checkUpgrade();
+        // Hides the keyboard, then navigates back.
+        activity.hideKeyboard();
         activity.onBackPressed();
     }
 }
