@@ -58,11 +58,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         monthFragment = new MonthFragment(getContext(), today, ((CalendarActivity) getActivity()).getHolidayProvider().getHolidays(), callback);
         if (Settings.screenWidth == 0)
             Settings.initScreenMetrics(getActivity());
-        int h_ = Settings.screenWidth - (int) AppUtils.dpToPx(getResources(), 50.0F);
+        int height = Settings.screenWidth - (int) AppUtils.dpToPx(getResources(), 50.0F);
         monthFragment.setLayoutParams(
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        h_
+                        height
                 ));
 
         root.addView(monthFragment);
@@ -91,21 +91,21 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void updateDateLabels(DateTime month) {
         if (!Settings.calender) {
 
-            int _year_ = month.getYear();
-            int _month_ = month.getMonthOfYear();
-            int _day_ = month.getDayOfMonth();
-            DateTime _monT_ = new DateTime(_year_, _month_, _day_, 2, 0, 0, 0, IslamicChronology.getInstance());
-            GregorianDateParts parts = new GregorianDateParts(_monT_.withChronology(ISOChronology.getInstance()).getYear(), _monT_.withChronology(ISOChronology.getInstance()).getMonthOfYear(), _monT_.withChronology(ISOChronology.getInstance()).getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
+            int year = month.getYear();
+            int monthOfYear = month.getMonthOfYear();
+            int day = month.getDayOfMonth();
+            DateTime date = new DateTime(year, monthOfYear, day, 2, 0, 0, 0, IslamicChronology.getInstance());
+            GregorianDateParts parts = new GregorianDateParts(date.withChronology(ISOChronology.getInstance()).getYear(), date.withChronology(ISOChronology.getInstance()).getMonthOfYear(), date.withChronology(ISOChronology.getInstance()).getDayOfMonth());
+            PersianDate persian = PersianCalendarConverter.gregorianToPersian(parts);
             // set the time Shamsi..............//
-            timeIsText.setText(_pd_.getMonth() + "/" + _pd_.getYear() + "");
+            timeIsText.setText(persian.getMonth() + "/" + persian.getYear());
             // set the time Miladi..............//
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
-            timeGeText.setText(format.format(month.toGregorianCalendar().getTime()).toString() + "");
+            timeGeText.setText(format.format(month.toGregorianCalendar().getTime()));
         } else {
-            timeIsText.setText(month.toString("MM/YYYY", Locale.ENGLISH) + "");
+            timeIsText.setText(month.toString("MM/YYYY", Locale.ENGLISH));
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
-            timeGeText.setText(format.format(month.toGregorianCalendar().getTime()).toString() + "");
+            timeGeText.setText(format.format(month.toGregorianCalendar().getTime()));
         }
     }
 
@@ -113,12 +113,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         DateTime newDate = null;
         if (!Settings.calender) {
 
-            DateTime _monT_1 = getMonthFragment().getCurrentDate().toDateTime(ISOChronology.getInstance());
-            GregorianDateParts parts = new GregorianDateParts(_monT_1.getYear(), _monT_1.getMonthOfYear(), _monT_1.getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
-            int year = _pd_.getYear();
-            int month = _pd_.getMonth();
-            int day_ = _pd_.getDay();
+            DateTime date = getMonthFragment().getCurrentDate().toDateTime(ISOChronology.getInstance());
+            GregorianDateParts parts = new GregorianDateParts(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
+            PersianDate persian = PersianCalendarConverter.gregorianToPersian(parts);
+            int year = persian.getYear();
+            int month = persian.getMonth();
+            int day = persian.getDay();
             int y = 0, m = 0;
             if (n > 0) {
                 m = month + n;
@@ -139,19 +139,19 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 }
                 y += year;
             }
-            PersianDate _pd = new PersianDate(y, m, 1);
-            double month_lenth = _pd.getMonthLength();
-            if (day_ > (month_lenth)) {
-                _pd.setDay((int) (month_lenth));
-                _pd.setDay(1);
+            PersianDate target = new PersianDate(y, m, 1);
+            double monthLength = target.getMonthLength();
+            if (day > (monthLength)) {
+                target.setDay((int) (monthLength));
+                target.setDay(1);
             } else {
-                _pd.setDay(day_);
-                _pd.setDay(1);
+                target.setDay(day);
+                target.setDay(1);
             }
 
-            GregorianDateParts _p_m = PersianCalendarConverter.persianDateToGregorian(_pd);
-            _monT_1 = new DateTime(_p_m.getYear(), _p_m.getMonth(), _p_m.getDay(), 2, 0, 0, ISOChronology.getInstance());
-            newDate = _monT_1.toDateTime(IslamicChronology.getInstance());
+            GregorianDateParts gregorian = PersianCalendarConverter.persianDateToGregorian(target);
+            date = new DateTime(gregorian.getYear(), gregorian.getMonth(), gregorian.getDay(), 2, 0, 0, ISOChronology.getInstance());
+            newDate = date.toDateTime(IslamicChronology.getInstance());
         } else {
             newDate = getMonthFragment().getCurrentDate().withDayOfMonth(1);
             if (n < 0) {

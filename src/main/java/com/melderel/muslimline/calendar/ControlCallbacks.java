@@ -11,8 +11,8 @@ import com.melderel.muslimline.view.ViewEventListener;
 class ControlCallbacks implements ViewEventListener {
     final MonthFragment fragment;
 
-    ControlCallbacks(MonthFragment f) {
-        fragment = f;
+    ControlCallbacks(MonthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

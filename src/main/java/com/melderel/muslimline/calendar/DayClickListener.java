@@ -10,8 +10,8 @@ class DayClickListener implements AdapterView.OnItemClickListener {
 
     final MonthFragment fragment;
 
-    DayClickListener(MonthFragment f) {
-        this.fragment = f;
+    DayClickListener(MonthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -57,14 +57,14 @@ public class DayGridAdapter extends BaseAdapter {
     }
 
     public CalendarDay getItemAt(int position) {
-        return (CalendarDay) items.get(position);
+        return items.get(position);
     }
     
     /**
      * Does not call notifyDataSetChanged; callers must do so for the grid to refresh.
      */
-    public void setItems(List<CalendarDay> i){
-    	items = i;
+    public void setItems(List<CalendarDay> items){
+    	this.items = items;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DayGridAdapter extends BaseAdapter {
 
 
         CalendarDay day = getItemAt(position);
-    	holder.dayText.setText(Integer.toString(day.getDayOfMonth2()));
+    	holder.dayText.setText(Integer.toString(day.getCalendarDayOfMonth()));
 
         // Outside-month days get only the faded text color; selection, today and event marks are
         // not applied to them.

@@ -36,8 +36,8 @@ public class HolidayAdapter extends BaseAdapter{
 	private String[] holidayTimes = null;
 	private ArrayList<DateWrapper> holidays=new ArrayList<DateWrapper>(); 
 	
-	public HolidayAdapter(Context c, DateTime date){
-		this.context=c;
+	public HolidayAdapter(Context context, DateTime date){
+		this.context=context;
 		this.date=date;
 
 		// Names and times are read once here, so a later change of Settings.calender leaves these
@@ -63,7 +63,7 @@ public class HolidayAdapter extends BaseAdapter{
 	private String formatIslamicAsGregorian(String hDate){
 		Date hDateObj = DateTime.parse(hDate, DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance())).toGregorianCalendar().getTime();
 		
-		return new SimpleDateFormat("MM/dd/yyyy").format(hDateObj).toString();
+		return new SimpleDateFormat("MM/dd/yyyy").format(hDateObj);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class HolidayAdapter extends BaseAdapter{
 			for (int i=0; i < holidayTimes.length; i++){
 				// Drops the last character of each Persian entry (its trailing separator), then
 				// splits the rest on "/" into month and day.
-				String persianDateString=holidayTimes[i].substring(0,holidayTimes[i].toString().length()-1);
+				String persianDateString=holidayTimes[i].substring(0,holidayTimes[i].length()-1);
 				// The Persian year comes from the held date, so holidays are placed in the Persian
 				// year that contains it.
 				PersianDate ppd=new PersianDate(pd.getYear(), Integer.parseInt(persianDateString.split("/")[0]), Integer.parseInt(persianDateString.split("/")[1]));
@@ -156,7 +156,7 @@ public class HolidayAdapter extends BaseAdapter{
 			PersianDate pd =PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth()));
 			
 			holidayTime.setText(holidayTimes[position]+pd.getYear());
-			String persianDateString=holidayTimes[position].substring(0,holidayTimes[position].toString().length()-1);
+			String persianDateString=holidayTimes[position].substring(0,holidayTimes[position].length()-1);
 			PersianDate ppd=new PersianDate(pd.getYear(), Integer.parseInt(persianDateString.split("/")[0]), Integer.parseInt(persianDateString.split("/")[1]));
 			holidayTimeGregorian.setText(formatPersianDate(ppd));
 			view.setTag(DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(ISOChronology.getInstance()).parseLocalDateTime(formatPersianDate(ppd)).toDateTime(DateTimeZone.UTC));

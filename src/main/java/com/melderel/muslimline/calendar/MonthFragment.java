@@ -57,9 +57,9 @@ public class MonthFragment extends RelativeLayout {
     }
 
     private void initWeekdayNames() {
-        String[] _weekdayNames_ = new String[7];
+        String[] names = new String[7];
         if (!Settings.calender) {
-            for (int i = 0; i < _weekdayNames_.length; i++) {
+            for (int i = 0; i < names.length; i++) {
                 int dayOfNumber = 0;
                 switch (i) {
                     case 0:
@@ -85,37 +85,37 @@ public class MonthFragment extends RelativeLayout {
                         break;
                 }
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(dayOfNumber);
-                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
+                names[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         } else {
-            for (int i = 0; i < _weekdayNames_.length; i++) {
+            for (int i = 0; i < names.length; i++) {
                 DateTime weekdayName = new DateTime(IslamicChronology.getInstance()).withDayOfWeek(i + 1);
-                _weekdayNames_[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
+                names[i] = org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(Locale.ENGLISH).print(weekdayName);
             }
         }
 
-        this.weekdayNames = _weekdayNames_;
+        this.weekdayNames = names;
     }
 
     private List<CalendarDay> buildDayList(DateTime month) {
         List<CalendarDay> days = new ArrayList<CalendarDay>();
-        int _y_ = month.getYear();
-        int _m_ = month.getMonthOfYear();
-        int _o_2 = month.getDayOfMonth();
+        int year = month.getYear();
+        int monthOfYear = month.getMonthOfYear();
+        int dayOfMonth = month.getDayOfMonth();
 
-        DateTime monthAsTrueDate = new DateTime(_y_, _m_, _o_2, 2, 0, 0, 0, IslamicChronology.getInstance());
+        DateTime monthAsTrueDate = new DateTime(year, monthOfYear, dayOfMonth, 2, 0, 0, 0, IslamicChronology.getInstance());
         int weekday = 0;
         int monthLength = 0;
         int overflow = 0;
         if (!Settings.calender) {
             //-------------------------Persian--------------//
             GregorianDateParts parts = new GregorianDateParts(monthAsTrueDate.withChronology(ISOChronology.getInstance()).getYear(), month.withChronology(ISOChronology.getInstance()).getMonthOfYear(), month.withChronology(ISOChronology.getInstance()).getDayOfMonth());
-            PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
-            _o_2 = _pd_.getDay();
-            _pd_.setDay(1);
-            weekday = PersianCalendarConverter.persianDateToGregorian(_pd_).getDayOfWeek();
-            monthLength = (int) _pd_.getMonthLength();
-            _pd_.setDay(monthLength);
+            PersianDate persian = PersianCalendarConverter.gregorianToPersian(parts);
+            dayOfMonth = persian.getDay();
+            persian.setDay(1);
+            weekday = PersianCalendarConverter.persianDateToGregorian(persian).getDayOfWeek();
+            monthLength = (int) persian.getMonthLength();
+            persian.setDay(monthLength);
             overflow = 6 * 7 - monthLength - weekday;
             //-----------------------Persian(End)-----------//
 
@@ -127,35 +127,35 @@ public class MonthFragment extends RelativeLayout {
             //-------------------------Miladi(End)--------//
         }
         for (int i = 0; i < weekday; i++) {
-            CalendarDay _day = new CalendarDay().setDate(monthAsTrueDate.plusDays(i - weekday - _o_2 + 1));
-            _day.setOutsideMonth(true);
-            days.add(_day);
+            CalendarDay calendarDay = new CalendarDay().setDate(monthAsTrueDate.plusDays(i - weekday - dayOfMonth + 1));
+            calendarDay.setOutsideMonth(true);
+            days.add(calendarDay);
         }
 
         for (int i = 0; i < monthLength; i++) {
-            CalendarDay _day = new CalendarDay().setDate(monthAsTrueDate.plusDays(i - _o_2 + 1));
+            CalendarDay calendarDay = new CalendarDay().setDate(monthAsTrueDate.plusDays(i - dayOfMonth + 1));
             if (monthHolidays != null && !(monthHolidays.isEmpty())) {
                 for (DateWrapper day : monthHolidays) {
                     if (Settings.calender) {
-                        if ((day.getDate().withTimeAtStartOfDay()).equals((_day.getDate().withTimeAtStartOfDay()))) {
-                            _day.setEvent(day);
+                        if ((day.getDate().withTimeAtStartOfDay()).equals((calendarDay.getDate().withTimeAtStartOfDay()))) {
+                            calendarDay.setEvent(day);
                             break;
                         }
                     } else {
-                        if (((day.getDate().withChronology(IslamicChronology.getInstance())).withTimeAtStartOfDay()).equals((_day.getDate().withTimeAtStartOfDay()))) {
-                            _day.setEvent(day);
+                        if (((day.getDate().withChronology(IslamicChronology.getInstance())).withTimeAtStartOfDay()).equals((calendarDay.getDate().withTimeAtStartOfDay()))) {
+                            calendarDay.setEvent(day);
                             break;
                         }
                     }
                 }
             }
-            days.add(_day);
+            days.add(calendarDay);
         }
 
         for (int i = 0; i < overflow; i++) {
-            CalendarDay _day = new CalendarDay().setDate(monthAsTrueDate.plusDays(monthLength - _o_2 + i + 1));
-            _day.setOutsideMonth(true);
-            days.add(_day);
+            CalendarDay calendarDay = new CalendarDay().setDate(monthAsTrueDate.plusDays(monthLength - dayOfMonth + i + 1));
+            calendarDay.setOutsideMonth(true);
+            days.add(calendarDay);
         }
         return days;
     }
@@ -163,19 +163,19 @@ public class MonthFragment extends RelativeLayout {
     private ArrayList<DateWrapper> filterHolidays(DateTime month) {
         ArrayList<DateWrapper> monthHolidays = new ArrayList<DateWrapper>();
         if (holidays != null) {
-            int _y_ = month.getYear();
-            int _m_ = month.getMonthOfYear();
+            int year = month.getYear();
+            int monthOfYear = month.getMonthOfYear();
             for (DateWrapper day : holidays) {
                 if (Settings.calender) {
-                    if (day.getDate().getYear() == _y_ && day.getDate().getMonthOfYear() == _m_)
+                    if (day.getDate().getYear() == year && day.getDate().getMonthOfYear() == monthOfYear)
                         monthHolidays.add(day);
                 } else {
-                    PersianDate _pd_n = day.getPersianDate();
-                    DateTime _monT_ = month.toDateTime(ISOChronology.getInstance());
-                    GregorianDateParts parts = new GregorianDateParts(_monT_.getYear(), _monT_.getMonthOfYear(), _monT_.getDayOfMonth());
-                    PersianDate _pd_ = PersianCalendarConverter.gregorianToPersian(parts);
+                    PersianDate holidayDate = day.getPersianDate();
+                    DateTime isoMonth = month.toDateTime(ISOChronology.getInstance());
+                    GregorianDateParts parts = new GregorianDateParts(isoMonth.getYear(), isoMonth.getMonthOfYear(), isoMonth.getDayOfMonth());
+                    PersianDate persian = PersianCalendarConverter.gregorianToPersian(parts);
 
-                    if (_pd_n.getYear() == _pd_.getYear() && _pd_n.getMonth() == _pd_.getMonth())
+                    if (holidayDate.getYear() == persian.getYear() && holidayDate.getMonth() == persian.getMonth())
                         monthHolidays.add(day);
                 }
             }

@@ -9,8 +9,8 @@ class NavClickListener implements View.OnClickListener {
 
     final MonthFragment fragment;
 
-    NavClickListener(MonthFragment f) {
-        this.fragment = f;
+    NavClickListener(MonthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CalendarDay {
      * Returns the Islamic day of month, or in Persian mode the Persian day found by converting the
      * ISO date.
      */
-    public int getDayOfMonth2() {
+    public int getCalendarDayOfMonth() {
     	
     	if (com.melderel.muslimline.util.Settings.calender)
     		return date.getDayOfMonth();

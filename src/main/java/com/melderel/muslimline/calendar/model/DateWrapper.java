@@ -24,8 +24,6 @@ public class DateWrapper {
     	
     	// Uses the date's own chronology fields, so it must be in ISO chronology for the Persian
     	// result to be right.
-    	PersianDate pd = PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth()));
-    	
-    	return pd;
+    	return PersianCalendarConverter.gregorianToPersian(new GregorianDateParts(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth()));
     }
 }

@@ -33,9 +33,8 @@ public final class PersianCalendarConverter {
 	// Julian calendar date to Julian day number
 	public static final long gregorianToJulianDay(long year, long month, long day) {
 		// Relies on Java's truncating division, e.g. (1-9)/7 is -1 and (3-9)/7 is 0.
-		long julianDay = 367L * year - (5001L + year + (month - 9L) / 7L) * 7L / 4L
+		return 367L * year - (5001L + year + (month - 9L) / 7L) * 7L / 4L
 				+ 275L * month / 9L + day + 1729777L;
-		return julianDay;
 	}
 
     // Dates up to 1582-10-14 are taken as Julian calendar dates
@@ -112,7 +111,6 @@ public final class PersianCalendarConverter {
 
 	public static final GregorianDateParts julianDayToJulianDate(long julianDay) {
 		long i, j, _k, _m, _d;
-		GregorianDateParts gregorianDateParts = null;
 		j = julianDay + 1402;
 		_k = (j - 1) / 1461;
 
@@ -127,8 +125,7 @@ public final class PersianCalendarConverter {
 		long month = _d + 2 - 12 * i;
 		long year = 4 * _k + _m + i - 4716;
 
-		gregorianDateParts = new GregorianDateParts((int) year, (int) month, (int) day);
-		return gregorianDateParts;
+		return new GregorianDateParts((int) year, (int) month, (int) day);
 	}
 
 	public static final PersianDate gregorianToPersian(GregorianDateParts dateHolder) {
@@ -168,7 +165,6 @@ public final class PersianCalendarConverter {
 
 		day = (int) ((julianDay - persianToJulianDay(year, month, 1)) + 1);
 
-		PersianDate dateHolder = new PersianDate(year, month, day);
-		return dateHolder;
+		return new PersianDate(year, month, day);
 	}
 }
