@@ -158,19 +158,19 @@ public class CalendarActivity extends BaseActivity {
     }
 
     /**
-     * Fades a view's alpha to f over i milliseconds, as the adjustment screen does.
+     * Fades a view's alpha to the given value over duration milliseconds, as the adjustment screen does.
      */
-    void fadeView(View view, float f, int i) {
-        if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ViewHelper.getAlpha(view), f});
-            valueAnimator.setDuration(i);
+    void fadeView(View view, float alpha, int duration) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ViewHelper.getAlpha(view), alpha});
+            valueAnimator.setDuration(duration);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new AlphaUpdateListener(this, view));
             valueAnimator.start();
         } else {
-            AlphaAnimation alphaAnimation = new AlphaAnimation(ViewHelper.getAlpha(view), f);
-            alphaAnimation.setDuration(i);
-            alphaAnimation.setAnimationListener(new FadeAnimationListener(this, view, f));
+            AlphaAnimation alphaAnimation = new AlphaAnimation(ViewHelper.getAlpha(view), alpha);
+            alphaAnimation.setDuration(duration);
+            alphaAnimation.setAnimationListener(new FadeAnimationListener(this, view, alpha));
             view.startAnimation(alphaAnimation);
         }
     }

@@ -17,13 +17,13 @@ class CalculationMethodClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.adapter.setSelectedIndex(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.adapter.setSelectedIndex(position);
         activity.adapter.notifyDataSetChanged();
 
-        // Position i is the convention index; it uses the same 0 to 6 order as getCalculationMethodName, and
+        // The position is the convention index; it uses the same 0 to 6 order as getCalculationMethodName, and
         // any other position is not stored.
-        switch (i) {
+        switch (position) {
             case 0:
                 Settings.setPrayerTimeConventions(0);
                 break;

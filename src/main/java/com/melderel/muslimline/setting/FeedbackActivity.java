@@ -1,7 +1,9 @@
 package com.melderel.muslimline.setting;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -31,7 +33,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     public void hideKeyboard()
     {
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(feedbackEdit.getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(feedbackEdit.getWindowToken(), 0);
     }
 
     private final String pageTitle = "意见反馈";
@@ -47,12 +49,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         case R.id.title_feedback_iv:
             break;
         }
-        String s = feedbackEdit.getText().toString().trim();
+        String feedback = feedbackEdit.getText().toString().trim();
         // Input is trimmed first, so whitespace alone counts as empty and nothing is sent.
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(feedback))
             ToastUtils.show(activityContext, R.string.feedback_can_not_be_empty);
         else
-            ApiService.sendFeedback(activityContext, s, new FeedbackResultCallback(this), ServiceResult.class);
+            ApiService.sendFeedback(activityContext, feedback, new FeedbackResultCallback(this), ServiceResult.class);
     }
 
     @Override
@@ -66,11 +68,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         submitButton = (ImageView)findViewById(R.id.title_feedback_iv);
         submitButton.setOnClickListener(this);
         getBackButton().setOnClickListener(new FeedbackClickListener(this));
-        String s = Locale.getDefault().getLanguage();
-        // For Arabic and Persian locales the field is right-aligned; 5 is Gravity.RIGHT.
-        if(s.equals("ar") || s.equals("fa"))
+        String language = Locale.getDefault().getLanguage();
+        // For Arabic and Persian locales the field is right-aligned.
+        if(language.equals("ar") || language.equals("fa"))
         {
-            feedbackEdit.setGravity(5);
+            feedbackEdit.setGravity(Gravity.RIGHT);
         }
     }
     
@@ -96,6 +98,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     public void showKeyboard()
     {
-        ((InputMethodManager)getSystemService("input_method")).showSoftInput(feedbackEdit, 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(feedbackEdit, 0);
     }
 }

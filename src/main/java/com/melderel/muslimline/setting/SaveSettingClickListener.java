@@ -19,7 +19,7 @@ class SaveSettingClickListener implements View.OnClickListener {
         int val = activity.minuteWheel.getCurrentItem();
         // Index 0 to 5 picks the prayer whose offset is saved; any other value saves nothing but
         // still closes the picker.
-        switch (activity.minuteValue) {
+        switch (activity.prayerIndex) {
             case 0:
                 // The stored value is the wheel index, not the signed offset; index 60 means no
                 // shift.

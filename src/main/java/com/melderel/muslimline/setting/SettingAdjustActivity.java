@@ -38,18 +38,18 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
     private TextView cancelView = null;
     private TextView doneView = null;
     AbstractWheel minuteWheel = null;
-    int minuteValue;
+    int prayerIndex;
     private MinuteWheelAdapter minuteAdapter = null;
     MyTouchFrameLayout maskLayout = null;
 
     /**
-     * Fades a view's alpha to f over i milliseconds, using ValueAnimator from API 11 and a view
+     * Fades a view's alpha to the given value over duration milliseconds, using ValueAnimator from API 11 and a view
      * animation on older versions.
      */
-    void animateAlpha(View view, float f, int i) {
-    	if( Integer.parseInt(Build.VERSION.SDK) >= 11 ) {
-			ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] { ViewHelper.getAlpha(view), f });
-    		valueAnimator.setDuration(i);
+    void animateAlpha(View view, float alpha, int duration) {
+    	if( Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB ) {
+			ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] { ViewHelper.getAlpha(view), alpha });
+    		valueAnimator.setDuration(duration);
     		valueAnimator.setInterpolator(new DecelerateInterpolator());
     		valueAnimator.start();
     		// The update listener is attached after start(); the animation still updates it on the
@@ -57,20 +57,20 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
     		valueAnimator.addUpdateListener(
             new AlphaUpdateListener(this, view));
     	} else {
-    		AlphaAnimation alphaanimation = new AlphaAnimation( ViewHelper.getAlpha(view), f );
-    		alphaanimation.setDuration(i);
+    		AlphaAnimation alphaanimation = new AlphaAnimation( ViewHelper.getAlpha(view), alpha );
+    		alphaanimation.setDuration(duration);
     		view.startAnimation(alphaanimation);
-    		alphaanimation.setAnimationListener(new FadeEndAnimationListener(this, view, f));
+    		alphaanimation.setAnimationListener(new FadeEndAnimationListener(this, view, alpha));
     	}
     }
 
     /**
-     * flag false slides the view in and true slides it out; the listeners update the margins after
+     * hide false slides the view in and true slides it out; the listeners update the margins after
      * the animation ends.
      */
-    void slideView(View view, boolean flag) {
+    void slideView(View view, boolean hide) {
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)view.getLayoutParams();
-        if (!flag) {
+        if (!hide) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.translate_in);
             animation.setAnimationListener(new SlideUpAnimationListener(this, layoutparams, view));
             view.startAnimation(animation);
@@ -149,15 +149,14 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        return super.onKeyDown(i, keyevent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyevent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean flag;
-        // Key code 4 is KEYCODE_BACK.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back hides the minute picker while it is shown, otherwise closes the screen
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) pickerLayout.getLayoutParams();
             // Any margin other than the parked value means the picker is at least partly shown.
@@ -169,10 +168,10 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
             } else {
                 // Finishes first and then passes the event on to the default back handling.
                 finish();
-                flag = super.onKeyDown(i, keyevent);
+                flag = super.onKeyDown(keyCode, event);
             }
         } else {
-            flag = super.onKeyUp(i, keyevent);
+            flag = super.onKeyUp(keyCode, event);
         }
         return flag;
     }

@@ -14,10 +14,10 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Which prayer is being edited; the save handler reads this index later.
-        activity.minuteValue = position;
+        activity.prayerIndex = position;
         // Sets the wheel to that prayer's stored minutes before the picker shows.
         activity.minuteWheel
-                .setCurrentItem(activity.getMinutesForIndex(activity.minuteValue));
+                .setCurrentItem(activity.getMinutesForIndex(activity.prayerIndex));
         // show the picker wheel
         if (((RelativeLayout.LayoutParams) activity.pickerLayout.getLayoutParams()).topMargin == activity.screenHeight)
             activity.slideView(activity.pickerLayout, false);
