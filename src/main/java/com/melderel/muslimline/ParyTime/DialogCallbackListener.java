@@ -6,9 +6,9 @@ class DialogCallbackListener implements PlaceSelectedListener {
 	
 	final OpenDialogClickListener parentListener;
 
-	DialogCallbackListener(OpenDialogClickListener m) {
+	DialogCallbackListener(OpenDialogClickListener parentListener) {
 			
-		this.parentListener = m;		
+		this.parentListener = parentListener;		
 	}
 	
 	@Override

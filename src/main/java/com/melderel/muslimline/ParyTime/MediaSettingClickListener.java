@@ -12,8 +12,8 @@ class MediaSettingClickListener implements
 
 	final PrayTimeActivity activity;
 
-	MediaSettingClickListener(PrayTimeActivity m) {
-		this.activity = m;
+	MediaSettingClickListener(PrayTimeActivity activity) {
+		this.activity = activity;
 
 	}
 
@@ -21,15 +21,15 @@ class MediaSettingClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Passes the adapter position under the key "pos"; the result comes back to the activity
 		// with request code 0.
-		Intent intentZoom = new Intent(activity, MediaSettingActivity.class);
+		Intent intent = new Intent(activity, MediaSettingActivity.class);
 
-		Bundle extras2 = new Bundle();
+		Bundle extras = new Bundle();
 
 		// Index of the clicked prayer
-		extras2.putInt("pos", position);
+		extras.putInt("pos", position);
 
-		intentZoom.putExtras(extras2);
-		activity.startActivityForResult(intentZoom, 0);
+		intent.putExtras(extras);
+		activity.startActivityForResult(intent, 0);
 	}
 
 }

@@ -17,11 +17,11 @@ class OpenDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog's callback sends the activity a refreshPrayTimes call once a place is picked.
-		LocationPickerDialog lld = new LocationPickerDialog(activity.activityContext, R.style.select_dialog);
+		LocationPickerDialog dialog = new LocationPickerDialog(activity.activityContext, R.style.select_dialog);
 		
-		lld.setCallback(new DialogCallbackListener(OpenDialogClickListener.this));
+		dialog.setCallback(new DialogCallbackListener(OpenDialogClickListener.this));
 		
-		lld.show();
+		dialog.show();
 		
 	}
 

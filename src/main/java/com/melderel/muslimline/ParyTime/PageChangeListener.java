@@ -28,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		switch (state) {
-        case 0: // scroll idle
+        case ViewPager.SCROLL_STATE_IDLE:
                 // The date is today shifted by the distance from todayPosition: current 498 and
                 // today 500 give two days back. Other states are ignored.
                 if (fragment.currentPosition < fragment.todayPosition) {

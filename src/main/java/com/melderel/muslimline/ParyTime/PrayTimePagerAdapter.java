@@ -16,9 +16,9 @@ public class PrayTimePagerAdapter extends FragmentStatePagerAdapter {
 
 	private int pageOffset = 0;
 
-	public PrayTimePagerAdapter(FragmentManager m,
+	public PrayTimePagerAdapter(FragmentManager fm,
 			int pageOffset) {
-		super(m);
+		super(fm);
 		this.pageOffset = pageOffset;
 	}
 
@@ -84,7 +84,7 @@ public class PrayTimePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		return (Fragment) super.instantiateItem(container, position);
+		return super.instantiateItem(container, position);
 	}
 
 	@Override

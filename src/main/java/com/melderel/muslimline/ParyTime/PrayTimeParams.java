@@ -778,27 +778,26 @@ public class PrayTimeParams {
 			ArrayList<String> pt = pg.getTimesForDate(cdate, lat, lng, timeZone);
 			
 
-			ArrayList<String> ArrPT  = new ArrayList<String>();
-			ArrayList<String> AL_prayerNames = pg.getPrayerNames();
+			ArrayList<String> prayerTimes  = new ArrayList<String>();
 			
 			// Sunset (index 4) is skipped; missing times get a placeholder.
 			for (int i = 0; i < pt .size(); i++) {
 				if ( i != 4){
 					// This literal must match noTimeText.
-					if ( ((String) pt.get(i)).equals("-----")){
+					if ( pt.get(i).equals("-----")){
 						// Only format 0 gets "00:00"; formats 1, 2 and 3 all get "12:00 AM".
 						if (pg.getOutputFormat() == 0){
-							ArrPT.add("00:00");
+							prayerTimes.add("00:00");
 						}else{
-							ArrPT.add("12:00 AM");
+							prayerTimes.add("12:00 AM");
 						}
 					}else{
-							ArrPT.add(pt.get(i));
+							prayerTimes.add(pt.get(i));
 		
 					}
 				}
 			}
-			return ArrPT;  
+			return prayerTimes;  
 		}
 	
 
@@ -860,24 +859,23 @@ public class PrayTimeParams {
 		    cal.setTime(current);
 		    
 		 ArrayList<String> pt = pg.getTimesForDate(cal, lat, lng, timeZone);
-		   ArrayList<String> ArrPT  = new ArrayList<String>();
-		 ArrayList<String> AL_prayerNames = pg.getPrayerNames();
+		   ArrayList<String> prayerTimes  = new ArrayList<String>();
 		// Sunset (index 4) is skipped; missing times get a placeholder.
 		for (int i = 0; i < pt .size(); i++) {
 			if ( i != 4){
-				if ( ((String) pt.get(i)).equals("-----")){
+				if ( pt.get(i).equals("-----")){
 					if (pg.getOutputFormat() == 0){
-						ArrPT.add("00:00");
+						prayerTimes.add("00:00");
 					}else{
-						ArrPT.add("12:00 AM");
+						prayerTimes.add("12:00 AM");
 					}
 				}else{
-						ArrPT.add(pt.get(i));
+						prayerTimes.add(pt.get(i));
 	
 				}
 			}
 		}
-		return ArrPT;  
+		return prayerTimes;  
 	}
 
 }

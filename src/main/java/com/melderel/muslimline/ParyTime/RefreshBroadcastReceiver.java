@@ -18,7 +18,7 @@ class RefreshBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Only the literal action "REFRESH_ACTION" acts; each time it builds a new
 		// PrayTimeFragment under PrayTimeFragment.TAG.
-		if (intent.getAction().equals("REFRESH_ACTION")) {
+		if (intent.getAction().equals(PrayTimeActivity.REFRESH_ACTION)) {
 		
 			PrayTimeFragment prayTime = new PrayTimeFragment();
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.container,

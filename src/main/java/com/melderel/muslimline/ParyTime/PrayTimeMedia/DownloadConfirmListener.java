@@ -4,8 +4,8 @@ import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.view.OnDownloadListener;
 
 /**
- * Runs after the user confirms the download dialog on Wi-Fi; mirrors the mobile-data branch of
- * selectSound.
+ * Runs after the user confirms the download dialog shown on mobile data; mirrors the Wi-Fi branch
+ * of selectSound.
  */
 class DownloadConfirmListener implements OnDownloadListener {
     private final MediaSettingActivity activity;

@@ -1,5 +1,6 @@
 package com.melderel.muslimline.ParyTime.PrayTimeMedia;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -110,8 +111,8 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
      * data, or starts the download directly on Wi-Fi.
      */
     void selectSound(int index) {
-        String sound_path = PreferenceStore.getInstance(this).getString(soundValues[index], "");
-        if (!"".equals(sound_path) && new File(sound_path).exists()) {
+        String soundPath = PreferenceStore.getInstance(this).getString(soundValues[index], "");
+        if (!"".equals(soundPath) && new File(soundPath).exists()) {
             playCachedSound(index);
             saveSelection(index);
         } else {
@@ -182,7 +183,7 @@ public class MediaSettingActivity extends BaseActivity implements AudioKeys {
         Bundle bundle = getIntent().getExtras();
         // A missing extras bundle throws here; callers must pass "pos".
         position = bundle.getInt("pos");
-        SharedPreferences sp = getSharedPreferences("PREFERENCE_HIMUSILIN", 4);
+        SharedPreferences sp = getSharedPreferences("PREFERENCE_HIMUSILIN", Context.MODE_MULTI_PROCESS);
         // The leading + is unary plus on the int, so the key is the same faction + position string
         // that saveSelection writes.
         String pref = sp.getString(+Settings.getFaction() + "" +position, "");

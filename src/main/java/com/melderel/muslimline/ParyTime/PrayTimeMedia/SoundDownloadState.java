@@ -29,8 +29,8 @@ public class SoundDownloadState {
         this.total = total;
         this.downloaded = downloaded;
         progressText = MediaSettingActivity.percentFormat.format(1f*downloaded/total*100) + "%";
-        int temp = (int) (1f * downloaded / total * 100);
-        if (temp >= 5)
-            this.progress = temp;
+        int percent = (int) (1f * downloaded / total * 100);
+        if (percent >= 5)
+            this.progress = percent;
     }
 }

@@ -38,9 +38,9 @@ public class SoundListAdapter extends BaseAdapter implements AudioKeys {
     private boolean useSunni = Settings.getFaction() > 0;
     private String[] soundFiles = useSunni?soundAdhanPaths:adhanNames;
 
-    public SoundListAdapter(Context con, String[] names,
+    public SoundListAdapter(Context context, String[] names,
                             HashMap<Integer, SoundDownloadState> downloadStates, PrayTimeEntity entity, int position) {
-        this.context = con;
+        this.context = context;
         this.names = names;
         this.downloadStates = downloadStates;
         selectedLocation = entity.soundLocation;

@@ -57,7 +57,7 @@ public class RemindServiceExtend extends Service {
 		} else {
 			// API level 5 and later have stopForeground; older levels fall back to cancelling the
 			// notification and calling setForeground through reflection.
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				stopForeground(true);
 			} else {
 				notificationManager.cancel(id);
@@ -85,7 +85,7 @@ public class RemindServiceExtend extends Service {
 				notificationManager.notify(id, notification);
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				startForeground(id, notification);
 			} else {
 				setForegroundArgs[0] = Boolean.TRUE;
@@ -158,10 +158,10 @@ public class RemindServiceExtend extends Service {
 		super.onDestroy();
 		Log.d("RemindServiceExtend", "onDestroy");
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, RemindServiceExtend.class);
+		Intent intent = new Intent();
+		intent.setClass(this, RemindServiceExtend.class);
 		// Starting itself again right after being destroyed keeps the service running.
-		startService(localIntent);
+		startService(intent);
 		
 		stopForegroundCompat(1);
 	}
@@ -171,7 +171,6 @@ public class RemindServiceExtend extends Service {
 		Log.d("RemindServiceExtend", "onStartCommand");
 
 		// START_STICKY asks the system to recreate the service after it is killed.
-		int result_flag = START_STICKY;
-		return super.onStartCommand(intent, result_flag, startId);
+		return super.onStartCommand(intent, START_STICKY, startId);
 	}
 }

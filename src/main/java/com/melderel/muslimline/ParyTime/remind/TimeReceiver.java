@@ -33,8 +33,8 @@ public class TimeReceiver extends BroadcastReceiver implements AudioKeys {
 		// below.
 		if (intent.getAction().equals("CLICK")) {
 			NotificationHelper.stopPlayer();
-			NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			noti.cancel(0);
+			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.cancel(0);
 		}
 
 		if (intent.getAction().equals(serviceAction)) {
@@ -46,10 +46,10 @@ public class TimeReceiver extends BroadcastReceiver implements AudioKeys {
 
 			MobclickAgent.onResume(context);
 
-			PowerManager posm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			@SuppressWarnings("deprecation")
 			int flags = PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
-			PowerManager.WakeLock wakeLock = posm.newWakeLock(flags, "bright");
+			PowerManager.WakeLock wakeLock = powerManager.newWakeLock(flags, "bright");
 			// The lock is released right after it is acquired, so it only wakes the screen and
 			// does not hold it on.
 			wakeLock.acquire();
@@ -60,8 +60,8 @@ public class TimeReceiver extends BroadcastReceiver implements AudioKeys {
 			SharedPreferences prefs = context.getSharedPreferences("PREFERENCE_HIMUSILIN", Context.MODE_PRIVATE);
 			// The key is the faction followed by the prayer index, for example faction 2 and
 			// prayer 3 give "23"; a missing entry gives "".
-			String s = prefs.getString("" + Settings.getFaction() + nextPrayerNumber, "");
-			PrayTimeEntity item = MediaSettingActivity.loadPrayTimeEntity(s, nextPrayerNumber);
+			String pref = prefs.getString("" + Settings.getFaction() + nextPrayerNumber, "");
+			PrayTimeEntity item = MediaSettingActivity.loadPrayTimeEntity(pref, nextPrayerNumber);
 
 			SimpleDateFormat format = PrayTimeHelper.getTimeFormat();
 			// The notification shows the current time in the user's configured time zone, not the
