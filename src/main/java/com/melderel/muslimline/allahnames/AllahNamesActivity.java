@@ -27,13 +27,13 @@ public class AllahNamesActivity extends BaseActivity {
             is.read(buffer);
             is.close();
             JSONArray array = new JSONArray(new String(buffer));
-            String[] arr = getResources().getStringArray(R.array.allah_names);
+            String[] meanings = getResources().getStringArray(R.array.allah_names);
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 String arabic = obj.getString("arabic");
                 String transliteration = obj.getString("transliteration");
-                String meaning = arr[i];
+                String meaning = meanings[i];
                 // replace letters with dots below by their plain ASCII forms
                 transliteration = transliteration.replace('ḥ', 'h').replace('ṣ', 's')
                         .replace('Ḥ', 'H').replace('Ṣ', 'S').replace('ḍ', 'd').replace('Ḍ', 'D')

@@ -32,7 +32,7 @@ public class AllahNamesAdapter extends BaseAdapter {
     }
 
     public final View getView(int pos, View view, ViewGroup viewGroup) {
-        AllahName an = AllahNamesActivity.allahNames.get(pos);
+        AllahName name = AllahNamesActivity.allahNames.get(pos);
         ViewHolder holder;
 
         if (view == null) {
@@ -47,10 +47,10 @@ public class AllahNamesAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.arabicView.setText(an.arabicName);
-        holder.meaningView.setText(an.meaning);
-        holder.phoneticView.setText(an.transliteration);
-        holder.rankView.setText(an.rank + ". ");
+        holder.arabicView.setText(name.arabicName);
+        holder.meaningView.setText(name.meaning);
+        holder.phoneticView.setText(name.transliteration);
+        holder.rankView.setText(name.rank + ". ");
 
         return view;
     }

@@ -215,9 +215,9 @@ AudioKeys {
 					R.layout.setting_asr_dialog,
 					new int[] { R.id.standard, R.id.hanafi });
 
-			Window mWindow = asrMethodsDialog.getWindow();
-			mWindow.setGravity(Gravity.BOTTOM);
-			mWindow.setWindowAnimations(R.style.pop_float_win_anim_style);
+			Window asrWindow = asrMethodsDialog.getWindow();
+			asrWindow.setGravity(Gravity.BOTTOM);
+			asrWindow.setWindowAnimations(R.style.pop_float_win_anim_style);
 			asrMethodsDialog.show();
 			break;
 		case R.id.layout_calculation_method_settings:
