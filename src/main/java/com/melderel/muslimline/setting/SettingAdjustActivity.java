@@ -85,32 +85,32 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
      * Maps list row 0 to 5 (fajr through isha) to its stored minute adjustment; other indexes give
      * 60.
      */
-    public int getMinutesForIndex(int i) {
-        int j;
-        switch (i) {
+    public int getMinutesForIndex(int index) {
+        int minutes;
+        switch (index) {
         default:
-            j = 60;
+            minutes = 60;
             break;
         case 0:
-            j = Settings.fajrTime;
+            minutes = Settings.fajrTime;
             break;
         case 1:
-            j = Settings.sunriseTime;
+            minutes = Settings.sunriseTime;
             break;
         case 2:
-            j = Settings.dhuhrTime;
+            minutes = Settings.dhuhrTime;
             break;
         case 3:
-            j = Settings.asrTime;
+            minutes = Settings.asrTime;
             break;
         case 4:
-            j = Settings.maghribTime;
+            minutes = Settings.maghribTime;
             break;
         case 5:
-            j = Settings.ishaaTime;
+            minutes = Settings.ishaaTime;
             break;
         }
-        return j;
+        return minutes;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back hides the minute picker while it is shown, otherwise closes the screen
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) pickerLayout.getLayoutParams();
@@ -164,16 +164,16 @@ public class SettingAdjustActivity extends BaseActivity implements AudioKeys
                 slideView(pickerLayout, true);
                 // The mask fades out over the same period as the picker slides away.
                 animateAlpha(maskLayout, 0.0F, 500);
-                flag = true;
+                handled = true;
             } else {
                 // Finishes first and then passes the event on to the default back handling.
                 finish();
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         } else {
-            flag = super.onKeyUp(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
