@@ -49,8 +49,8 @@ public class CalendarActivity extends BaseActivity {
     View overlayView;
     boolean toggleChecked = false;
     View toggleView;
-    AbstractWheel dayWheel;
     AbstractWheel monthWheel;
+    AbstractWheel yearWheel;
     boolean firstWheelReady = true;
     boolean secondWheelReady = true;
 
@@ -100,13 +100,13 @@ public class CalendarActivity extends BaseActivity {
         }
         YearWheelAdapter yearAdapter = new YearWheelAdapter(this);
         yearAdapter.addYearRange(middleYear, YEAR_SCOPE);
-        dayWheel = (AbstractWheel) findViewById(R.id.month_wheel);
-        dayWheel.a(new MonthWheelAdapter(this));
-        dayWheel.a(new FirstWheelScrollListener(this));
-        monthWheel = (AbstractWheel) findViewById(R.id.year_wheel);
-        monthWheel.a(yearAdapter);
-        monthWheel.a(new SecondWheelScrollListener(this));
-        monthWheel.b(YEAR_SCOPE);
+        monthWheel = (AbstractWheel) findViewById(R.id.month_wheel);
+        monthWheel.setViewAdapter(new MonthWheelAdapter(this));
+        monthWheel.addScrollingListener(new FirstWheelScrollListener(this));
+        yearWheel = (AbstractWheel) findViewById(R.id.year_wheel);
+        yearWheel.setViewAdapter(yearAdapter);
+        yearWheel.addScrollingListener(new SecondWheelScrollListener(this));
+        yearWheel.setCurrentItem(YEAR_SCOPE);
     }
 
     public HolidayAdapter getHolidayProvider() {
@@ -158,19 +158,19 @@ public class CalendarActivity extends BaseActivity {
     }
 
     /**
-     * Fades a view's alpha to f over i milliseconds, as the adjustment screen does.
+     * Fades a view's alpha to the given value over duration milliseconds, as the adjustment screen does.
      */
-    void fadeView(View view, float f, int i) {
-        if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ViewHelper.getAlpha(view), f});
-            valueAnimator.setDuration(i);
+    void fadeView(View view, float alpha, int duration) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ViewHelper.getAlpha(view), alpha});
+            valueAnimator.setDuration(duration);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new AlphaUpdateListener(this, view));
             valueAnimator.start();
         } else {
-            AlphaAnimation alphaAnimation = new AlphaAnimation(ViewHelper.getAlpha(view), f);
-            alphaAnimation.setDuration(i);
-            alphaAnimation.setAnimationListener(new FadeAnimationListener(this, view, f));
+            AlphaAnimation alphaAnimation = new AlphaAnimation(ViewHelper.getAlpha(view), alpha);
+            alphaAnimation.setDuration(duration);
+            alphaAnimation.setAnimationListener(new FadeAnimationListener(this, view, alpha));
             view.startAnimation(alphaAnimation);
         }
     }

@@ -18,6 +18,10 @@ import com.melderel.muslimline.util.WindowHelper;
 import com.melderel.muslimline.view.Qibla2DView;
 import com.umeng.analytics.MobclickAgent;
 
+import net.sourceforge.jitl.Jitl;
+import net.sourceforge.jitl.astro.Direction;
+import net.sourceforge.jitl.astro.Location;
+
 /**
  * @Description: 天房方向表盘
  */
@@ -41,7 +45,7 @@ public class QiblaActivity extends BaseActivity {
 	 */
 	void updateRotation(float degree) {
 		if (Settings.getLat() != 0) {
-			// The needle view takes the last bearing set by createPopupWindow, so that must run
+			// The needle view takes the last bearing set by showBearing, so that must run
 			// before the first rotation for the needle to point at the right angle.
 			bearingView.setCurrentAngle(bearing);
 			compassView.setRotation(degree);
@@ -53,19 +57,19 @@ public class QiblaActivity extends BaseActivity {
 	 * Only rebuilds the label and bearing when a city name is stored; with an empty name the
 	 * previous bearing and text stay as they were.
 	 */
-	final void checkUpgrade() {
+	final void showLocation() {
 		String cityName = Settings.getCityName();
 		if (!TextUtils.isEmpty(cityName)) {
 			locationLabel.setText(cityName);
-			createPopupWindow();
+			showBearing();
 		}
 	}
 
-	private void createPopupWindow() {
-		b.a.a.a.c calc = QiblaCalculator.createQiblaInfo();
+	private void showBearing() {
+		Location location = QiblaCalculator.createQiblaInfo();
 		// Stores the bearing in the field so that later sensor updates in updateRotation can reuse
 		// it without recomputing.
-		bearing = (float) b.a.a.a_2.a(calc).a(b.a.a.a.a_2.a);
+		bearing = (float) Jitl.getNorthQibla(location).getDecimalValue(Direction.NORTH);
 
 		String prefix = getString(R.string.main_qibla_label);
 		int angle = Math.round(bearing);
@@ -130,7 +134,7 @@ public class QiblaActivity extends BaseActivity {
 		super.onResume();
         if (!isFinishing()) {
         	MobclickAgent.onPageStart(pageName);
-            checkUpgrade();
+            showLocation();
             if (this.sensorManager == null) {
                 this.sensorManager = (SensorManager) this.getSystemService(
                                                               Context.SENSOR_SERVICE );

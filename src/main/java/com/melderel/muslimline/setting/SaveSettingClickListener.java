@@ -16,10 +16,10 @@ class SaveSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // chosen minutes
-        int val = activity.minuteWheel.j();
+        int val = activity.minuteWheel.getCurrentItem();
         // Index 0 to 5 picks the prayer whose offset is saved; any other value saves nothing but
         // still closes the picker.
-        switch (activity.minuteValue) {
+        switch (activity.prayerIndex) {
             case 0:
                 // The stored value is the wheel index, not the signed offset; index 60 means no
                 // shift.
