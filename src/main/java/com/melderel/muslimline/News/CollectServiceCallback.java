@@ -26,8 +26,8 @@ class CollectServiceCallback implements ResultCallback<ServiceResult> {
         // On success the state change is posted as message 3 so toggleCollect runs on the
         // handler's thread.
         if(entity.getRetcode() == 1) {
-            Message msg = activity.handler3.obtainMessage(3);
-            activity.handler3.sendMessage(msg);
+            Message msg = activity.detailHandler.obtainMessage(3);
+            activity.detailHandler.sendMessage(msg);
         } else if(entity.getRetcode() == 2) {
             ToastUtils.show(activity.activityContext, entity.getMsg());
             Intent intent = new Intent(activity.activityContext, UserLoginActivity.class);

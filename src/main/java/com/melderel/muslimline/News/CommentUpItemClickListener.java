@@ -22,17 +22,17 @@ class CommentUpItemClickListener implements CommentItemActionListener {
 
     @Override
     public void onCommentUp(BaseAdapter adapter, View clickedView, int position) {
-        // While canRefresh is false, taps are ignored; UpServiceCallback sets it back to true on
+        // While canUpvote is false, taps are ignored; UpServiceCallback sets it back to true on
         // failure.
-        if (activity.canRefresh) {
+        if (activity.canUpvote) {
             if (AppUtils.hasToken()) {
                 CommentDataEntity comment = activity.commentAdapter
                         .getComment(position);
                 activity.selectedCommentId = comment.getCommentid();
                 activity.selectedPosition = position;
 
-                activity.canRefresh = false;
-                activity.dismissPopupWindow();
+                activity.canUpvote = false;
+                activity.likeSelectedComment();
             } else {
                 CommentDataEntity comment = activity.commentAdapter
                         .getComment(position);
@@ -40,7 +40,7 @@ class CommentUpItemClickListener implements CommentItemActionListener {
                 // returns with code 11.
                 activity.selectedCommentId = comment.getCommentid();
                 activity.selectedPosition = position;
-                activity.canRefresh = false;
+                activity.canUpvote = false;
                 Intent intent = new Intent(activity.activityContext, UserLoginActivity.class);
                 activity.startActivityForResult(intent, 11);
             }

@@ -43,11 +43,6 @@ public class NewsDetailActivity extends BaseActivity
 
     private final String emptyText = "";
     private final int invalidId = -1;
-    private final int zeroValue = 0;
-    private final int valueTwo = 2;
-    private final int valueThree = 3;
-    private final int valueFour = 4;
-    private final int valueFive = 5;
     private final int requestCodeLogin = 11;
     private final int requestCodeComment = 12;
     private final int requestCodeSend = 13;
@@ -69,16 +64,16 @@ public class NewsDetailActivity extends BaseActivity
     ScrollView errorScrollView;
     int newsId = invalidId;
     private int totalPage = 0;
-    private int pageNow = zeroValue;
+    private int pageNow = 0;
     ImageView collectView;
     int collectState = -1;
     int selectedCommentId = invalidId;
     int selectedPosition = invalidId;
-    boolean canRefresh = true;
+    boolean canUpvote = true;
     int commentTotal = 0;
-    int upCount = 0;
-    int commentLoadCount = 0;
-    Handler handler3 = new NewsDetailHandler(this);
+    int savedScrollPosition = 0;
+    int savedScrollTop = 0;
+    Handler detailHandler = new NewsDetailHandler(this);
 
     void submitCollect(int newsId) {
         if (this.collectState != -1) {
@@ -99,7 +94,7 @@ public class NewsDetailActivity extends BaseActivity
 
     void showComments(Comment resp) {
         List<CommentDataEntity> comments = resp.getData();
-        if (comments.size() == zeroValue) {
+        if (comments.size() == 0) {
             commentListView.setEmptyState(true, getString(R.string.no_more_comment));
         } else {
             commentListView.setEmptyState(false, emptyText);
@@ -107,7 +102,7 @@ public class NewsDetailActivity extends BaseActivity
         commentTotal = resp.getTotal();
         commentCountView.setText(String.valueOf(commentTotal));
         reviewCountView.setText(String.valueOf(commentTotal));
-        if (totalPage == zeroValue) {
+        if (totalPage == 0) {
             commentAdapter.clear();
         }
         commentAdapter.addComments(comments);
@@ -118,7 +113,7 @@ public class NewsDetailActivity extends BaseActivity
     }
 
     void showNewsDetail(NewDetailEntityDataEntity resp) {
-        if (resp.getRelated().size() == zeroValue) {
+        if (resp.getRelated().size() == 0) {
             noRelatedView.setVisibility(View.VISIBLE);
         } else {
             noRelatedView.setVisibility(View.GONE);
@@ -136,11 +131,11 @@ public class NewsDetailActivity extends BaseActivity
         }
         NewsXmlParser parser = new NewsXmlParser();
         try {
-            ArrayList<String[]> articles = parser.parse2(resp.getContent());
+            ArrayList<String[]> articles = parser.parse(resp.getContent());
             loadingView.setVisibility(View.GONE);
             loadingView.setState(4);
             contentLayout.addView(new ArticleContentView(activityContext, articles,
-                    getIntent().getIntExtra("NEWTYPE", zeroValue)));
+                    getIntent().getIntExtra("NEWTYPE", 0)));
         } catch (Exception e) {
             e.printStackTrace();
             // The loading view shows its error state in place of the article.
@@ -165,7 +160,7 @@ public class NewsDetailActivity extends BaseActivity
                 NewDetailEntity.class);
     }
 
-    private void createPopupWindow() {
+    private void initViews() {
         setupBackButton();
         titleSettingView = (ImageView) findViewById(R.id.title_setting);
         titleSettingView.setOnClickListener(this);
@@ -201,10 +196,10 @@ public class NewsDetailActivity extends BaseActivity
         networkErrorLayout.setOnClickListener(new NewsReloadClickListener(this));
     }
 
-    final void dismissPopupWindow() {
+    final void likeSelectedComment() {
         if (upvotedMap.containsKey(String.valueOf(selectedCommentId))) {
-            Toast.makeText(activityContext, R.string.up_comment_tips, 1).show();
-            canRefresh = true;
+            Toast.makeText(activityContext, R.string.up_comment_tips, Toast.LENGTH_LONG).show();
+            canUpvote = true;
         } else {
             ApiService.likeComment(activityContext, selectedCommentId,
                     new UpServiceCallback(this), ServerFeedbackInfo.class);
@@ -230,25 +225,24 @@ public class NewsDetailActivity extends BaseActivity
 
         // the list has a header view, so item rows start one position later
         RelativeLayout commentLayout = (RelativeLayout) this.commentListView
-                .getChildAt(this.selectedPosition + zeroValue + 1 - firstVisible);
+                .getChildAt(this.selectedPosition + 1 - firstVisible);
         TextView upCountView = (TextView) commentLayout.findViewById(R.id.up_tv);
         String upCountStr = String.valueOf(Integer.parseInt(upCountView.getText().toString()) + 1);
         upCountView.setText(upCountStr);
         upCountView.setTextColor(Color.parseColor("#fcab52"));
         this.upvotedMap.put(String.valueOf(this.selectedCommentId), upCountStr);
 
-        TextView animation = (TextView) commentLayout.findViewById(R.id.animation);
+        TextView animationView = (TextView) commentLayout.findViewById(R.id.animation);
         ImageView upImageView = (ImageView) commentLayout.findViewById(R.id.up_iv);
         upImageView.setImageResource(R.drawable.new_detail_up_selected);
-        animation.setVisibility(View.VISIBLE);
+        animationView.setVisibility(View.VISIBLE);
         Animation upViewAnimation = AnimationUtils.loadAnimation(this, R.anim.applaud_animation);
-        animation.startAnimation(upViewAnimation);
+        animationView.startAnimation(upViewAnimation);
 
-        final TextView finalTextView = animation;
-        new Handler().postDelayed(new HideViewRunnable(this, finalTextView), 1000L);
+        new Handler().postDelayed(new HideViewRunnable(this, animationView), 1000L);
         Animation applaudAnimation = AnimationUtils.loadAnimation(this, R.anim.welcome_loading);
         upImageView.startAnimation(applaudAnimation);
-        this.canRefresh = true;
+        this.canUpvote = true;
     }
 
     @Override
@@ -268,9 +262,9 @@ public class NewsDetailActivity extends BaseActivity
         }
         if (requestCode == requestCodeLogin) {
             if (resultCode == RESULT_OK) {
-                dismissPopupWindow();
+                likeSelectedComment();
             } else {
-                this.canRefresh = true;
+                this.canUpvote = true;
             }
         }
         if (requestCode == requestCodeComment && resultCode == RESULT_OK) {
@@ -316,7 +310,7 @@ public class NewsDetailActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newdetail);
-        createPopupWindow();
+        initViews();
         Intent detailIntent = getIntent();
         newsId = detailIntent.getIntExtra("NEWID", invalidId);
         if (newsId != invalidId) {

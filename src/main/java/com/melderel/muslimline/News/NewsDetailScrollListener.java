@@ -20,11 +20,11 @@ class NewsDetailScrollListener implements ListScrollListener{
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // A position is saved only while the first row is the last visible one.
             if(activity.commentListView.getLastVisiblePosition() == 0) {
-                activity.upCount = activity.commentListView.getFirstVisiblePosition();
+                activity.savedScrollPosition = activity.commentListView.getFirstVisiblePosition();
                 View firstView = activity.commentListView.getChildAt(0);
                 // The offset is the top of the first visible child in pixels, or 0 when no child
                 // is attached.
-                activity.commentLoadCount = (firstView != null) ? firstView.getTop() : 0;
+                activity.savedScrollTop = (firstView != null) ? firstView.getTop() : 0;
             }
         }
     }

@@ -34,8 +34,8 @@ class NewsDetailServiceCallback implements ResultCallback<ServiceResult> {
             activity.showNewsDetail(data);
 
             // Comments load only after the detail is shown, through message 4.
-            Message msg = activity.handler3.obtainMessage(4);
-            activity.handler3.sendMessage(msg);
+            Message msg = activity.detailHandler.obtainMessage(4);
+            activity.detailHandler.sendMessage(msg);
 
         } else {
             activity.noRelatedView.setVisibility(View.VISIBLE);

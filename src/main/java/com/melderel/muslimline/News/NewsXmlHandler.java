@@ -22,8 +22,8 @@ class NewsXmlHandler extends DefaultHandler {
 	private String currentTag = null;
 
 	@Override
-	public void characters(char[] ac, int i, int j) throws SAXException {
-		String s = new String(ac, i, j);
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		String s = new String(ch, start, length);
 		// Text after an element end and before the next start (such as indentation) has no row
 		// and is skipped.
 		if (currentRow == null) {
@@ -43,12 +43,11 @@ class NewsXmlHandler extends DefaultHandler {
 		} else {
 			currentRow[1] = s;
 		}
-		super.characters(ac, i, j);
+		super.characters(ch, start, length);
 	}
 
 	@Override
 	public void endDocument() {
-		int size = parser.results.size();
 	}
 
 	/**

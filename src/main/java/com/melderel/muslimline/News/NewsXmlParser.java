@@ -17,7 +17,7 @@ public class NewsXmlParser {
 
 	ArrayList<String[]> results = new ArrayList<String[]>();
 
-	public ArrayList<String[]> parse2(String rawxml)
+	public ArrayList<String[]> parse(String rawxml)
 			throws IOException, ParserConfigurationException, SAXException {
 		NewsXmlHandler handler = new NewsXmlHandler(this);
 		SAXParserFactory spf = SAXParserFactory.newInstance();

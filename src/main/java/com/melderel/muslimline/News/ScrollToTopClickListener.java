@@ -24,7 +24,7 @@ class ScrollToTopClickListener implements View.OnClickListener{
         if(activity.commentListView.getLastVisiblePosition() == 0) {
             activity.commentListView.setSelection(1);
         } else {
-            activity.commentListView.setSelectionFromTop(activity.upCount, activity.commentLoadCount);
+            activity.commentListView.setSelectionFromTop(activity.savedScrollPosition, activity.savedScrollTop);
         }
     }
 }

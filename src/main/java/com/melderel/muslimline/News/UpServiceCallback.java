@@ -25,9 +25,9 @@ class UpServiceCallback implements ResultCallback<ServiceResult> {
     public void onSuccess(ServiceResult result) {
         ServerFeedbackInfo entity = (ServerFeedbackInfo) result;
         if(entity.getRetcode() == 1) {
-            // On success applaudComment runs through message 2 and canRefresh is left false here.
-            Message msg = activity.handler3.obtainMessage(2);
-            activity.handler3.sendMessage(msg);
+            // On success applaudComment runs through message 2 and canUpvote is left false here.
+            Message msg = activity.detailHandler.obtainMessage(2);
+            activity.detailHandler.sendMessage(msg);
         } else if(entity.getRetcode() == 2) {
             ToastUtils.show(activity.activityContext, entity.getMsg());
             Intent intent = new Intent(activity.activityContext, UserLoginActivity.class);
@@ -36,8 +36,8 @@ class UpServiceCallback implements ResultCallback<ServiceResult> {
             activity.startActivityForResult(intent, 11);
         } else {
             Toast.makeText(activity.activityContext, R.string.up_comment_tips, Toast.LENGTH_LONG).show();
-            // canRefresh is set back to true on every failure path so another upvote can be tried.
-            activity.canRefresh = true;
+            // canUpvote is set back to true on every failure path so another upvote can be tried.
+            activity.canUpvote = true;
         }
     }
 
@@ -45,6 +45,6 @@ class UpServiceCallback implements ResultCallback<ServiceResult> {
     public void onFailure(String errorMsg) {
         ToastUtils.show(activity.activityContext, errorMsg);
 
-        activity.canRefresh = true;
+        activity.canUpvote = true;
     }
 }
