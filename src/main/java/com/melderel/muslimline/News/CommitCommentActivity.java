@@ -26,7 +26,6 @@ import java.util.Locale;
 public class CommitCommentActivity extends BaseActivity {
 
     private final String pageTitle = "评论提交";
-    private final int requestCodeAlt = 4;
     private final int requestCodeSend = 5;
 
     View rootView = null;
@@ -40,7 +39,7 @@ public class CommitCommentActivity extends BaseActivity {
     int newsId = -1;
     boolean keyboardClosed = true;
 
-    Handler handler2 = new CommitCommentHandler(this);
+    Handler commentHandler = new CommitCommentHandler(this);
 
     /**
      * Empty text only shows a toast and sends nothing.
@@ -63,7 +62,7 @@ public class CommitCommentActivity extends BaseActivity {
      * Reads the news id from the launching intent; a null intent or missing extras leaves the id
      * unchanged.
      */
-    private void checkUpgrade() {
+    private void readNewsId() {
         Intent intent = getIntent();
         Bundle extras;
         if (intent != null) {
@@ -73,10 +72,10 @@ public class CommitCommentActivity extends BaseActivity {
         }
     }
 
-    final void createPopupWindow() {
+    final void finishWithResult() {
 
-        // -1 equals RESULT_OK, returned to the caller before the activity closes.
-        setResult(-1, new Intent());
+        // RESULT_OK is returned to the caller before the activity closes.
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -85,7 +84,7 @@ public class CommitCommentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 5 with RESULT_OK retries the submission with the stored news id.
         if (requestCode == requestCodeSend)
-            if (resultCode == -1)
+            if (resultCode == RESULT_OK)
                 submitComment(newsId);
     }
 
@@ -106,7 +105,7 @@ public class CommitCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_commit_comment);
         setupBackButton();
         // The news id must be read before any listener can submit a comment.
-        checkUpgrade();
+        readNewsId();
 
         rootView = findViewById(R.id.activityRoot);
         // The layout listener updates keyboardClosed, which onBackPressed relies on.
@@ -134,12 +133,12 @@ public class CommitCommentActivity extends BaseActivity {
         super.onPause();
         // This page name must match the one passed to onPageStart so the analytics session pairs
         // up.
-        MobclickAgent.onPageEnd("评论提交");
+        MobclickAgent.onPageEnd(pageTitle);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("评论提交");
+        MobclickAgent.onPageStart(pageTitle);
     }
 }

@@ -15,7 +15,7 @@ class CommitCommentHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 4:
-                activity.createPopupWindow();
+                activity.finishWithResult();
                 break;
             default:
                 break;

@@ -22,13 +22,13 @@ class CommitServiceCallback implements ResultCallback<ServiceResult> {
     @Override
     public void onSuccess(ServiceResult result) {
         ServerFeedbackInfo entity = (ServerFeedbackInfo) result;
-        // Retcode 1 means the comment was saved; message 4 is passed to handler2 so the follow-up
-        // runs on the handler's thread.
+        // Retcode 1 means the comment was saved; message 4 is passed to commentHandler so the
+        // follow-up runs on the handler's thread.
         if(entity.getRetcode() == 1) {
             //保存评论成功，
 
-            Message msg = activity.handler2.obtainMessage(4);
-            activity.handler2.sendMessage(msg);
+            Message msg = activity.commentHandler.obtainMessage(4);
+            activity.commentHandler.sendMessage(msg);
         } else if(entity.getRetcode() == 2) {
             //重新登录
             ToastUtils.show(activity.activityContext, entity.getMsg());
