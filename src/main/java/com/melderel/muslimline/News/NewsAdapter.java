@@ -79,10 +79,10 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		NewsEntityDataEntity new1 = news.get(position);
-		String photosString = new1.getPhotos();
+		NewsEntityDataEntity item = news.get(position);
+		String photosString = item.getPhotos();
 		Type type = new ItemTypePhotoListType(this).getType();
-		ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) new Gson()
+		ArrayList<PhotoEntity> photos = new Gson()
 				.fromJson(photosString, type);
 		if (photos != null && photos.size() == 0) {
 			return R.layout.layout_new_item;
@@ -106,9 +106,9 @@ public class NewsAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		NewsViewHolder holder = null;
 		String photosString = entity.getPhotos();
-		Type type1 = new ViewPhotoListType(this).getType();
-		ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) new Gson()
-				.fromJson(photosString, type1);
+		Type photoListType = new ViewPhotoListType(this).getType();
+		ArrayList<PhotoEntity> photos = new Gson()
+				.fromJson(photosString, photoListType);
 		if (convertView == null) {
 			holder = new NewsViewHolder(this);
 			switch (type) {

@@ -1,5 +1,6 @@
 package com.melderel.muslimline.News;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,7 +28,7 @@ public class NewsListFragment extends LazyFragment
     private final int pageSize = 9;
 
     int pageNow = 0;
-    int channelIndex = -1;
+    int latestNewsId = -1;
 
     int lastPage = 0;
     int loadedCount = 0;
@@ -36,7 +37,7 @@ public class NewsListFragment extends LazyFragment
 
     private void initViews() {
         channelId = getArguments().getInt("CHANNELID");
-        this.channelIndex = Settings.getChannelInt("" + channelId);
+        this.latestNewsId = Settings.getChannelInt("" + channelId);
         this.newsListView = (LoadMoreListView) findViewById(R.id.list_news);
         this.newsListView.setLoadMoreListener(this);
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
@@ -50,10 +51,10 @@ public class NewsListFragment extends LazyFragment
         refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
     }
 
-    void loadNews(int pageIndex) {
+    void loadNews(int newsId) {
         refreshLayout.setRefreshing(true);
 
-        ApiService.queryNews(getContext(), channelId, pageIndex, String.valueOf(pageIndex),
+        ApiService.queryNews(getContext(), channelId, newsId, String.valueOf(newsId),
                 new NewsRefreshCallback(this), NewsEntity.class);
     }
 
@@ -65,15 +66,14 @@ public class NewsListFragment extends LazyFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 9) {
-            getActivity();
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 int newsCommentNum = data.getIntExtra("COMMENTNUMBER", 0);
                 int firstPosition = this.newsListView.getFirstVisiblePosition();
                 View view = this.newsListView.getChildAt(this.clickedPosition - firstPosition);
                 view = this.newsListView.getAdapter().getView(this.clickedPosition, view, this.newsListView);
                 TextView countView = (TextView) view.findViewById(R.id.tv_comment);
                 countView.setText(newsCommentNum + " " + getActivity().getString(R.string.news_comment));
-                ((NewsEntityDataEntity) this.newsAdapter.getNews().get(this.clickedPosition)).setCommentnum(newsCommentNum);
+                this.newsAdapter.getNews().get(this.clickedPosition).setCommentnum(newsCommentNum);
             }
         }
     }
@@ -96,17 +96,17 @@ public class NewsListFragment extends LazyFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (newsAdapter.getNews().size() != 0 && newsAdapter.getNews().size() > position) {
             this.clickedPosition = position;
-            Settings.markReaded(((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getNewsid());
-            if (((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getType() < 3) {
-                int newsid = ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getNewsid();
+            Settings.markReaded(newsAdapter.getNews().get(position).getNewsid());
+            if (newsAdapter.getNews().get(position).getType() < 3) {
+                int newsid = newsAdapter.getNews().get(position).getNewsid();
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("NEWID", newsid);
-                intent.putExtra("NEWTYPE", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getType());
-                intent.putExtra("NEWTITLE", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getTitle());
+                intent.putExtra("NEWTYPE", newsAdapter.getNews().get(position).getType());
+                intent.putExtra("NEWTITLE", newsAdapter.getNews().get(position).getTitle());
                 startActivityForResult(intent, 9);
             } else {
                 Intent intent2web = new Intent(getActivity(), WebViewActivity.class);
-                intent2web.putExtra("URL", ((NewsEntityDataEntity) newsAdapter.getNews().get(position)).getContentUrl());
+                intent2web.putExtra("URL", newsAdapter.getNews().get(position).getContentUrl());
                 startActivityForResult(intent2web, 9);
             }
         }

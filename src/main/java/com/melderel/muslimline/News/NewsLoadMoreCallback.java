@@ -22,14 +22,14 @@ class NewsLoadMoreCallback implements ResultCallback<ServiceResult> {
 	 * The page counter advances only when a page actually returns items.
 	 */
 	@Override
-	public void onSuccess(ServiceResult obj) {
-		NewsEntity response2 = (NewsEntity) obj;
-		if (obj.getRetcode() == 1 && response2.getData().size() > 0) {
+	public void onSuccess(ServiceResult result) {
+		NewsEntity news = (NewsEntity) result;
+		if (result.getRetcode() == 1 && news.getData().size() > 0) {
 
 			fragment.pageNow++;
-			List<NewsEntityDataEntity> data1 = response2.getData();
-			fragment.lastPage = response2.getTotalPage();
-			fragment.newsAdapter.addNews(data1);
+			List<NewsEntityDataEntity> items = news.getData();
+			fragment.lastPage = news.getTotalPage();
+			fragment.newsAdapter.addNews(items);
 
 		} else {
 			fragment.newsListView.setEmptyState(true, fragment.getString(R.string.no_more_data));

@@ -22,17 +22,17 @@ class NewsRefreshCallback implements ResultCallback<ServiceResult> {
 	@Override
 	public void onSuccess(ServiceResult response) {
 		fragment.refreshLayout.setRefreshing(false);
-		NewsEntity response2 = (NewsEntity) response;
+		NewsEntity news = (NewsEntity) response;
 		// Only a success code with at least one item replaces the list. Otherwise the old list
 		// stays and a no-more-data footer is shown.
-		if (response.getRetcode() == 1 && response2.getData().size() > 0) {
+		if (response.getRetcode() == 1 && news.getData().size() > 0) {
 
-			fragment.lastPage = response2.getTotalPage();
-			fragment.newsAdapter.setNews(response2.getData());
+			fragment.lastPage = news.getTotalPage();
+			fragment.newsAdapter.setNews(news.getData());
 			// The first item's id is stored per channel, so it depends on the order the server
 			// returns.
-			fragment.channelIndex = fragment.newsAdapter.getNews().get(0).getNewsid();
-			Settings.saveChannelInt(fragment.channelId + "", fragment.channelIndex);
+			fragment.latestNewsId = fragment.newsAdapter.getNews().get(0).getNewsid();
+			Settings.saveChannelInt(fragment.channelId + "", fragment.latestNewsId);
 		} else {
 			fragment.newsListView.setEmptyState(true, fragment.getString(R.string.no_more_data));
 		}
