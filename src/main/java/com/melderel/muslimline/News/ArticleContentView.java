@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
     private ArrayList<String> imageUrls = new ArrayList<String>();
     private ArrayList<String> imageDescriptions = new ArrayList<String>();
     private ArrayList<String[]> contentItems;
-    private AtlasItemView imageView;
+    private AtlasItemView atlasView;
     private int imageIndex = 0;
     private int newsType = 0;
     private Context context;
@@ -37,7 +38,7 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
             String[] article = this.contentItems.get(i);
             if ((article[0] != null) && (article[0].equals("text"))) {
                 TextView textView = new TextView(this.context);
-                textView.setTextSize(1, 16.0F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
                 textView.setTextColor(Color.parseColor("#1d1d26"));
                 textView.setText(article[1].replace("\n", "\n\n"));
                 addView(textView);
@@ -45,13 +46,13 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
             else if ((article[0] != null) && (article[0].equals("img"))) {
                 if (2 == this.newsType) {
                     if (imageUrls.size() == 0) {
-                        this.imageView = new AtlasItemView(this, this.context, article[1]);
-                        LinearLayout.LayoutParams galleryParams = new LinearLayout.LayoutParams(-1, -2);
+                        this.atlasView = new AtlasItemView(this, this.context, article[1]);
+                        LinearLayout.LayoutParams galleryParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         galleryParams.setMargins(0, 10, 0, 10);
-                        addView(this.imageView, galleryParams);
-                        this.imageView.setTag(Integer.valueOf(imageIndex));
+                        addView(this.atlasView, galleryParams);
+                        this.atlasView.setTag(Integer.valueOf(imageIndex));
                         imageIndex++;
-                        imageView.setOnClickListener(this);
+                        atlasView.setOnClickListener(this);
                     }
                 }
                 else {
@@ -59,7 +60,7 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
                     ImageLoader.getInstance().displayImage(article[1], imageView);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imageView.setAdjustViewBounds(true);
-                    LinearLayout.LayoutParams galleryParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams galleryParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     galleryParams.setMargins(0, 10, 0, 10);
                     addView(imageView, galleryParams);
                     imageView.setTag(Integer.valueOf(imageIndex));
@@ -76,7 +77,6 @@ public class ArticleContentView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        v.getId();
         Intent intent = new Intent();
         ArrayList galleryPicList = new ArrayList();
         galleryPicList.add(this.imageUrls);

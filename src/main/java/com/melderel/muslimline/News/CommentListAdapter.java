@@ -148,7 +148,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // are server paths and need the download prefix.
                     if(user.getComefrom() != null && user.getComefrom().equals("facebook")) {
                         viewHolder.headIconFacebookView.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage("drawable://2130837610", viewHolder.headIconFacebookView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.facebook_badge, viewHolder.headIconFacebookView);
                         ImageLoader.getInstance().displayImage(user.getHeadIcon(), viewHolder.headIconView, imageOptions);
                     } else {
                         viewHolder.headIconFacebookView.setVisibility(View.GONE);

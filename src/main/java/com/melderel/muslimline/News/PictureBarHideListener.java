@@ -21,7 +21,7 @@ class PictureBarHideListener implements Animation.AnimationListener {
 	final RelativeLayout.LayoutParams params;
 
     @Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
         view.clearAnimation();
         // A measured height of 120, for example, gives a top margin of -120.
         params.setMargins(params.leftMargin, view.getMeasuredHeight() * -1, params.rightMargin, params.bottomMargin);
@@ -29,12 +29,12 @@ class PictureBarHideListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 

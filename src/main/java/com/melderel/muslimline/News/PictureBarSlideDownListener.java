@@ -20,18 +20,18 @@ class PictureBarSlideDownListener implements Animation.AnimationListener {
     final View view;
 
     @Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		view.setVisibility(View.VISIBLE);
 		view.clearAnimation();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// With screenHeight 1920 and a 200-pixel bar, the top margin is 1720.
 		params.setMargins(params.leftMargin, activity.screenHeight - view.getMeasuredHeight(), params.rightMargin, params.bottomMargin);
 		view.requestLayout();

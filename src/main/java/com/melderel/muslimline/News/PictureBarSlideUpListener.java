@@ -21,7 +21,7 @@ class PictureBarSlideUpListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		view.clearAnimation();
 		// PictureTapHandler compares against this exact value to tell the bar is hidden.
 		params.setMargins(params.leftMargin, activity.screenHeight, params.rightMargin, params.bottomMargin);
@@ -29,10 +29,10 @@ class PictureBarSlideUpListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

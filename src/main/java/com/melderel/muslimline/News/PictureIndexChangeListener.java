@@ -12,7 +12,7 @@ import android.view.View;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -20,12 +20,12 @@ import android.view.View;
      * Shows a 1-based counter, so page 0 of 5 reads "1/5". A missing description hides the text.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        activity.positionView.setText(String.valueOf(arg0 + 1) + "/" + String.valueOf(activity.imageUrls.size()));
-        if (activity.descriptions != null && arg0 < activity.descriptions.size()) {
+    public void onPageSelected(int position) {
+        activity.positionView.setText(String.valueOf(position + 1) + "/" + String.valueOf(activity.imageUrls.size()));
+        if (activity.descriptions != null && position < activity.descriptions.size()) {
             // A literal "null" string leaves the previous caption in place.
-            if (!"null".equals(activity.descriptions.get(arg0))) {
-                activity.contentView.setText(Html.fromHtml(activity.descriptions.get(arg0)));
+            if (!"null".equals(activity.descriptions.get(position))) {
+                activity.contentView.setText(Html.fromHtml(activity.descriptions.get(position)));
                 activity.contentView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -34,7 +34,7 @@ import android.view.View;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -23,11 +23,11 @@ class PictureTapHandler implements PictureTapListener {
         // stay equal.
         if (params.topMargin == activity.screenHeight) {
             activity.animateBottomBar(activity.bottomLayout, false);
-            activity.animateTitleBar(activity.titleLayout2, false);
+            activity.animateTitleBar(activity.pictureTitleLayout, false);
             activity.viewPager.invalidate();
         } else {
             activity.animateBottomBar(activity.bottomLayout, true);
-            activity.animateTitleBar(activity.titleLayout2, true);
+            activity.animateTitleBar(activity.pictureTitleLayout, true);
             activity.viewPager.invalidate();
         }
     }

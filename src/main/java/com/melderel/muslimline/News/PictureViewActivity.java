@@ -25,7 +25,7 @@ public class PictureViewActivity extends BaseActivity {
     private int position = 0;
     ViewPager viewPager = null;
     private PictureGalleryAdapter pagerAdapter = null;
-    RelativeLayout titleLayout2 = null;
+    RelativeLayout pictureTitleLayout = null;
     RelativeLayout bottomLayout = null;
     TextView contentView = null;
     TextView positionView = null;
@@ -36,15 +36,15 @@ public class PictureViewActivity extends BaseActivity {
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
         int heightSpec;
         if (layoutParams.height > 0) {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY);
         } else {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
 
         view.measure(widthSpec, heightSpec);
@@ -86,7 +86,7 @@ public class PictureViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_view);
         setupBackButton();
-        this.titleLayout2 = (RelativeLayout) findViewById(R.id.layout_title);
+        this.pictureTitleLayout = (RelativeLayout) findViewById(R.id.layout_title);
         this.bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
         this.viewPager = (ViewPager) findViewById(R.id.gallery);
         this.contentView = (TextView) findViewById(R.id.tv_picture_content);
@@ -104,7 +104,7 @@ public class PictureViewActivity extends BaseActivity {
         this.pagerAdapter.setListener(new PictureTapHandler(this));
         positionView.setText(String.valueOf(this.position + 1) + "/" + String.valueOf(this.imageUrls.size()));
         if ((this.descriptions != null) && (this.position < this.descriptions.size()) && (!"null".equals(this.descriptions.get(this.position)))) {
-            this.contentView.setText(Html.fromHtml((String) this.descriptions.get(this.position)));
+            this.contentView.setText(Html.fromHtml(this.descriptions.get(this.position)));
         }
     }
 
@@ -118,11 +118,11 @@ public class PictureViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(emptyText);
-        measureView(this.titleLayout2);
+        measureView(this.pictureTitleLayout);
         measureView(this.bottomLayout);
-        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleLayout2.getLayoutParams();
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.pictureTitleLayout.getLayoutParams();
         titleParams.setMargins(0, 0, 0, 0);
-        this.titleLayout2.setLayoutParams(titleParams);
+        this.pictureTitleLayout.setLayoutParams(titleParams);
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) this.bottomLayout.getLayoutParams();
         bottomParams.setMargins(0, this.screenHeight - this.bottomLayout.getMeasuredHeight(), 0, 0);
         this.bottomLayout.setLayoutParams(bottomParams);

@@ -32,9 +32,9 @@ public class RelatedNewsAdapter extends BaseAdapter {
 	/**
 	 * Returns null for an out-of-range index instead of throwing.
 	 */
-	public NewDetailEntityDataEntityRelatedEntity getRelated(int arg0){
-		if (arg0 >= 0 && getCount() > arg0) {
-			return relatedList.get(arg0);
+	public NewDetailEntityDataEntityRelatedEntity getRelated(int position){
+		if (position >= 0 && getCount() > position) {
+			return relatedList.get(position);
 		}
 		return null;
 	}
@@ -52,12 +52,12 @@ public class RelatedNewsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getRelated(arg0);
+	public Object getItem(int position) {
+		return getRelated(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

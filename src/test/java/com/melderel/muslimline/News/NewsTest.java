@@ -475,7 +475,7 @@ public class NewsTest {
         assertEquals("First", activity.contentView.getText().toString());
         // a tap slides the bottom bar down and the title bar up out of view; the next tap brings them back
         RelativeLayout.LayoutParams bottom = (RelativeLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
-        RelativeLayout.LayoutParams title = (RelativeLayout.LayoutParams) activity.titleLayout2.getLayoutParams();
+        RelativeLayout.LayoutParams title = (RelativeLayout.LayoutParams) activity.pictureTitleLayout.getLayoutParams();
         new PictureTapHandler(activity).onTap(null, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.screenHeight, bottom.topMargin);
