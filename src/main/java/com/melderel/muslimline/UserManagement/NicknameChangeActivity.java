@@ -46,7 +46,7 @@ public class NicknameChangeActivity extends BaseActivity {
 	/**
 	 * The modify button is enabled only while the nickname field is not empty.
 	 */
-	final void checkUpgrade() {
+	final void updateModifyButton() {
 		if (!nicknameEdit.getText().toString().equals("")) {
 			modifyButton.setEnabled(true);
 		} else {
@@ -69,7 +69,7 @@ public class NicknameChangeActivity extends BaseActivity {
 	/**
 	 * Sends the new nickname; empty input shows a tip instead of calling the server.
 	 */
-	final void createPopupWindow() {
+	final void submitNickname() {
 		String nickname = this.nicknameEdit.getText().toString();
 		
 		if(TextUtils.isEmpty(nickname)){
@@ -87,7 +87,7 @@ public class NicknameChangeActivity extends BaseActivity {
 			userInfo = Settings.loadUserInfo();
 			// After a successful round trip through the request-code-1 screen, the user info is
 			// reloaded and the nickname is sent again.
-			createPopupWindow();
+			submitNickname();
 		}
 	}
 

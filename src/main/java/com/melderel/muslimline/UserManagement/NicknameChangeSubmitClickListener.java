@@ -13,7 +13,7 @@ class NicknameChangeSubmitClickListener implements View.OnClickListener {
 
     /**
      * Activity that owns this listener; onClick reads its nicknameEdit and calls its
-     * createPopupWindow.
+     * submitNickname.
      */
     final NicknameChangeActivity activity;
 
@@ -32,7 +32,7 @@ class NicknameChangeSubmitClickListener implements View.OnClickListener {
         // SHOW_IMPLICIT is only a request, so the system may leave the keyboard hidden.
         inputMethodManager.showSoftInput(activity.nicknameEdit, InputMethodManager.SHOW_IMPLICIT);
 
-        // The submit work itself is left to the activity's createPopupWindow.
-        activity.createPopupWindow();
+        // The submit work itself is left to the activity's submitNickname.
+        activity.submitNickname();
     }
 }

@@ -12,7 +12,7 @@ import com.melderel.muslimline.view.OnTextChangeListener;
 class NicknameChangeTextWatcher implements OnTextChangeListener{
 
     /**
-     * Activity whose checkUpgrade runs after every nickname edit.
+     * Activity whose updateModifyButton runs after every nickname edit.
      */
     final NicknameChangeActivity activity;
 
@@ -34,6 +34,6 @@ class NicknameChangeTextWatcher implements OnTextChangeListener{
     @Override
     public void onAfterChanged(Editable s) {
         // Runs after every change, including programmatic ones.
-        activity.checkUpgrade();
+        activity.updateModifyButton();
     }
 }

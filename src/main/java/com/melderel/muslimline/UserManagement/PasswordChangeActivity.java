@@ -109,7 +109,7 @@ public class PasswordChangeActivity extends BaseActivity {
 	 * Submit is enabled only when all three fields are non-empty; the full checks happen on
 	 * submit.
 	 */
-	final void checkUpgrade() {
+	final void updateSubmitButton() {
 		String newPasswordFirst = newPasswordEdit.getText().toString();
 		String newPasswordSecond = confirmPasswordEdit.getText().toString();
 		String oldPasswordtext = oldPasswordEdit.getText().toString();
@@ -125,7 +125,7 @@ public class PasswordChangeActivity extends BaseActivity {
 	 * Checks run in order: old password set, new password set, both entries equal, at least 6
 	 * characters; the server is called only if all pass.
 	 */
-	final void createPopupWindow() {
+	final void submitPasswordChange() {
 		String oldPassword = oldPasswordEdit.getText().toString();
 		String newPasswordFirst = newPasswordEdit.getText().toString();
 		String newPasswordSecond = confirmPasswordEdit.getText().toString();
@@ -150,7 +150,7 @@ public class PasswordChangeActivity extends BaseActivity {
 		if (requestCode == this.requestCode && resultCode == RESULT_OK) {
 			// After a successful round trip through the request-code-1 screen, the password change
 			// is sent again with the current field contents.
-			this.createPopupWindow();
+			this.submitPasswordChange();
 		}
 	}
 

@@ -16,6 +16,6 @@ class PasswordChangeClickListener implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) activity.submitButton.getContext()
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.showSoftInput(activity.submitButton, 0);
-        activity.createPopupWindow();
+        activity.submitPasswordChange();
     }
 }

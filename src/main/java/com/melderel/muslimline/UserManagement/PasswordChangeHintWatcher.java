@@ -19,6 +19,6 @@ class PasswordChangeHintWatcher implements OnTextChangeListener {
 
     @Override
     public void onAfterChanged(Editable s) {
-        activity.checkUpgrade();
+        activity.updateSubmitButton();
     }
 }

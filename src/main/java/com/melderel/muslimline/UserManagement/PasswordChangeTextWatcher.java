@@ -19,7 +19,7 @@ class PasswordChangeTextWatcher implements OnTextChangeListener {
 
     @Override
     public void onAfterChanged(Editable s) {
-        activity.checkUpgrade();
+        activity.updateSubmitButton();
         activity.updateStrengthIndicator(s.toString());
     }
 }

@@ -26,7 +26,7 @@ public class PasswordRetrieveActivity extends BaseActivity {
     private Button nextButton = null;
 
     /* 验证码输入框、发送验证码按钮 */
-    ContainsEmojiEditText editText = null;
+    ContainsEmojiEditText codeEdit = null;
     TextView sendCodeView = null;
 
     /* 倒计时结束前不能重发验证码 */
@@ -71,15 +71,15 @@ public class PasswordRetrieveActivity extends BaseActivity {
     }
 
     void updateNextButtonState() {
-        nextButton.setEnabled(!TextUtils.isEmpty(userName()) && !TextUtils.isEmpty(editText.getText().toString()));
+        nextButton.setEnabled(!TextUtils.isEmpty(userName()) && !TextUtils.isEmpty(codeEdit.getText().toString()));
     }
 
     /**
      * Sends the code the user entered for checking.
      */
-    void createPopupWindow() {
+    void verifyCode() {
         String userName = userName();
-        ApiService.verifyIdentifyingCode(activityContext, userName, editText.getText().toString(),
+        ApiService.verifyIdentifyingCode(activityContext, userName, codeEdit.getText().toString(),
                 new PasswordRetrieveResultCallback(this, userName), ServerFeedbackInfo.class);
     }
 
@@ -107,12 +107,12 @@ public class PasswordRetrieveActivity extends BaseActivity {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new PasswordRetrieveLayoutListener(this));
 
         userNameEdit = (ContainsEmojiEditText) findViewById(R.id.username_et);
-        editText = (ContainsEmojiEditText) findViewById(R.id.code_et);
+        codeEdit = (ContainsEmojiEditText) findViewById(R.id.code_et);
         sendCodeView = (TextView) findViewById(R.id.send_code_tv);
         nextButton = (Button) findViewById(R.id.next_bt);
 
         userNameEdit.setEmojiListener(new PasswordRetrieveTextWatcher(this));
-        editText.setEmojiListener(new PasswordRetrieveCodeWatcher(this));
+        codeEdit.setEmojiListener(new PasswordRetrieveCodeWatcher(this));
         sendCodeView.setOnClickListener(new PasswordRetrieveSendClickListener(this));
         nextButton.setOnClickListener(new PasswordRetrieveNextClickListener(this));
         updateSendButtonState();

@@ -13,9 +13,9 @@ class PasswordRetrieveNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) activity.editText.getContext()
+        InputMethodManager imm = (InputMethodManager) activity.codeEdit.getContext()
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.editText, 0);
-        activity.createPopupWindow();
+        imm.showSoftInput(activity.codeEdit, 0);
+        activity.verifyCode();
     }
 }

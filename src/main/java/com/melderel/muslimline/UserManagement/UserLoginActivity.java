@@ -45,7 +45,7 @@ public class UserLoginActivity extends BaseActivity {
     /**
      * Sends the login; an empty name or password shows a tip instead.
      */
-    void checkUpgrade() {
+    void submitLogin() {
         String userName = userNameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(userName)) {

@@ -28,13 +28,13 @@ class UserLoginResultCallback implements ResultCallback<ServiceResult> {
     public void onSuccess(ServiceResult result) {
         // The cast assumes the login request always yields a LoginInfo; any other result type
         // throws ClassCastException.
-        LoginInfo feedbackInfo = (LoginInfo) result;
+        LoginInfo loginInfo = (LoginInfo) result;
 
         // Retcode 1 means success; any other code shows the server message and keeps the screen
         // open.
         if (result.getRetcode() == 1) {
             // Obtain the personal information.
-            UserInfo userInfo = ((LoginInfo) result).getUserInfo();
+            UserInfo userInfo = loginInfo.getUserInfo();
 
             // Save the user personal information to local.
             Settings.saveUserInfo(userInfo);
@@ -49,7 +49,7 @@ class UserLoginResultCallback implements ResultCallback<ServiceResult> {
             activity.finish();
         } else {
             // Server information.
-            Toast.makeText(activity, feedbackInfo.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, loginInfo.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }

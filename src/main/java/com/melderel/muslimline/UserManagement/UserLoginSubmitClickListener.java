@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 class UserLoginSubmitClickListener implements View.OnClickListener {
 
     /**
-     * Activity that owns this listener; onClick reads its inputView and calls its checkUpgrade.
+     * Activity that owns this listener; onClick reads its inputView and calls its submitLogin.
      */
     final UserLoginActivity activity;
 
@@ -33,7 +33,7 @@ class UserLoginSubmitClickListener implements View.OnClickListener {
 
         inputMethodManager.showSoftInput(activity.inputView, InputMethodManager.SHOW_IMPLICIT);
 
-        // The submit work itself is left to the activity's checkUpgrade.
-        activity.checkUpgrade();
+        // The submit work itself is left to the activity's submitLogin.
+        activity.submitLogin();
     }
 }

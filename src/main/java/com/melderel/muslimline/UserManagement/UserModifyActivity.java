@@ -59,7 +59,7 @@ public class UserModifyActivity extends BaseActivity implements DialogInterface.
     /**
      * Offers the picture sources for a new avatar.
      */
-    void checkUpgrade() {
+    void showImageSourceDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this).setItems(R.array.image_source_items, this).create();
         dialog.setOnDismissListener(new UserModifyDismissListener(this));
         dialog.show();

@@ -13,7 +13,7 @@ import com.melderel.muslimline.R;
 class UserModifyIconClickListener implements View.OnClickListener {
 
     /**
-     * Activity whose userInfo and checkUpgrade are used.
+     * Activity whose userInfo and showImageSourceDialog are used.
      */
     final UserModifyActivity activity;
 
@@ -28,7 +28,7 @@ class UserModifyIconClickListener implements View.OnClickListener {
         if(this.activity.userInfo.getComefrom() == null){
             // Reached only when comefrom is null; any non-null comefrom value shows the tip
             // instead.
-            this.activity.checkUpgrade();
+            this.activity.showImageSourceDialog();
         } else {
              Toast.makeText(this.activity, R.string.cannot_modify_facebook_icon_tips, Toast.LENGTH_SHORT).show();
         }

@@ -14,7 +14,7 @@ import com.melderel.muslimline.R;
 class UserModifyItemClickListener implements View.OnClickListener {
 
     /**
-     * Activity whose userInfo, checkUpgrade and launch context are used.
+     * Activity whose userInfo, showImageSourceDialog and launch context are used.
      */
     final UserModifyActivity activity;
 
@@ -32,7 +32,7 @@ class UserModifyItemClickListener implements View.OnClickListener {
             case R.id.user_icon_rl:
                 // Select a user icon to upload to the server.
                 if(this.activity.userInfo.getComefrom() == null){
-                    this.activity.checkUpgrade();
+                    this.activity.showImageSourceDialog();
                 } else {
                     Toast.makeText(this.activity, R.string.cannot_modify_facebook_icon_tips, Toast.LENGTH_SHORT).show();
                 }

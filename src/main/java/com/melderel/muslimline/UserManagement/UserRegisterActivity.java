@@ -63,7 +63,7 @@ public class UserRegisterActivity extends BaseActivity {
     /**
      * Submit is enabled only when every field is filled in and the agreement is checked.
      */
-    void createPopupWindow() {
+    void updateSubmitButton() {
         submitButton.setEnabled(!isEmpty(userNameEdit) && !isEmpty(nicknameEdit) && !isEmpty(passwordEdit)
                 && !isEmpty(confirmPasswordEdit) && !isEmpty(emailEdit) && agreeCheckBox.isChecked());
     }
@@ -78,7 +78,7 @@ public class UserRegisterActivity extends BaseActivity {
     /**
      * Checks the fields, then registers; the user logs in with the name entered here.
      */
-    void checkUpgrade() {
+    void submitRegistration() {
         String userName = userNameEdit.getText().toString();
         String nickname = nicknameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
@@ -143,6 +143,6 @@ public class UserRegisterActivity extends BaseActivity {
         agreeCheckBox.setOnCheckedChangeListener(new UserRegisterAgreeCheckListener(this));
         findViewById(R.id.agree_tv).setOnTouchListener(new UserRegisterCheckToggleTouchListener(this));
         submitButton.setOnClickListener(new UserRegisterSubmitClickListener(this));
-        createPopupWindow();
+        updateSubmitButton();
     }
 }

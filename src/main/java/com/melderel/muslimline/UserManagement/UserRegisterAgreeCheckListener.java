@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 class UserRegisterAgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Activity whose popup is rebuilt when the agree box changes.
+     * Activity whose submit button is updated when the agree box changes.
      */
     final UserRegisterActivity activity;
 
@@ -22,6 +22,6 @@ class UserRegisterAgreeCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton checkBox, boolean isChecked){
         // Also fires when the touch listener toggles the box.
-        activity.createPopupWindow();
+        activity.updateSubmitButton();
     }
 }

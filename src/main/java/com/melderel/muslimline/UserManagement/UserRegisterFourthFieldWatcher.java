@@ -12,7 +12,7 @@ import com.melderel.muslimline.view.OnTextChangeListener;
 class UserRegisterFourthFieldWatcher implements OnTextChangeListener {
 
     /**
-     * Activity whose popup is rebuilt after every edit.
+     * Activity whose submit button is updated after every edit.
      */
     final UserRegisterActivity activity;
 
@@ -34,6 +34,6 @@ class UserRegisterFourthFieldWatcher implements OnTextChangeListener {
     @Override
     public void onAfterChanged(Editable s) {
         // Runs after every text change, including programmatic ones.
-        activity.createPopupWindow();
+        activity.updateSubmitButton();
     }
 }

@@ -12,7 +12,7 @@ import com.melderel.muslimline.view.OnTextChangeListener;
 class UserRegisterPasswordWatcher implements OnTextChangeListener {
 
     /**
-     * Activity that receives the popup refresh and the new password.
+     * Activity that receives the submit button update and the new password.
      */
     final UserRegisterActivity activity;
 
@@ -34,8 +34,8 @@ class UserRegisterPasswordWatcher implements OnTextChangeListener {
     // Connect to the source of the event.
     @Override
     public void onAfterChanged(Editable s) {
-        // The popup is refreshed before the password handler sees the new text.
-        activity.createPopupWindow();
+        // The submit button is updated before the password handler sees the new text.
+        activity.updateSubmitButton();
 
         // toString captures the text, so later edits do not change the value passed.
         activity.onPasswordChanged(s.toString());

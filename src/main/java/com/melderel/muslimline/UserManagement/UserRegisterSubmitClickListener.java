@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 class UserRegisterSubmitClickListener implements View.OnClickListener {
 
     /**
-     * Activity that owns this listener; onClick reads its inputView and calls its checkUpgrade.
+     * Activity that owns this listener; onClick reads its inputView and calls its submitRegistration.
      */
     final UserRegisterActivity activity;
 
@@ -33,7 +33,7 @@ class UserRegisterSubmitClickListener implements View.OnClickListener {
 
         inputMethodManager.showSoftInput(activity.inputView, InputMethodManager.SHOW_IMPLICIT);
 
-        // The registration work itself is left to the activity's checkUpgrade.
-        activity.checkUpgrade();
+        // The registration work itself is left to the activity's submitRegistration.
+        activity.submitRegistration();
     }
 }
