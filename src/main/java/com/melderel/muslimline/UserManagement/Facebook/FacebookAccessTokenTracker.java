@@ -15,9 +15,9 @@ class FacebookAccessTokenTracker extends AccessTokenTracker {
     protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
         activity.profile = Profile.getCurrentProfile();
         activity.accessToken = newToken;
-        activity.createPopupWindow();
+        activity.showProfile();
         if (!activity.loggedIn) {//表示需要重新登录
-            activity.dismissPopupWindow();
+            activity.loginWithProfile();
         }
     }
 }

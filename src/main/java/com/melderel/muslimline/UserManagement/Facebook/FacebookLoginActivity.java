@@ -47,7 +47,7 @@ public class FacebookLoginActivity extends BaseActivity {
 
 
     //初始化Facebook登录及token、用户信息的跟踪
-    private void checkUpgrade() {
+    private void initFacebookLogin() {
         FacebookSdk.sdkInitialize(this.getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(this,
@@ -67,7 +67,7 @@ public class FacebookLoginActivity extends BaseActivity {
         profileTracker = new FacebookProfileTracker(this);
     }
 
-    final void createPopupWindow() {//显示已经登录的用户
+    final void showProfile() {//显示已经登录的用户
         if (accessToken == null || profile == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class FacebookLoginActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage(imageUri.toString(), userIconView);
     }
 
-    final void dismissPopupWindow() {//登录用户
+    final void loginWithProfile() {//登录用户
         if (accessToken == null || profile == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class FacebookLoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.checkUpgrade();
+        this.initFacebookLogin();
         setContentView(R.layout.activity_facebook_login);
         setTitle(R.string.facebook_login);
         setupBackButton();

@@ -11,6 +11,6 @@ class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissPopupWindow();
+        activity.loginWithProfile();
     }
 }

@@ -13,9 +13,9 @@ class FacebookProfileTracker extends ProfileTracker {
     @Override
     protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
         activity.profile = newProfile;
-        activity.createPopupWindow();
+        activity.showProfile();
         if (!activity.loggedIn) {//表示需要重新登录
-            activity.dismissPopupWindow();
+            activity.loginWithProfile();
         }
     }
 }

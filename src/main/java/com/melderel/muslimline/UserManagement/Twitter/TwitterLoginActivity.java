@@ -19,7 +19,7 @@ public class TwitterLoginActivity extends BaseActivity {
      */
     private final String title = "Twitter登录";
 
-    private void checkUpgrade() {
+    private void initTwitterLogin() {
     }
 
     @Override
@@ -31,7 +31,7 @@ public class TwitterLoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkUpgrade();
+        initTwitterLogin();
 
         setContentView(R.layout.activity_twitter_login);
         setTitle(R.string.twitter_login);
