@@ -29,7 +29,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
 	ClipView clipView;
 	ImageView srcImageView;
-	Bitmap croppedBitmap;
+	Bitmap sourceBitmap;
 	private View cutView;
 	private String filePath;
 
@@ -77,14 +77,14 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		try {
-			croppedBitmap = BitmapFactory.decodeFile(filePath, options);
+			sourceBitmap = BitmapFactory.decodeFile(filePath, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		clipView = new ClipView(ClipPictureActivity.this);
 		clipView.setTopOffset(topOffset);
 		
-		if (croppedBitmap != null) {
+		if (sourceBitmap != null) {
 			clipView.setClipListener(new ClipPictureLayoutListener(this));
 		}
 		addContentView(clipView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -103,7 +103,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 	 * Reads the picture path from the "filepath" extra; filePath stays null when the extra is
 	 * absent.
 	 */
-	private void checkUpgrade() {
+	private void readFilePath() {
 		Intent intent = getIntent();
 		Bundle bundle;
 		if (intent != null) {
@@ -115,7 +115,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@SuppressWarnings("deprecation")
-	private Bitmap createPopupWindow() {
+	private Bitmap clipBitmap() {
 		View view = getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
@@ -149,8 +149,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Without a loaded picture there is nothing to save, so the screen closes without success.
-		if (croppedBitmap != null) {
-			ImageSaver.saveBitmap(createPopupWindow(), AppConfig.rootDir, "head.jpg");
+		if (sourceBitmap != null) {
+			ImageSaver.saveBitmap(clipBitmap(), AppConfig.rootDir, "head.jpg");
 			setResult(RESULT_OK);
 		}
 		finish();
@@ -165,7 +165,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
 		setupBackButton();
 
-		checkUpgrade();
+		readFilePath();
 
 		srcImageView = (ImageView) findViewById(R.id.src_pic);
 		srcImageView.setOnTouchListener(this);
@@ -173,14 +173,14 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		srcImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ClipLayoutListener(this));
 
 		// 监听确定按钮
-		cutView = (View) findViewById(R.id.title_cut_tv);
+		cutView = findViewById(R.id.title_cut_tv);
 		cutView.setOnClickListener(this);
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 设置ImageView：
-		ImageView pt = (ImageView) v;
+		ImageView imageView = (ImageView) v;
 
 		// Masking the action lets pointer-down and pointer-up events from the second finger match
 		// their cases.
@@ -229,7 +229,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 
-		pt.setImageMatrix(drawMatrix);
+		imageView.setImageMatrix(drawMatrix);
 
 		return true;
 	}

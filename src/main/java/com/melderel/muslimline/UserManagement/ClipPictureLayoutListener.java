@@ -31,32 +31,32 @@ class ClipPictureLayoutListener implements OnFinishListener {
         // clip and a 400x300 bitmap, the wider side picks ratioH 0.667, giving a 267x200 image.
         int height = this.activity.clipView.getInnerHeight();
         int width = this.activity.clipView.getInnerWidth();
-        int pl = this.activity.clipView.getInnerLeft() + width / 2;
-        int pt = this.activity.clipView.getInnerTop() + height / 2;
-        int w0 = activity.croppedBitmap.getWidth();
-        int h0 = activity.croppedBitmap.getHeight();
+        int centerX = this.activity.clipView.getInnerLeft() + width / 2;
+        int centerY = this.activity.clipView.getInnerTop() + height / 2;
+        int bitmapWidth = activity.sourceBitmap.getWidth();
+        int bitmapHeight = activity.sourceBitmap.getHeight();
 
-        float ratioW = (width * 1.0f) / w0;
-        float ratioH = (height * 1.0f) / h0;
+        float ratioW = (width * 1.0f) / bitmapWidth;
+        float ratioH = (height * 1.0f) / bitmapHeight;
         // Portrait and square images scale by width; landscape images scale by height, so the clip
         // is always covered.
         float ratio = ratioW;
 
-        if ((w0 > h0)) {
+        if ((bitmapWidth > bitmapHeight)) {
             ratio = ratioH;
         }
 
-        float px = (w0 * ratio / 2.0f);
-        float py = (h0 * ratio / 2.0f + this.activity.clipView.getTopOffset());
+        float px = (bitmapWidth * ratio / 2.0f);
+        float py = (bitmapHeight * ratio / 2.0f + this.activity.clipView.getTopOffset());
 
         activity.srcImageView.setScaleType(ImageView.ScaleType.MATRIX);
         // postScale and postTranslate add to any earlier matrix state, so this assumes the matrix
         // starts as identity.
         activity.drawMatrix.postScale(ratio, ratio);
-        activity.drawMatrix.postTranslate(pl - px, pt - py);
+        activity.drawMatrix.postTranslate(centerX - px, centerY - py);
 
         activity.srcImageView.setImageMatrix(activity.drawMatrix);
-        activity.srcImageView.setImageBitmap(activity.croppedBitmap);
+        activity.srcImageView.setImageBitmap(activity.sourceBitmap);
 
     }
 
