@@ -28,7 +28,7 @@ import java.util.List;
 public class NewsAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private boolean editable;
+	private boolean readOnly;
 
 	public List<NewsEntityDataEntity> getNews() {
 		return news;
@@ -51,9 +51,9 @@ public class NewsAdapter extends BaseAdapter {
 
 	ItemClickListener itemClickListener;
 
-	public NewsAdapter(Activity activity, boolean editable, ItemClickListener listener) {
+	public NewsAdapter(Activity activity, boolean readOnly, ItemClickListener listener) {
 		this.activity = activity;
-		this.editable = editable;
+		this.readOnly = readOnly;
 		this.itemClickListener = listener;
 	}
 
@@ -180,9 +180,9 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(entity.getTitle());
 
-		// When editable is true the delete icon is hidden and titles of read items turn grey.
+		// When readOnly is true the delete icon is hidden and titles of read items turn grey.
 		// Otherwise delete is shown and reports the clicked position.
-		if (editable) {
+		if (readOnly) {
 			holder.deleteView.setVisibility(View.GONE);
 			if (Settings.isReaded(entity.getNewsid())) {
 				holder.titleView.setTextColor(Color.parseColor("#AAAAAA"));
