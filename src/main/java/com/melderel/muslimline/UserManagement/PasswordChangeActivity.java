@@ -67,22 +67,22 @@ public class PasswordChangeActivity extends BaseActivity {
 	 * Colours the three strength bars for a password; the register screen shows the same bars.
 	 */
 	static void showStrength(String password, View weakStrengthView, View midStrengthView, View strongStrengthView) {
-		boolean strength1 = false; // 大写字母
-		boolean strength2 = false; // 小写字母
-		boolean strength3 = false; // 数字
+		boolean hasUpper = false; // 大写字母
+		boolean hasLower = false; // 小写字母
+		boolean hasDigit = false; // 数字
 
 		for (int i = 0; i < password.length(); i++) {
 			String string = password.substring(i, i + 1);
 			// Only ASCII letters and digits count, so "abcdef" is weak, "abc123" is mid and
 			// "Abc123" is strong.
 			if (string.matches("[a-z]")) {
-				strength2 = true;
+				hasLower = true;
 			}
 			if (string.matches("[A-Z]")) {
-				strength1 = true;
+				hasUpper = true;
 			}
 			if (string.matches("[0-9]")) {
-				strength3 = true;
+				hasDigit = true;
 			}
 		}
 
@@ -90,11 +90,11 @@ public class PasswordChangeActivity extends BaseActivity {
 			weakStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
 			midStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
 			strongStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
-		} else if ((strength1) && (strength2) && (strength3)) {
+		} else if ((hasUpper) && (hasLower) && (hasDigit)) {
 			weakStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
 			midStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
 			strongStrengthView.setBackgroundColor(Color.parseColor("#20a661"));
-		} else if (((strength1) && (strength2)) || ((strength2) && (strength3)) || ((strength3) && (strength1))) {
+		} else if (((hasUpper) && (hasLower)) || ((hasLower) && (hasDigit)) || ((hasDigit) && (hasUpper))) {
 			weakStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
 			midStrengthView.setBackgroundColor(Color.parseColor("#029a9b"));
 			strongStrengthView.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -112,9 +112,9 @@ public class PasswordChangeActivity extends BaseActivity {
 	final void updateSubmitButton() {
 		String newPasswordFirst = newPasswordEdit.getText().toString();
 		String newPasswordSecond = confirmPasswordEdit.getText().toString();
-		String oldPasswordtext = oldPasswordEdit.getText().toString();
+		String oldPassword = oldPasswordEdit.getText().toString();
 
-		if (!newPasswordFirst.equals("") && !newPasswordSecond.equals("") && !oldPasswordtext.equals("")) {
+		if (!newPasswordFirst.equals("") && !newPasswordSecond.equals("") && !oldPassword.equals("")) {
 			submitButton.setEnabled(true);
 		} else {
 			submitButton.setEnabled(false);

@@ -22,11 +22,11 @@ class UserRegisterResultCallback implements ResultCallback<ServiceResult> {
     final String password;
 
     /**
-     * The email is stored as userName; both values are returned to the caller only on success.
+     * Both values are returned to the caller only on success.
      */
-    UserRegisterResultCallback(UserRegisterActivity activity, String email, String password) {
+    UserRegisterResultCallback(UserRegisterActivity activity, String userName, String password) {
         this.activity = activity;
-        userName = email;
+        this.userName = userName;
         this.password = password;
     }
 
