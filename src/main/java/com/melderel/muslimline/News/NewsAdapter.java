@@ -28,7 +28,7 @@ import java.util.List;
 public class NewsAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private boolean editable;
+	private boolean readOnly;
 
 	public List<NewsEntityDataEntity> getNews() {
 		return news;
@@ -51,9 +51,9 @@ public class NewsAdapter extends BaseAdapter {
 
 	ItemClickListener itemClickListener;
 
-	public NewsAdapter(Activity activity, boolean editable, ItemClickListener listener) {
+	public NewsAdapter(Activity activity, boolean readOnly, ItemClickListener listener) {
 		this.activity = activity;
-		this.editable = editable;
+		this.readOnly = readOnly;
 		this.itemClickListener = listener;
 	}
 
@@ -79,10 +79,10 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		NewsEntityDataEntity new1 = news.get(position);
-		String photosString = new1.getPhotos();
+		NewsEntityDataEntity item = news.get(position);
+		String photosString = item.getPhotos();
 		Type type = new ItemTypePhotoListType(this).getType();
-		ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) new Gson()
+		ArrayList<PhotoEntity> photos = new Gson()
 				.fromJson(photosString, type);
 		if (photos != null && photos.size() == 0) {
 			return R.layout.layout_new_item;
@@ -106,9 +106,9 @@ public class NewsAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		NewsViewHolder holder = null;
 		String photosString = entity.getPhotos();
-		Type type1 = new ViewPhotoListType(this).getType();
-		ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) new Gson()
-				.fromJson(photosString, type1);
+		Type photoListType = new ViewPhotoListType(this).getType();
+		ArrayList<PhotoEntity> photos = new Gson()
+				.fromJson(photosString, photoListType);
 		if (convertView == null) {
 			holder = new NewsViewHolder(this);
 			switch (type) {
@@ -180,9 +180,9 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(entity.getTitle());
 
-		// When editable is true the delete icon is hidden and titles of read items turn grey.
+		// When readOnly is true the delete icon is hidden and titles of read items turn grey.
 		// Otherwise delete is shown and reports the clicked position.
-		if (editable) {
+		if (readOnly) {
 			holder.deleteView.setVisibility(View.GONE);
 			if (Settings.isReaded(entity.getNewsid())) {
 				holder.titleView.setTextColor(Color.parseColor("#AAAAAA"));
