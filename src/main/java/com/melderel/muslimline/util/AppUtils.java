@@ -304,18 +304,18 @@ public class AppUtils {
 	public static void bindLocalService(Context ctx) {
 		if (ctx != null) {
 			LocalServiceConnection localServiceConnection = new LocalServiceConnection();
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					MuslinApplication.getAppContext(), LocalService.class);
-			localIntent.setAction("com.melderel.muslimline.Service.Start");
+			intent.setAction("com.melderel.muslimline.Service.Start");
 			// Locks the service to the application
-			localIntent.setPackage(ctx.getPackageName());
+			intent.setPackage(ctx.getPackageName());
 			// Starts the localService
 
-			ctx.startService(localIntent);
+			ctx.startService(intent);
  
 			//  binds the service to ServiceConnection
 			//  so that an activity can communicate with the service
-			ctx.bindService(localIntent,
+			ctx.bindService(intent,
 					localServiceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -326,11 +326,11 @@ public class AppUtils {
 		if(Settings.loadFloatWindowSwitch() )
 			{
 				MuslinApplication.getInstance().serviceConnection = new FxServiceConnection();
-				Intent localIntent = new Intent(
+				Intent intent = new Intent(
 						MuslinApplication.getAppContext(),
 							FxService.class);
 				 		MuslinApplication.getAppContext().bindService(
-						localIntent, MuslinApplication.getInstance().serviceConnection,
+						intent, MuslinApplication.getInstance().serviceConnection,
 						Context.BIND_AUTO_CREATE);
 			}
 	}
