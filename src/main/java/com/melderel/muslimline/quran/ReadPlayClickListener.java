@@ -34,7 +34,7 @@ class ReadPlayClickListener implements View.OnClickListener {
 	
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		File audioFile = new File(audioPath);
 
 		// If there is no local file, the network is needed. The same row then toggles pause and
