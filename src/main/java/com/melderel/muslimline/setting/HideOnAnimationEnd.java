@@ -19,17 +19,17 @@ class HideOnAnimationEnd implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(final Animation arg0) {
+	public void onAnimationEnd(final Animation animation) {
 		// Hiding earlier would cut off the animation. ToggleHandler sets VISIBLE again when the
 		// toggle is turned off.
 		layout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(final Animation arg0) {
+	public void onAnimationRepeat(final Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }
