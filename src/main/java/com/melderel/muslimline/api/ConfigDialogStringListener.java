@@ -1,21 +1,15 @@
 package com.melderel.muslimline.api;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.duowan.mobile.netroid.DefaultRetryPolicy;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.request.JsonObjectRequest;
-import com.google.gson.Gson;
-import com.melderel.muslimline.Entity.UrlsEntity;
-import com.melderel.muslimline.Entity.UrlsEntity.UrlEntity;
 import com.melderel.muslimline.R;
-import com.melderel.muslimline.util.AppUtils;
 import com.melderel.muslimline.util.Settings;
 import com.melderel.muslimline.view.LoadingDialog;
 
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -40,33 +34,7 @@ final class ConfigDialogStringListener extends Listener {
 
 	public void parseConfigUrls(final String response) {
 
-		boolean parsed = false;
-		try {
-			Gson gson = new Gson();
-			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
-			List<UrlEntity> urlList = configUrls.getUrls();
-			UrlEntity defaultUrl = new UrlEntity();
-			boolean channelFound = false;
-			for(UrlEntity en:urlList){
-				if(en.getName().equals("defualt")){
-					defaultUrl = en;
-			      }
-				if(Settings.getUmengChannel().equals(en.getName())){
-					Settings.setCurrentUrl(en.getUrl());
-					Settings.setCurrentUrlDate(AppUtils.getCurrentDate());
-					channelFound = true;
-					   break;
-				} 
-			}
-			    if(!channelFound){
-			    	Settings.setCurrentUrl(defaultUrl.getUrl());
-			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
-			    }
-			parsed = true;
-		} catch (Exception e) {
-			Log.e("NetUtils", "post RspMsgError !");
-			e.printStackTrace();
-		}
+		boolean parsed = ConfigUrlListener.applyConfigUrls(response);
 		if (callback != null) {
 			if (parsed) {
 				JSONObject params2 = new JSONObject(params);

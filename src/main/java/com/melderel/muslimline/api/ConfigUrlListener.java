@@ -37,9 +37,11 @@ final class ConfigUrlListener extends Listener {
 		this.context = context;
 	}
 
-	public void parseConfigUrls(final String response) {
-
-		boolean parsed = false;
+	/**
+	 * Stores the url listed for this app's channel as the current one, else the "defualt" entry.
+	 * Both config listeners read the config through this; false when it cannot be read.
+	 */
+	static boolean applyConfigUrls(final String response) {
 		try {
 			Gson gson = new Gson();
 			UrlsEntity configUrls = gson.fromJson(response,UrlsEntity.class);
@@ -61,11 +63,16 @@ final class ConfigUrlListener extends Listener {
 			    	Settings.setCurrentUrl(defaultUrl.getUrl());
 			    	Settings.setCurrentUrlDate(AppUtils.getCurrentDate());	
 			    }
-			parsed = true;
+			return true;
 		} catch (Exception e) {
 			Log.e("NetUtils", "post RspMsgError !");
 			e.printStackTrace();
+			return false;
 		}
+	}
+
+	public void parseConfigUrls(final String response) {
+		boolean parsed = applyConfigUrls(response);
 		if (callback != null) {
 			if (parsed) {
 				JSONObject params2 = new JSONObject(params);
