@@ -4,8 +4,8 @@ import com.melderel.muslimline.download.DownloadManager;
 import com.melderel.muslimline.view.OnDownloadListener;
 
 /**
- * Starts a translation download for one list entry and carries the entry's index, item and zip
- * path to the progress and finish callbacks.
+ * Starts a translation download for one list entry once the user confirms it, with the same
+ * listener as a download started directly.
  */
 class TranslationDownloadConfirmListener
         implements OnDownloadListener
@@ -30,8 +30,7 @@ class TranslationDownloadConfirmListener
         // Marks the row as started with 5 percent progress before any bytes arrive, matching the
         // threshold in the progress listener.
         activity.updateItemProgress(5, position);
-        // The progress listener holds this object so later callbacks can reach the activity and
-        // the entry.
-        DownloadManager.getInstance().download(2, item.getFileName(), new TranslationDownloadProgressListener(this));
+        DownloadManager.getInstance().download(2, item.getFileName(),
+                new TranslationDownloadListener(activity, position, item, path));
     }
 }
