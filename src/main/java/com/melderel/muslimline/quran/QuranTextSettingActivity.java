@@ -82,27 +82,37 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
     setTitle(R.string.setting_translation_item_title);
   }
 
+  /**
+   * Runs the translation's SQL from its zip unless its table is there already, then makes it the
+   * current language; a failure is shown and leaves the language as it was.
+   */
+  boolean installTranslation(TranslationItem item, String zipFileName) {
+    try {
+      if (!QuranDatabase.getInstance().hasTable(item.getCode())) {
+        String script = ZipUtils.readZipText(zipFileName);
+        QuranDatabase.getInstance().executeScript(script);
+      }
+
+      Settings.setCurrentLanguage(item.getCode());
+      Settings.setCurrentCountryIcon(item.getFlagIcon());
+      return true;
+    } catch (Exception e) {
+      e.printStackTrace();
+      ToastUtils.show(activityContext, R.string.translation_install_failed);
+      return false;
+    }
+  }
+
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     final TranslationItem item = items.get(position);
     final String zipFileName = DownloadManager.translationDir + item.getFileName();
     File zipFile = new File(zipFileName);
     if (zipFile.exists()) {
-      try {
-        if (!QuranDatabase.getInstance().hasTable(item.getCode())) {
-          String script = ZipUtils.readZipText(zipFileName);
-          QuranDatabase.getInstance().executeScript(script);
-        }
-
-        Settings.setCurrentLanguage(item.getCode());
-        Settings.setCurrentCountryIcon(item.getFlagIcon());
+      if (installTranslation(item, zipFileName)) {
         items.get(position).setProgress(0);
-      } catch (Exception e) {
-        e.printStackTrace();
-        ToastUtils.show(activityContext, R.string.translation_install_failed);
-      } finally{
-        adapter.notifyDataSetChanged();
       }
+      adapter.notifyDataSetChanged();
     } else {
       if (item.getStatus() == TranslationItem.STATUS_NOT_DOWN) {
         if (!AppUtils.isNetworkAvailable(activityContext)) {
