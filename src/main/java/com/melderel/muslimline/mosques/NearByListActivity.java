@@ -116,7 +116,7 @@ public class NearByListActivity extends BaseActivity implements OnClickListener,
             return;
         }
         ApiService.queryNearBy(this.activityContext, lat, lng, keyword,
-                new NearByQueryCallback(this), NearBy.class);
+                new NearByLoadCallback(this), NearBy.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.melderel.muslimline.R;
 import com.melderel.muslimline.api.ResultCallback;
 
 /**
- * Applies a search response to the list, the empty message or the no-network view.
+ * Applies a search or query response to the list, the empty message or the no-network view.
  */
 class NearByLoadCallback implements ResultCallback<NearBy> {
     final NearByListActivity activity;
